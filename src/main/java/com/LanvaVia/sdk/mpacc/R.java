@@ -1,0 +1,5 @@
+package com.lanvavia.sdk.mpacc;
+
+public final class R {
+    private R() {}
+}
