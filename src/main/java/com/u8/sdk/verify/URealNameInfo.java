@@ -1,0 +1,7 @@
+package com.u8.sdk.verify;
+
+/**
+ * 实名认证结果
+ */
+public class URealNameInfo {
+}
