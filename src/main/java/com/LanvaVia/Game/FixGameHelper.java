@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.LanvaVia.Game.utils.AppUtils;
 import com.LanvaVia.Game.utils.CleanUtils;
-import com.LanvaVia.Game.utils.ResourceHelper;
+import com.u8.sdk.utils.ResourceHelper;
 import com.LanvaVia.Game.utils.SizeUtils;
 
 /**

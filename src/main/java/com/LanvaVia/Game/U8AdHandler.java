@@ -2,7 +2,7 @@ package com.LanvaVia.Game;
 
 import android.app.Activity;
 
-import com.LanvaVia.Game.utils.ResourceHelper;
+import com.u8.sdk.utils.ResourceHelper;
 import com.game.x6.sdk.bx.ECPMData;
 import com.game.x6.sdk.bx.IECPMListener;
 import com.game.x6.sdk.bx.IRewardVideoAdListener;

@@ -252,8 +252,13 @@ public class U8SDK {
         }
     }
 
-    public List<IProtocolListener> getProtocolListeners() {
-        return protocolListeners;
+    /**
+     * 用户同意隐私协议后通知全部监听
+     */
+    public void onProtocolAgreed() {
+        for (IProtocolListener listener : protocolListeners) {
+            listener.onAgreed();
+        }
     }
 
     /*************************实名*****************************/
