@@ -18,6 +18,7 @@ public class GEAction implements IAction {
      * setup runs once.
      */
     public GEAction(Activity context) {
+        GEActionSDK.getInstance().init();
         GEActionSDK.getInstance().initSDK();
     }
 
