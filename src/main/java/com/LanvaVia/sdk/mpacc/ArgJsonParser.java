@@ -171,7 +171,7 @@ public class ArgJsonParser {
             JsonObject packetLossEscapeJson = additionalOptionsJson.getAsJsonObject("packetLossEscape");
             if (packetLossEscapeJson != null) {
                 AdditionalOptions.PacketLossEscape packetLossEscape = new AdditionalOptions.PacketLossEscape();
-                setInt(packetLossEscapeJson, "delayRemindTime", packetLossEscape::setPacketLossCount);
+                setInt(packetLossEscapeJson, "packetLossCount", packetLossEscape::setPacketLossCount);
                 additionalOptions.setPacketLossEscape(packetLossEscape);
             }
 
