@@ -108,6 +108,7 @@ public class SigmobAdSDK {
 
         if(!isInit){
             isInit = true;
+            initParams();
             if (TextUtils.isEmpty(mAppId)) {
                 LogUtil.e(TAG + "app id is empty!!!");
             }
