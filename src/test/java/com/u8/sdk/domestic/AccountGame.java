@@ -52,6 +52,8 @@ final class AccountGame {
     static final List<String> results = new CopyOnWriteArrayList<>();
 
     static MainActivity activity;
+    /** The activity the plugin was created with: it holds the float ball. */
+    static MainActivity first;
 
     static void start() {
         if (!(System.out instanceof Tee)) {
@@ -61,12 +63,23 @@ final class AccountGame {
                 public void onResult(int code, String msg) {
                     results.add(code + ":" + msg);
                 }
+
+                @Override
+                public void onLogout() {
+                    results.add("logout:");
+                }
             });
         }
         StandInServer.start(URI.create(U8SDK.getInstance().getSDKParams().getString("BASE_URL")).getPort());
         // the privacy prompt was agreed at an earlier start
         StoreUtils.putBoolean(RuntimeEnvironment.getApplication(), "u8_permission_dialog_showed", true);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        if (first == null) {
+            first = activity;
+        }
+        // the game has one MainActivity; here each test builds its own, so the SDK is pointed at
+        // it as GamePlatform's calls that take an activity do
+        U8SDK.getInstance().setContext(activity);
         JavaCSharpBridge.channelSdkInit();
         idle();
     }
@@ -174,13 +187,26 @@ final class AccountGame {
         });
     }
 
-    static boolean resultSince(int from, int code) {
+    /** The message of the first U8SDK result with this code since the index, or null. */
+    static String resultSince(int from, int code) {
         for (String r : results.subList(from, results.size())) {
             if (r.startsWith(code + ":")) {
-                return true;
+                return r.substring(r.indexOf(':') + 1);
             }
         }
-        return false;
+        return null;
+    }
+
+    static String awaitResult(final int from, final int code) {
+        return await("result " + code, () -> resultSince(from, code));
+    }
+
+    /** Waits for the dialog with this title to show. */
+    static void awaitTitle(final String title) {
+        await("dialog " + title, () -> {
+            Dialog d = dialogWith("u8_domestic_title");
+            return d != null && title.contentEquals(((TextView) d.findViewById(id("u8_domestic_title"))).getText());
+        });
     }
 
     static int id(String name) {

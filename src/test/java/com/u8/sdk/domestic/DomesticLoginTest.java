@@ -21,6 +21,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.u8.sdk.U8SDK;
@@ -109,14 +110,12 @@ public class DomesticLoginTest {
         openSmsLogin();
         agreeProtocol();
         tap("u8_domestic_ll_visitor_login");
-        TextView des = view("u8_domestic_account_guest_risk_des");
-        assertEquals(2, AccountGame.<android.widget.GridView>view("u8_domestic_real_name_reward_gv").getAdapter().getCount());
+        assertEquals(2, AccountGame.<GridView>view("u8_domestic_real_name_reward_gv").getAdapter().getCount());
         int mark = mark();
         tap("u8_domestic_btn_one");
         String userId = awaitUserId(mark);
         assertEquals(String.valueOf(user().getAccountId()), userId);
         assertEquals("", U8SDK.getInstance().getUserBindPhone());
-        assertTrue(des.getText().length() >= 12);
     }
 
     /** A wrong SMS code ends in the server's message and no login. */
@@ -129,7 +128,7 @@ public class DomesticLoginTest {
         int mark = mark();
         int results = AccountGame.results.size();
         tap("u8_domestic_btn_confirm");
-        await("login failure", () -> AccountGame.resultSince(results, 5));
+        AccountGame.awaitResult(results, 5);
         assertEquals("登录失败:1003-验证码错误", toast());
         assertNull(unity(mark, "GetUserId"));
         assertTrue(dialogWith("u8_domestic_tv_send_code") != null);

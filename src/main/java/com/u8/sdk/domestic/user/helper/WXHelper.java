@@ -43,6 +43,7 @@ public class WXHelper {
     }
 
     public IWXAPI getIWXApi(){
+        if (iwxapi == null) init();
         return iwxapi;
     }
 

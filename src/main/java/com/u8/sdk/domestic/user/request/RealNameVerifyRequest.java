@@ -48,7 +48,6 @@ public class RealNameVerifyRequest extends BaseRequest {
         // a field, not a doPost argument.
         U8UserInfo u8UserInfo = U8SDK.getInstance().getU8UserInfo();
         if (u8UserInfo == null || u8UserInfo.getAccountId() == 0) {
-            RealNameHelper.getInstance().realNameFailCallback("未登录,请先登录");
             if (callback != null) {
                 callback.error("未登录,请先登录");
             }
@@ -66,7 +65,6 @@ public class RealNameVerifyRequest extends BaseRequest {
             return false;
         }
         if (!DateUtil.isLegalName(realName)) {
-            RealNameHelper.getInstance().realNameFailCallback("用户姓名不合法");
             if (callback != null) {
                 callback.error("用户姓名不合法");
             }
@@ -75,7 +73,6 @@ public class RealNameVerifyRequest extends BaseRequest {
         // The number must pass the 15- or 18-digit format first, then IdCardUtil. Any nonzero code
         // from IdCardUtil fails with its own message.
         if (!RNUtils.isIDCard15(idCard) && !RNUtils.isIDCard18(idCard)) {
-            RealNameHelper.getInstance().realNameFailCallback("身份号码不合规");
             if (callback != null) {
                 callback.error("身份号码不合规");
             }
@@ -85,7 +82,6 @@ public class RealNameVerifyRequest extends BaseRequest {
         int code = idCardUtil.isCorrect();
         String errorMsg = idCardUtil.getErrMsg();
         if (code != 0) {
-            RealNameHelper.getInstance().realNameFailCallback(errorMsg);
             if (callback != null) {
                 callback.error(errorMsg);
             }
