@@ -50,6 +50,7 @@ public class U8AdHandler {
             return;
         }
         isLoading = true;
+        tempTime = System.currentTimeMillis();
         GamePlatform.getInstance().showRewardVideoAd(scene, 1, rewardedAdListener);
     }
 
