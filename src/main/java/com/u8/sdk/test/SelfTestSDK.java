@@ -20,8 +20,8 @@ import com.u8.sdk.test.listeners.ISDKLoginListener;
 import com.u8.sdk.test.listeners.ISDKPayListener;
 import com.u8.sdk.test.listeners.ISDKVerifyRealNameListener;
 import com.u8.sdk.test.manage.SdkManager;
-import com.u8.sdk.test.utils.ToastUtil;
 import com.u8.sdk.utils.LogUtil;
+import com.u8.sdk.utils.ToastUtil;
 
 import java.io.InputStream;
 import java.util.HashMap;

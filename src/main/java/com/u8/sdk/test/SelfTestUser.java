@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import com.u8.sdk.IDomestic;
 import com.u8.sdk.U8SDK;
-import com.u8.sdk.test.utils.ToastUtil;
 import com.u8.sdk.utils.LogUtil;
+import com.u8.sdk.utils.ToastUtil;
 
 /**
  * IDomestic for self-testing. Calls go to SelfTestSDK, and several methods are no-ops.
@@ -160,6 +160,11 @@ public class SelfTestUser implements IDomestic {
     @Override
     public void cleanAccountAllDataForTest() {
 
+    }
+
+    @Override
+    public boolean isPlatformBind(String account) {
+        return SelfTestSDK.getInstance().isPlatformBind(account);
     }
 
     /**

@@ -1,8 +1,13 @@
 package com.u8.sdk.test.data;
 
+import android.text.TextUtils;
+
+import com.u8.sdk.U8SDK;
+
 public class Consts {
 
-    public static final String BASE_URL = "https://api.test.example";
+    public static final String BASE_URL = TextUtils.isEmpty(U8SDK.getInstance().getSDKParams().getString("BASE_URL")) ?
+            "https://api.test.example" : U8SDK.getInstance().getSDKParams().getString("BASE_URL");
     /**
      * Compared with the "code" field of the JSON response body, not with the HTTP status.
      */

@@ -8,9 +8,9 @@ import com.u8.sdk.entity.U8UserInfo;
 import com.u8.sdk.test.listeners.ISDKLoginListener;
 import com.u8.sdk.test.listeners.ISDKPayListener;
 import com.u8.sdk.test.listeners.ISDKVerifyRealNameListener;
-import com.u8.sdk.test.utils.MD5Util;
-import com.u8.sdk.test.utils.MapUtil;
+import com.u8.sdk.domestic.common.util.MapUtil;
 import com.u8.sdk.utils.GUtils;
+import com.u8.sdk.utils.MD5Util;
 
 import java.util.HashMap;
 import java.util.Map;

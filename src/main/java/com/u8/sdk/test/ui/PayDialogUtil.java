@@ -106,10 +106,10 @@ public class PayDialogUtil {
      * setPayParamContent checks each of these fields for null before using it.
      */
     private void initUI(CustomDialog.Builder builder) {
-        tvPayParamExplain = builder.findViewDialogById(ResourceHelper.getIdentifier(U8SDK.getInstance().getContext(), "R.id.test_pay_param_explain_tv"));
+        tvPayParamExplain = (TextView) builder.findViewDialogById(ResourceHelper.getIdentifier(U8SDK.getInstance().getContext(), "R.id.test_pay_param_explain_tv"));
 
-        llCustomPayDialog = builder.findViewDialogById(ResourceHelper.getIdentifier(U8SDK.getInstance().getContext(), "R.id.ll_custom_pay_dialog"));
-        llCustomPay = builder.findViewDialogById(ResourceHelper.getIdentifier(U8SDK.getInstance().getContext(), "R.id.ll_custom_pay"));
+        llCustomPayDialog = (LinearLayout) builder.findViewDialogById(ResourceHelper.getIdentifier(U8SDK.getInstance().getContext(), "R.id.ll_custom_pay_dialog"));
+        llCustomPay = (LinearLayout) builder.findViewDialogById(ResourceHelper.getIdentifier(U8SDK.getInstance().getContext(), "R.id.ll_custom_pay"));
     }
 
     /**
