@@ -112,9 +112,9 @@ public class SelfTestSDK {
     }
 
     public void pay(PayParams payParams) {
-        // Null params are reported with code 11, and SdkManager is never called.
+        // Null params are reported as a pay failure (71), and SdkManager is never called.
         if(payParams == null){
-            U8SDK.getInstance().onResult(11, "订单创建失败：payParams is null");
+            U8SDK.getInstance().onResult(71, "订单创建失败：payParams is null");
             return;
         }
         JSONObject jsonObject = new JSONObject();
@@ -139,7 +139,7 @@ public class SelfTestSDK {
 
             int gameId = payParams.getGameId();
             // A gameId of 0 falls back to U8SDK's game id parsed as an int. A non-numeric id
-            // throws and is reported below with code 11.
+            // throws and is reported below as a pay failure (71).
             if(gameId==0&&U8SDK.getInstance().getSDKParams()!=null){
                 gameId = Integer.parseInt(U8SDK.getInstance().getGameId());
             }
@@ -147,7 +147,7 @@ public class SelfTestSDK {
             pay(jsonObject.toString());
         } catch (Throwable throwable) {
             LogUtil.e("customPay failed.exception" , throwable);
-            U8SDK.getInstance().onResult(11, "订单创建失败：" + throwable.getMessage());
+            U8SDK.getInstance().onResult(71, "订单创建失败：" + throwable.getMessage());
 
         }
     }
