@@ -28,6 +28,7 @@ import com.u8.sdk.utils.ResourceHelper;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,9 +86,11 @@ public class SelfTestJobsTest {
 
     /** Lines the Unity stand-in printed. */
     private static final List<String> unity = Collections.synchronizedList(new ArrayList<String>());
+    /** What the game's real-name listener and pay callbacks received in this test. */
     private static final List<String> game = Collections.synchronizedList(new ArrayList<String>());
     private static boolean started;
     private static WindowManagerGlobal windows;
+    private static PrintStream out;
     private int mark;
     private MainActivity activity;
 
@@ -106,7 +109,8 @@ public class SelfTestJobsTest {
             } catch (UncheckedIOException e) {
                 // already listening, started from another sandbox of this JVM
             }
-            System.setOut(new PrintStream(System.out, true) {
+            out = System.out;
+            System.setOut(new PrintStream(out, true) {
                 @Override
                 public void println(String line) {
                     if (line != null && line.startsWith("UnitySendMessage: ")) {
@@ -145,6 +149,13 @@ public class SelfTestJobsTest {
     public void closeDialogs() {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             dialog.dismiss();
+        }
+    }
+
+    @AfterClass
+    public static void restoreOut() {
+        if (out != null) {
+            System.setOut(out);
         }
     }
 
