@@ -257,7 +257,10 @@ public class DomesticAccountTest {
     /** C11: WeChat answers an auth request; WXEntryActivity shows the answer and closes. */
     @Test
     public void j_weChatResponse() {
+        // a build with WeChat has an app id (the settings file leaves it empty, see there)
         U8SDK.getInstance().getSDKParams().put("wxAppId", "wx00000000000000a1");
+        // WeChat's part: its answer, sent through the SDK's own message channel, marked as WeChat's
+
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
         Bundle bundle = new Bundle();
