@@ -1,0 +1,25 @@
+package com.u8.sdk.domestic.pay.bean;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * 下单结果（/order/v3/create 的 data）
+ */
+public class OrderResultInfo {
+    @SerializedName(value = "order_id", alternate = {"orderId"})
+    private String orderId;
+    private String url;
+    private String referer;
+
+    public String getOrderId() {
+        return orderId;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getReferer() {
+        return referer;
+    }
+}
