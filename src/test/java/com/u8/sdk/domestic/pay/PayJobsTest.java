@@ -1,0 +1,157 @@
+package com.u8.sdk.domestic.pay;
+
+import static com.u8.sdk.domestic.pay.PayTestSupport.idle;
+import static com.u8.sdk.domestic.pay.PayTestSupport.runPoll;
+import static com.u8.sdk.domestic.pay.PayTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.LanvaVia.Game.JavaCSharpBridge;
+import com.u8.sdk.U8SDK;
+import com.u8.sdk.domestic.pay.ui.WebActivity;
+import com.u8.sdk.domestic.pay.utils.PayStoreUtils;
+import com.u8.sdk.domestic.user.helper.UserHelper;
+import com.u8.sdk.utils.ResourceHelper;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/** B3, D1, D2: UpPay through the bridge against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class PayJobsTest {
+
+    private static final String PAY = "{\"payType\":%d,\"amount\":600,\"product_id\":\"gem60\",\"body\":\"60钻石\",\"server_id\":1,\"roleId\":\"r1\"}";
+
+    private static int id(Activity a, String name) {
+        return ResourceHelper.getIdentifier(a, name);
+    }
+
+    @Test
+    public void h5PaidOrderEndsInResult70AndOnePayCallBackAndRefreshesVip() throws Exception {
+        final PayTestSupport s = new PayTestSupport("13900000001");
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(s.activity.getPackageManager()).installPackage(wechat);
+
+        JavaCSharpBridge.callFunWithArg("UpPay", String.format(PAY, 1));
+        final ShadowActivity main = shadowOf(s.activity);
+        final ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        waitFor("the pay page", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                started[0] = main.getNextStartedActivityForResult();
+                return started[0] != null;
+            }
+        });
+        assertEquals(WebActivity.class.getName(), started[0].intent.getComponent().getClassName());
+        assertEquals(123, started[0].requestCode);
+        String url = started[0].intent.getStringExtra("url");
+        WebActivity page = Robolectric.buildActivity(WebActivity.class, started[0].intent).setup().get();
+        WebView web = page.findViewById(id(page, "R.id.u8_domestic_dialog_pay_web"));
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        assertNotNull(shadowOf(web).getLastAdditionalHttpHeaders().get("Referer"));
+
+        final String orderId = Uri.parse(url).getQueryParameter("order_id");
+        s.server.markOrderPaid(orderId);
+        page.finish();
+        main.receiveResult(started[0].intent, Activity.RESULT_OK, null);
+        waitFor("PayCallBack and VIP", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return s.count("PayCallBack") > 0 && UserHelper.getInstance().getVipLevel() == 1;
+            }
+        });
+        PayTestSupport.settle();
+        // The return query and the poll's first tick both find the order paid: two 70s, one PayCallBack.
+        assertEquals(2, s.results("70:{"));
+        assertTrue(s.results.toString().contains("\"order_id\":\"" + orderId + "\""));
+        assertEquals(1, s.count("PayCallBack"));
+        assertTrue(s.unity().contains("\"fArg\":\"" + orderId + "\""));
+        assertEquals(0, s.results("71:"));
+    }
+
+    @Test
+    public void chooserQrUnpaidOrderEndsInFailureWithoutPayCallBack() throws Exception {
+        final PayTestSupport s = new PayTestSupport("13900000002");
+        JavaCSharpBridge.callFunWithArg("UpPay", String.format(PAY, 0));
+        idle();
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        assertEquals("6", ((TextView) chooser.findViewById(id(s.activity, "R.id.u8_domestic_pay_money"))).getText().toString().replace(".00", ""));
+        chooser.findViewById(id(s.activity, "R.id.rl_domestic_pay_wechat")).performClick();
+        chooser.findViewById(id(s.activity, "R.id.u8_domestic_btn_pay")).performClick();
+        final int qrCode = id(s.activity, "R.id.u8_domestic_pay_qr_code");
+        waitFor("the QR dialog", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Dialog d = ShadowDialog.getLatestDialog();
+                return d != null && d.isShowing() && d.findViewById(qrCode) != null;
+            }
+        });
+        Dialog qr = ShadowDialog.getLatestDialog();
+        assertNotNull(((ImageView) qr.findViewById(qrCode)).getDrawable());
+
+        runPoll(120);
+        assertEquals("[71:订单未支付]", String.valueOf(filter(s, "7")));
+        assertEquals(0, s.count("PayCallBack"));
+        assertEquals(1, PayStoreUtils.getAllData(s.activity).size());
+    }
+
+    @Test
+    public void minorsRefusedOrderEndsInResult60AndPayTip() throws Exception {
+        final PayTestSupport s = new PayTestSupport("13900000003");
+        // The login asks for real-name: a six-year-old's id card.
+        Dialog realName = ShadowDialog.getLatestDialog();
+        ((EditText) realName.findViewById(id(s.activity, "R.id.u8_domestic_et_real_name"))).setText("张小明");
+        ((EditText) realName.findViewById(id(s.activity, "R.id.u8_domestic_et_id_card"))).setText("11010120200101001X");
+        realName.findViewById(id(s.activity, "R.id.u8_domestic_btn_confirm")).performClick();
+        waitFor("real-name", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return U8SDK.getInstance().isRealName();
+            }
+        });
+
+        JavaCSharpBridge.callFunWithArg("UpPay", String.format(PAY, 1));
+        waitFor("result 60", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return s.results("60:") == 1;
+            }
+        });
+        PayTestSupport.settle();
+        Dialog tip = ShadowDialog.getLatestDialog();
+        String content = ((TextView) tip.findViewById(id(s.activity, "R.id.u8_tips_content"))).getText().toString();
+        assertTrue(content, content.contains("未满8周岁"));
+        assertEquals(0, s.results("71:"));
+        assertEquals(0, s.count("PayCallBack"));
+    }
+
+    private static java.util.List<String> filter(PayTestSupport s, String prefix) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        synchronized (s.results) {
+            for (String r : s.results) {
+                if (r.startsWith(prefix)) {
+                    out.add(r);
+                }
+            }
+        }
+        return out;
+    }
+}

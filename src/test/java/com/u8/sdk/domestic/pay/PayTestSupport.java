@@ -1,0 +1,138 @@
+package com.u8.sdk.domestic.pay;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+
+import com.LanvaVia.Game.JavaCSharpBridge;
+import com.LanvaVia.Game.MainActivity;
+import com.u8.sdk.U8SDK;
+import com.u8.sdk.base.DefaultU8SDKListener;
+import com.u8.sdk.utils.StoreUtils;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.server.StandInServer;
+
+/** Starts the game as Unity does (stand-in server, main activity, init, one-click login) and records what comes back. */
+class PayTestSupport {
+    final StandInServer server = StandInServer.start(18080);
+    final ByteArrayOutputStream unity = new ByteArrayOutputStream();
+    final List<String> results = Collections.synchronizedList(new ArrayList<String>());
+    MainActivity activity;
+
+    PayTestSupport(String phone) throws Exception {
+        final PrintStream out = System.out;
+        System.setOut(new PrintStream(new OutputStream() {
+            @Override
+            public void write(int b) {
+                out.write(b);
+                synchronized (unity) {
+                    unity.write(b);
+                }
+            }
+        }, true, "UTF-8"));
+        Application app = RuntimeEnvironment.getApplication();
+        StoreUtils.putBoolean(app, "u8_permission_dialog_showed", true);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number(phone);
+        // U8SDK keeps the last user in memory between tests of one class: start each test logged out.
+        U8SDK.getInstance().setU8UserInfo(null);
+        U8SDK.getInstance().setSDKListener(new DefaultU8SDKListener() {
+            @Override
+            public void onResult(int code, String msg) {
+                results.add(code + ":" + msg);
+            }
+        });
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        JavaCSharpBridge.channelSdkInit();
+        login();
+    }
+
+    void login() throws Exception {
+        final int before = count("GetUserId");
+        JavaCSharpBridge.channelLogin();
+        waitFor("login", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return count("GetUserId") > before;
+            }
+        });
+    }
+
+    String unity() {
+        synchronized (unity) {
+            try {
+                return unity.toString("UTF-8");
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    int count(String text) {
+        String all = unity();
+        int n = 0;
+        for (int i = all.indexOf(text); i >= 0; i = all.indexOf(text, i + 1)) {
+            n++;
+        }
+        return n;
+    }
+
+    int results(String prefix) {
+        int n = 0;
+        synchronized (results) {
+            for (String r : results) {
+                if (r.startsWith(prefix)) {
+                    n++;
+                }
+            }
+        }
+        return n;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets background HTTP answers come back to the main thread. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 15; i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        idle();
+    }
+
+    /** Runs an order-query poll of the given length in 5 s steps. */
+    static void runPoll(int seconds) throws InterruptedException {
+        for (int t = 0; t <= seconds; t += 5) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            settle();
+        }
+    }
+
+    static void waitFor(String what, Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            idle();
+            if (done.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out waiting for " + what);
+    }
+}
