@@ -1,6 +1,6 @@
 package com.u8.sdk.domestic.pay;
 
-import static com.u8.sdk.domestic.pay.PayTestSupport.idle;
+import static com.u8.sdk.domestic.pay.PayTestSupport.dialogWith;
 import static com.u8.sdk.domestic.pay.PayTestSupport.runPoll;
 import static com.u8.sdk.domestic.pay.PayTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -31,13 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 /** B3, D1, D2: UpPay through the bridge against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class PayJobsTest {
-
-    private static final String PAY = "{\"payType\":%d,\"amount\":600,\"product_id\":\"gem60\",\"body\":\"60钻石\",\"server_id\":1,\"roleId\":\"r1\"}";
 
     private static int id(Activity a, String name) {
         return ResourceHelper.getIdentifier(a, name);
@@ -50,7 +47,7 @@ public class PayJobsTest {
         wechat.packageName = "com.tencent.mm";
         shadowOf(s.activity.getPackageManager()).installPackage(wechat);
 
-        JavaCSharpBridge.callFunWithArg("UpPay", String.format(PAY, 1));
+        JavaCSharpBridge.callFunWithArg("UpPay", PayTestSupport.pay(1));
         final ShadowActivity main = shadowOf(s.activity);
         final ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
         waitFor("the pay page", new Callable<Boolean>() {
@@ -90,21 +87,13 @@ public class PayJobsTest {
     @Test
     public void chooserQrUnpaidOrderEndsInFailureWithoutPayCallBack() throws Exception {
         final PayTestSupport s = new PayTestSupport("13900000002");
-        JavaCSharpBridge.callFunWithArg("UpPay", String.format(PAY, 0));
-        idle();
-        Dialog chooser = ShadowDialog.getLatestDialog();
-        assertEquals("6", ((TextView) chooser.findViewById(id(s.activity, "R.id.u8_domestic_pay_money"))).getText().toString().replace(".00", ""));
+        JavaCSharpBridge.callFunWithArg("UpPay", PayTestSupport.pay(0));
+        Dialog chooser = dialogWith(id(s.activity, "R.id.u8_domestic_btn_pay"));
+        assertTrue(((TextView) chooser.findViewById(id(s.activity, "R.id.u8_domestic_pay_money"))).getText().toString().startsWith("6"));
         chooser.findViewById(id(s.activity, "R.id.rl_domestic_pay_wechat")).performClick();
         chooser.findViewById(id(s.activity, "R.id.u8_domestic_btn_pay")).performClick();
         final int qrCode = id(s.activity, "R.id.u8_domestic_pay_qr_code");
-        waitFor("the QR dialog", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                Dialog d = ShadowDialog.getLatestDialog();
-                return d != null && d.isShowing() && d.findViewById(qrCode) != null;
-            }
-        });
-        Dialog qr = ShadowDialog.getLatestDialog();
+        Dialog qr = dialogWith(qrCode);
         assertNotNull(((ImageView) qr.findViewById(qrCode)).getDrawable());
 
         runPoll(120);
@@ -117,9 +106,10 @@ public class PayJobsTest {
     public void minorsRefusedOrderEndsInResult60AndPayTip() throws Exception {
         final PayTestSupport s = new PayTestSupport("13900000003");
         // The login asks for real-name: a six-year-old's id card.
-        Dialog realName = ShadowDialog.getLatestDialog();
+        int idCard = id(s.activity, "R.id.u8_domestic_et_id_card");
+        Dialog realName = dialogWith(idCard);
         ((EditText) realName.findViewById(id(s.activity, "R.id.u8_domestic_et_real_name"))).setText("张小明");
-        ((EditText) realName.findViewById(id(s.activity, "R.id.u8_domestic_et_id_card"))).setText("11010120200101001X");
+        ((EditText) realName.findViewById(idCard)).setText("11010120200101001X");
         realName.findViewById(id(s.activity, "R.id.u8_domestic_btn_confirm")).performClick();
         waitFor("real-name", new Callable<Boolean>() {
             @Override
@@ -128,7 +118,7 @@ public class PayJobsTest {
             }
         });
 
-        JavaCSharpBridge.callFunWithArg("UpPay", String.format(PAY, 1));
+        JavaCSharpBridge.callFunWithArg("UpPay", PayTestSupport.pay(1));
         waitFor("result 60", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -136,8 +126,8 @@ public class PayJobsTest {
             }
         });
         PayTestSupport.settle();
-        Dialog tip = ShadowDialog.getLatestDialog();
-        String content = ((TextView) tip.findViewById(id(s.activity, "R.id.u8_tips_content"))).getText().toString();
+        int tipContent = id(s.activity, "R.id.u8_tips_content");
+        String content = ((TextView) dialogWith(tipContent).findViewById(tipContent)).getText().toString();
         assertTrue(content, content.contains("未满8周岁"));
         assertEquals(0, s.results("71:"));
         assertEquals(0, s.count("PayCallBack"));

@@ -30,7 +30,7 @@ public class PayRulesTest {
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = "com.tencent.mm";
         shadowOf(s.activity.getPackageManager()).installPackage(wechat);
-        JavaCSharpBridge.callFunWithArg("UpPay", "{\"payType\":1,\"amount\":600,\"product_id\":\"gem60\",\"body\":\"60钻石\"}");
+        JavaCSharpBridge.callFunWithArg("UpPay", PayTestSupport.pay(1));
         final ShadowActivity main = shadowOf(s.activity);
         final ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
         waitFor("the pay page", new Callable<Boolean>() {

@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
@@ -17,6 +18,7 @@ import com.u8.sdk.utils.StoreUtils;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -25,12 +27,13 @@ import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.StandInServer;
 
 /** Starts the game as Unity does (stand-in server, main activity, init, one-click login) and records what comes back. */
 class PayTestSupport {
-    final StandInServer server = StandInServer.start(18080);
+    final StandInServer server;
     final ByteArrayOutputStream unity = new ByteArrayOutputStream();
     final List<String> results = Collections.synchronizedList(new ArrayList<String>());
     MainActivity activity;
@@ -46,7 +49,13 @@ class PayTestSupport {
                 }
             }
         }, true, "UTF-8"));
+        org.robolectric.shadows.ShadowLog.stream = out; // DEBUG
         Application app = RuntimeEnvironment.getApplication();
+        // Other checkouts on this machine may hold 18080: this test's own server on a free port.
+        ServerSocket free = new ServerSocket(0);
+        free.close();
+        server = StandInServer.start(free.getLocalPort());
+        U8SDK.getInstance().getSDKParams().put("BASE_URL", "http://127.0.0.1:" + server.getPort());
         StoreUtils.putBoolean(app, "u8_permission_dialog_showed", true);
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number(phone);
         // U8SDK keeps the last user in memory between tests of one class: start each test logged out.
@@ -71,6 +80,12 @@ class PayTestSupport {
                 return count("GetUserId") > before;
             }
         });
+    }
+
+    /** UpPay's JSON as the game sends it: the account id it got from GetUserId, and its game id. */
+    static String pay(int payType) {
+        return "{\"payType\":" + payType + ",\"amount\":600,\"product_id\":\"gem60\",\"body\":\"60钻石\",\"server_id\":1,"
+                + "\"roleId\":\"r1\",\"game_id\":1001,\"account_id\":" + U8SDK.getInstance().getAccountId() + "}";
     }
 
     String unity() {
@@ -123,6 +138,23 @@ class PayTestSupport {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
             settle();
         }
+    }
+
+    /** Waits for a showing dialog that holds the given view. */
+    static Dialog dialogWith(final int viewId) throws Exception {
+        final Dialog[] found = new Dialog[1];
+        waitFor("a dialog with view " + viewId, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (Dialog d : ShadowDialog.getShownDialogs()) {
+                    if (d.isShowing() && d.findViewById(viewId) != null) {
+                        found[0] = d;
+                    }
+                }
+                return found[0] != null;
+            }
+        });
+        return found[0];
     }
 
     static void waitFor(String what, Callable<Boolean> done) throws Exception {
