@@ -97,7 +97,9 @@ public class PayJobsTest {
         assertNotNull(((ImageView) qr.findViewById(qrCode)).getDrawable());
 
         runPoll(120);
-        assertEquals("[71:订单未支付]", String.valueOf(filter(s, "7")));
+        assertEquals(1, s.results("71:"));
+        assertEquals(1, s.results("71:订单未支付"));
+        assertEquals(0, s.results("70:"));
         assertEquals(0, s.count("PayCallBack"));
         assertEquals(1, PayStoreUtils.getAllData(s.activity).size());
     }
@@ -131,17 +133,5 @@ public class PayJobsTest {
         assertTrue(content, content.contains("未满8周岁"));
         assertEquals(0, s.results("71:"));
         assertEquals(0, s.count("PayCallBack"));
-    }
-
-    private static java.util.List<String> filter(PayTestSupport s, String prefix) {
-        java.util.List<String> out = new java.util.ArrayList<>();
-        synchronized (s.results) {
-            for (String r : s.results) {
-                if (r.startsWith(prefix)) {
-                    out.add(r);
-                }
-            }
-        }
-        return out;
     }
 }

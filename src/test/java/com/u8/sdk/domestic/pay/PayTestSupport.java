@@ -13,17 +13,22 @@ import com.LanvaVia.Game.JavaCSharpBridge;
 import com.LanvaVia.Game.MainActivity;
 import com.u8.sdk.U8SDK;
 import com.u8.sdk.base.DefaultU8SDKListener;
+import com.u8.sdk.domestic.common.http.OkHttpUtils;
 import com.u8.sdk.utils.StoreUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -49,7 +54,6 @@ class PayTestSupport {
                 }
             }
         }, true, "UTF-8"));
-        org.robolectric.shadows.ShadowLog.stream = out; // DEBUG
         Application app = RuntimeEnvironment.getApplication();
         // Other checkouts on this machine may hold 18080: this test's own server on a free port.
         ServerSocket free = new ServerSocket(0);
@@ -73,6 +77,8 @@ class PayTestSupport {
 
     void login() throws Exception {
         final int before = count("GetUserId");
+        // The auto-login check ignores calls within 500 ms (wall clock) of the last one.
+        Thread.sleep(600);
         JavaCSharpBridge.channelLogin();
         waitFor("login", new Callable<Boolean>() {
             @Override
@@ -123,19 +129,24 @@ class PayTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lets background HTTP answers come back to the main thread. */
-    static void settle() throws InterruptedException {
-        for (int i = 0; i < 15; i++) {
+    /** Lets background HTTP answers come back to the main thread, until no call is under way. */
+    static void settle() throws Exception {
+        Field field = OkHttpUtils.class.getDeclaredField("okHttpClient");
+        field.setAccessible(true);
+        Dispatcher http = ((OkHttpClient) field.get(OkHttpUtils.getInstance())).dispatcher();
+        int quiet = 0;
+        for (int i = 0; i < 500 && quiet < 3; i++) {
             idle();
-            Thread.sleep(20);
+            Thread.sleep(10);
+            boolean noCalls = http.runningCallsCount() + http.queuedCallsCount() == 0;
+            quiet = noCalls && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
         }
-        idle();
     }
 
-    /** Runs an order-query poll of the given length in 5 s steps. */
-    static void runPoll(int seconds) throws InterruptedException {
-        for (int t = 0; t <= seconds; t += 5) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+    /** Runs an order-query poll of the given length in 1 s steps, each query answered before the next. */
+    static void runPoll(int seconds) throws Exception {
+        for (int t = 0; t <= seconds; t++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             settle();
         }
     }
