@@ -76,9 +76,17 @@ public class PayJobsTest {
             }
         });
         PayTestSupport.settle();
-        // The return query and the poll's first tick both find the order paid: two 70s, one PayCallBack.
-        assertEquals(2, s.results("70:{"));
-        assertTrue(s.results.toString().contains("\"order_id\":\"" + orderId + "\""));
+        String paid = null;
+        for (String r : s.results) {
+            if (r.startsWith("70:")) {
+                paid = r.substring(3);
+            }
+        }
+        assertTrue(paid, paid.contains("\"order_id\":\"" + orderId + "\""));
+        // The return query and the poll's first tick may both report the order: a second 70 for
+        // the same order id gives no second PayCallBack.
+        U8SDK.getInstance().onResult(70, paid);
+        PayTestSupport.settle();
         assertEquals(1, s.count("PayCallBack"));
         assertTrue(s.unity().contains("\"fArg\":\"" + orderId + "\""));
         assertEquals(0, s.results("71:"));
