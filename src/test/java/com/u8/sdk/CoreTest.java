@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.game.x6.sdk.IAd;
 import com.u8.sdk.base.PluginFactory;
+import com.u8.sdk.entity.U8AiHelpConversation;
 import com.u8.sdk.entity.U8PayInfo;
 import com.u8.sdk.inf.IRealNameAuthListener;
 import com.u8.sdk.platform.GamePlatform;
@@ -117,6 +118,20 @@ public class CoreTest {
         assertEquals("FAQ", title.getText().toString());
         assertEquals("http://127.0.0.1/faq", shadowOf((android.webkit.WebView) page.findViewById(
                 ResourceHelper.getIdentifier(page, "R.id.u8_p_webprotocol"))).getLastLoadedUrl());
+    }
+
+    @Test
+    public void callsWithoutAPluginTakeTheirNoPluginPath() {
+        Activity activity = initPlatform();
+        GamePlatform platform = GamePlatform.getInstance();
+        platform.startPush();
+        platform.setTag("vip");
+        platform.startUpConversation(new U8AiHelpConversation());
+        platform.startUpReviewFlow(activity, null);
+        assertFalse(platform.isNotificationEnabled());
+        assertEquals("", platform.getRegistrationId());
+        assertNull(platform.getPushNotificationIntentParams(activity));
+        assertEquals("", platform.getAdChannel());
     }
 
     @Test
