@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -158,6 +160,21 @@ public class StartTest {
             Thread.sleep(20);
         }
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void downloadIsQueuedAndInstallOpensTheCopiedPackage() throws Exception {
+        agreedStart();
+        JavaCSharpBridge.download("http://127.0.0.1:18080/game.apk");
+        DownloadManager downloads = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals("http://127.0.0.1:18080/game.apk", shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
+
+        File apk = new File(activity.getCacheDir(), "new.apk");
+        new FileOutputStream(apk).close();
+        JavaCSharpBridge.installApp(apk.getPath());
+        Intent install = shadowOf(activity).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(new File(install.getData().getPath()).exists());
     }
 
     @Test
