@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -23,8 +22,6 @@ import com.u8.sdk.domestic.pay.ui.WebActivity;
 import com.u8.sdk.domestic.pay.utils.PayStoreUtils;
 import com.u8.sdk.domestic.user.helper.UserHelper;
 import com.u8.sdk.utils.ResourceHelper;
-
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,24 +40,11 @@ public class PayJobsTest {
     @Test
     public void h5PaidOrderEndsInResult70AndOnePayCallBackAndRefreshesVip() throws Exception {
         final PayTestSupport s = new PayTestSupport("13900000001");
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        shadowOf(s.activity.getPackageManager()).installPackage(wechat);
-
-        JavaCSharpBridge.callFunWithArg("UpPay", PayTestSupport.pay(1));
-        final ShadowActivity main = shadowOf(s.activity);
-        final ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
-        waitFor("the pay page", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                started[0] = main.getNextStartedActivityForResult();
-                return started[0] != null;
-            }
-        });
-        assertEquals(WebActivity.class.getName(), started[0].intent.getComponent().getClassName());
-        assertEquals(123, started[0].requestCode);
-        String url = started[0].intent.getStringExtra("url");
-        WebActivity page = Robolectric.buildActivity(WebActivity.class, started[0].intent).setup().get();
+        ShadowActivity.IntentForResult started = s.startPayPage();
+        assertEquals(WebActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(123, started.requestCode);
+        String url = started.intent.getStringExtra("url");
+        WebActivity page = Robolectric.buildActivity(WebActivity.class, started.intent).setup().get();
         WebView web = page.findViewById(id(page, "R.id.u8_domestic_dialog_pay_web"));
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
         assertNotNull(shadowOf(web).getLastAdditionalHttpHeaders().get("Referer"));
@@ -68,13 +52,8 @@ public class PayJobsTest {
         final String orderId = Uri.parse(url).getQueryParameter("order_id");
         s.server.markOrderPaid(orderId);
         page.finish();
-        main.receiveResult(started[0].intent, Activity.RESULT_OK, null);
-        waitFor("PayCallBack and VIP", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return s.count("PayCallBack") > 0 && UserHelper.getInstance().getVipLevel() == 1;
-            }
-        });
+        shadowOf(s.activity).receiveResult(started.intent, Activity.RESULT_OK, null);
+        waitFor("PayCallBack and VIP", () -> s.count("PayCallBack") > 0 && UserHelper.getInstance().getVipLevel() == 1);
         PayTestSupport.settle();
         String paid = null;
         for (String r : s.results) {
@@ -121,20 +100,10 @@ public class PayJobsTest {
         ((EditText) realName.findViewById(id(s.activity, "R.id.u8_domestic_et_real_name"))).setText("张小明");
         ((EditText) realName.findViewById(idCard)).setText("11010120200101001X");
         realName.findViewById(id(s.activity, "R.id.u8_domestic_btn_confirm")).performClick();
-        waitFor("real-name", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return U8SDK.getInstance().isRealName();
-            }
-        });
+        waitFor("real-name", () -> U8SDK.getInstance().isRealName());
 
         JavaCSharpBridge.callFunWithArg("UpPay", PayTestSupport.pay(1));
-        waitFor("result 60", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return s.results("60:") == 1;
-            }
-        });
+        waitFor("result 60", () -> s.results("60:") == 1);
         PayTestSupport.settle();
         int tipContent = id(s.activity, "R.id.u8_tips_content");
         String content = ((TextView) dialogWith(tipContent).findViewById(tipContent)).getText().toString();

@@ -7,15 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.pm.PackageInfo;
 
-import com.LanvaVia.Game.JavaCSharpBridge;
 import com.u8.sdk.domestic.common.http.callback.NetworkCallback;
 import com.u8.sdk.domestic.pay.request.PayOrderQueryRequest;
 import com.u8.sdk.domestic.pay.utils.PayStoreUtils;
 
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,24 +24,36 @@ public class PayRulesTest {
 
     /** Pays with WeChat "installed" up to the H5 page; gives the order id. */
     private static String openPayPage(PayTestSupport s, boolean andReturn) throws Exception {
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        shadowOf(s.activity.getPackageManager()).installPackage(wechat);
-        JavaCSharpBridge.callFunWithArg("UpPay", PayTestSupport.pay(1));
-        final ShadowActivity main = shadowOf(s.activity);
-        final ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
-        waitFor("the pay page", new Callable<Boolean>() {
+        ShadowActivity.IntentForResult started = s.startPayPage();
+        if (andReturn) {
+            shadowOf(s.activity).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
+        }
+        String url = started.intent.getStringExtra("url");
+        return url.substring(url.indexOf("order_id=") + 9);
+    }
+
+    /** Posts the query and waits for its outcome: "paid", "error:" + message or "api:" + code. */
+    private static String query(PayOrderQueryRequest request) throws Exception {
+        final String[] outcome = {null};
+        request.setIsShowLoading(false);
+        request.doPost(new NetworkCallback() {
             @Override
-            public Boolean call() {
-                started[0] = main.getNextStartedActivityForResult();
-                return started[0] != null;
+            public void error(String msg) {
+                outcome[0] = "error:" + msg;
+            }
+
+            @Override
+            public void errorApi(int code, String msg) {
+                outcome[0] = "api:" + code;
+            }
+
+            @Override
+            public void successful(String data) {
+                outcome[0] = "paid";
             }
         });
-        if (andReturn) {
-            main.receiveResult(started[0].intent, Activity.RESULT_CANCELED, null);
-        }
-        String url = started[0].intent.getStringExtra("url");
-        return url.substring(url.indexOf("order_id=") + 9);
+        waitFor("the query", () -> outcome[0] != null);
+        return outcome[0];
     }
 
     @Test
@@ -52,44 +61,18 @@ public class PayRulesTest {
         final PayTestSupport s = new PayTestSupport("13900000011");
         final String orderId = openPayPage(s, false);
         final int[] posts = {0};
-        final String[] outcome = {null};
-        PayOrderQueryRequest unpaid = new PayOrderQueryRequest(orderId) {
+        assertEquals("error:订单未支付", query(new PayOrderQueryRequest(orderId) {
             @Override
             public String getContent() {
                 posts[0]++;
                 return super.getContent();
             }
-        };
-        unpaid.setIsShowLoading(false);
-        unpaid.doPost(new NetworkCallback() {
-            @Override
-            public void error(String msg) {
-                outcome[0] = "error:" + msg;
-            }
-
-            @Override
-            public void errorApi(int code, String msg) {
-                outcome[0] = "api:" + code;
-            }
-
-            @Override
-            public void successful(String data) {
-                outcome[0] = "paid";
-            }
-        });
-        waitFor("the query", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return outcome[0] != null;
-            }
-        });
-        assertEquals("error:订单未支付", outcome[0]);
+        }));
         assertEquals(3, posts[0]);
 
         // Paid while the query is under way: the retry finds it.
         posts[0] = 0;
-        outcome[0] = null;
-        PayOrderQueryRequest paidOnRetry = new PayOrderQueryRequest(orderId) {
+        assertEquals("paid", query(new PayOrderQueryRequest(orderId) {
             @Override
             public String getContent() {
                 if (++posts[0] == 2) {
@@ -97,31 +80,7 @@ public class PayRulesTest {
                 }
                 return super.getContent();
             }
-        };
-        paidOnRetry.setIsShowLoading(false);
-        paidOnRetry.doPost(new NetworkCallback() {
-            @Override
-            public void error(String msg) {
-                outcome[0] = "error:" + msg;
-            }
-
-            @Override
-            public void errorApi(int code, String msg) {
-                outcome[0] = "api:" + code;
-            }
-
-            @Override
-            public void successful(String data) {
-                outcome[0] = "paid";
-            }
-        });
-        waitFor("the retried query", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return outcome[0] != null;
-            }
-        });
-        assertEquals("paid", outcome[0]);
+        }));
         assertEquals(2, posts[0]);
     }
 
@@ -143,12 +102,7 @@ public class PayRulesTest {
         // Paid since: the next login's silent query drops it, without a second result.
         s.server.markOrderPaid(orderId);
         s.login();
-        waitFor("the pending order to clear", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return PayStoreUtils.getAllData(s.activity).isEmpty();
-            }
-        });
+        waitFor("the pending order to clear", () -> PayStoreUtils.getAllData(s.activity).isEmpty());
         assertEquals(0, s.results("70:"));
         assertEquals(0, s.count("PayCallBack"));
     }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
@@ -32,6 +33,7 @@ import okhttp3.OkHttpClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.StandInServer;
@@ -80,12 +82,19 @@ class PayTestSupport {
         // The auto-login check ignores calls within 500 ms (wall clock) of the last one.
         Thread.sleep(600);
         JavaCSharpBridge.channelLogin();
-        waitFor("login", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return count("GetUserId") > before;
-            }
-        });
+        waitFor("login", () -> count("GetUserId") > before);
+    }
+
+    /** Pays with WeChat "installed": waits for the H5 pay page started for a result. */
+    ShadowActivity.IntentForResult startPayPage() throws Exception {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(activity.getPackageManager()).installPackage(wechat);
+        JavaCSharpBridge.callFunWithArg("UpPay", pay(1));
+        final ShadowActivity main = shadowOf(activity);
+        final ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        waitFor("the pay page", () -> (started[0] = main.getNextStartedActivityForResult()) != null);
+        return started[0];
     }
 
     /** UpPay's JSON as the game sends it: the account id it got from GetUserId, and its game id. */
@@ -154,16 +163,13 @@ class PayTestSupport {
     /** Waits for a showing dialog that holds the given view. */
     static Dialog dialogWith(final int viewId) throws Exception {
         final Dialog[] found = new Dialog[1];
-        waitFor("a dialog with view " + viewId, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                for (Dialog d : ShadowDialog.getShownDialogs()) {
-                    if (d.isShowing() && d.findViewById(viewId) != null) {
-                        found[0] = d;
-                    }
+        waitFor("a dialog with view " + viewId, () -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && d.findViewById(viewId) != null) {
+                    found[0] = d;
                 }
-                return found[0] != null;
             }
+            return found[0] != null;
         });
         return found[0];
     }
