@@ -30,6 +30,7 @@ import com.u8.sdk.plugin.U8Screen;
 import com.u8.sdk.plugin.U8ThinkingData;
 import com.u8.sdk.plugin.U8User;
 import com.u8.sdk.utils.LogUtil;
+import com.u8.sdk.utils.StoreUtils;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -38,6 +39,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * SDK 中枢：保存上下文与参数，分发结果、生命周期与实名回调
  */
 public class U8SDK {
+    private static final String USER_INFO_KEY = "u8_user_info";
     private static U8SDK instance;
 
     private Application application;
@@ -304,12 +306,24 @@ public class U8SDK {
     }
 
     /*************************用户*****************************/
+    /**
+     * 登录用户保存在本地，下次启动时用于自动登录
+     */
     public U8UserInfo getU8UserInfo() {
+        if (u8UserInfo == null && application != null) {
+            String json = StoreUtils.getString(application, USER_INFO_KEY);
+            if (json != null) {
+                u8UserInfo = new U8UserInfo(json);
+            }
+        }
         return u8UserInfo;
     }
 
     public void setU8UserInfo(U8UserInfo userInfo) {
         this.u8UserInfo = userInfo;
+        if (application != null) {
+            StoreUtils.putString(application, USER_INFO_KEY, userInfo == null ? null : userInfo.toJsonObject().toString());
+        }
     }
 
     public Long getAccountId() {

@@ -32,6 +32,7 @@ import org.junit.Before;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.util.ReflectionHelpers;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 
@@ -147,6 +148,8 @@ public class DomesticLoginTest {
         await("real-named", () -> user().getIs_realname() == 1);
         String token = user().getAccessToken();
 
+        // The next start has only what the SDK stored.
+        ReflectionHelpers.setField(U8SDK.getInstance(), "u8UserInfo", null);
         AccountGame.start();
         mark = mark();
         login();
