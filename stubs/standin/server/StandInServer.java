@@ -178,6 +178,11 @@ public class StandInServer {
                 send(ex, "text/html; charset=utf-8", html);
                 return;
             }
+            if (path.equals("/faq") || path.startsWith("/protocol/")) {
+                // The help and agreement pages the settings point at: plain pages naming themselves.
+                send(ex, "text/html; charset=utf-8", "<html><body><h1>" + path.substring(path.lastIndexOf('/') + 1) + "</h1></body></html>");
+                return;
+            }
             String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8).trim();
             JsonObject req = body.isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
             JsonElement data;
