@@ -411,10 +411,7 @@ public class StandInServer {
         int level = vipLevel(a.id);
         JsonObject data = new JsonObject();
         data.addProperty("is_vip", level > 0 ? 1 : 0);
-        data.addProperty("isVip", level > 0 ? 1 : 0);
         data.addProperty("level", level);
-        data.addProperty("vipLevel", level);
-        data.addProperty("vip_level", level);
         return data;
     }
 
@@ -429,8 +426,6 @@ public class StandInServer {
         }
         JsonObject data = new JsonObject();
         data.addProperty("is_realname", 1);
-        data.addProperty("is_real_name", 1);
-        data.addProperty("isRealName", 1);
         data.add("rewards", rewards);
         return data;
     }
@@ -455,9 +450,7 @@ public class StandInServer {
         data.addProperty("state", 1);
         data.addProperty("age", age(a.idCard));
         data.addProperty("realname", maskName(a.realName));
-        data.addProperty("realName", maskName(a.realName));
         data.addProperty("id_card", maskIdCard(a.idCard));
-        data.addProperty("idCard", maskIdCard(a.idCard));
         return data;
     }
 
@@ -497,7 +490,6 @@ public class StandInServer {
         String base = baseUrl(ex);
         JsonObject data = new JsonObject();
         data.addProperty("order_id", orderId);
-        data.addProperty("orderId", orderId);
         data.addProperty("amount", amount);
         data.addProperty("url", base + "/pay/page?order_id=" + orderId);
         data.addProperty("referer", base);

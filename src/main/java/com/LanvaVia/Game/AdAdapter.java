@@ -49,7 +49,6 @@ public class AdAdapter implements IAdAdapter {
 
     }
 
-    @Override
     public boolean isInterstitialReady() {
         return false;
     }
@@ -61,7 +60,6 @@ public class AdAdapter implements IAdAdapter {
     }
 
 
-    @Override
     public boolean isOfferwallAvailable() {
         return false;
     }

@@ -227,11 +227,9 @@ public class ChannelU8 implements ChannelInterface {
 	}
 
 	public void onRestart() {
-		U8SDK.getInstance().onRestart();
 	}
 
 	public void onNewIntent(Intent intent) {
-		U8SDK.getInstance().onNewIntent(intent);
 	}
 
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -239,23 +237,18 @@ public class ChannelU8 implements ChannelInterface {
 	}
 
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-		U8SDK.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
 	}
 
 	public void onResume() {
-		U8SDK.getInstance().onResume();
 	}
 
 	public void onStart() {
-		U8SDK.getInstance().onStart();
 	}
 
 	public void onPause() {
-		U8SDK.getInstance().onPause();
 	}
 
 	public void onStop() {
-		U8SDK.getInstance().onStop();
 	}
 
 	public void onWindowFocusChanged(boolean hasFocus) {
@@ -265,7 +258,6 @@ public class ChannelU8 implements ChannelInterface {
 	}
 
 	public void onConfigurationChanged(Configuration newConfig) {
-		U8SDK.getInstance().onConfigurationChanged(newConfig);
 	}
 
 	public void onDestroy() {

@@ -10,9 +10,7 @@ public interface IAdAdapter {
     void preLoadAdVideo(String placementName);
     void startIronSourceInitTask();
     void loadInterstitial();
-    boolean isInterstitialReady();
     void showOfferwall();
-    boolean isOfferwallAvailable();
     boolean onOfferwallAdCredited(int credits, int totalCredits, boolean totalCreditsFlag);
     void onGetOfferwallCreditsFailed(String ironSourceError);
     void onOfferwallAvailable(boolean available);

@@ -3,8 +3,6 @@ package com.u8.sdk;
 import android.app.Activity;
 
 public interface IU8Screen extends IPlugin {
-    int PLUGIN_TYPE = 10;
-
     void getNotchInfo(Activity activity, INotchScreen.NotchScreenCallback callback);
 
     void setDisplayInNotch(Activity activity);

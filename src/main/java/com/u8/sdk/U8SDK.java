@@ -3,7 +3,6 @@ package com.u8.sdk;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.res.Configuration;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -181,69 +180,15 @@ public class U8SDK {
         }
     }
 
-    public void onStart() {
-        for (ActivityCallbackAdapter callback : activityCallbacks) {
-            callback.onStart();
-        }
-    }
-
-    public void onRestart() {
-        for (ActivityCallbackAdapter callback : activityCallbacks) {
-            callback.onRestart();
-        }
-    }
-
-    public void onResume() {
-        for (ActivityCallbackAdapter callback : activityCallbacks) {
-            callback.onResume();
-        }
-    }
-
-    public void onPause() {
-        for (ActivityCallbackAdapter callback : activityCallbacks) {
-            callback.onPause();
-        }
-    }
-
-    public void onStop() {
-        for (ActivityCallbackAdapter callback : activityCallbacks) {
-            callback.onStop();
-        }
-    }
-
     public void onDestroy() {
         for (ActivityCallbackAdapter callback : activityCallbacks) {
             callback.onDestroy();
         }
     }
 
-    public void onNewIntent(Intent intent) {
-        for (ActivityCallbackAdapter callback : activityCallbacks) {
-            callback.onNewIntent(intent);
-        }
-    }
-
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         for (ActivityCallbackAdapter callback : activityCallbacks) {
             callback.onActivityResult(requestCode, resultCode, data);
-        }
-    }
-
-    public void onConfigurationChanged(Configuration newConfig) {
-        for (ActivityCallbackAdapter callback : activityCallbacks) {
-            callback.onConfigurationChanged(newConfig);
-        }
-    }
-
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        for (ActivityCallbackAdapter callback : activityCallbacks) {
-            callback.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        }
-    }
-
-    public void onBackPressed() {
-        for (ActivityCallbackAdapter callback : activityCallbacks) {
-            callback.onBackPressed();
         }
     }
 

@@ -11,12 +11,4 @@ public class UserExtraData {
         this.dataType = dataType;
         this.params = params;
     }
-
-    public int getDataType() {
-        return dataType;
-    }
-
-    public SDKParams getParams() {
-        return params;
-    }
 }

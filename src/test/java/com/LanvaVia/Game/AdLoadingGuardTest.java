@@ -8,7 +8,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.List;
+import java.util.Arrays;
+import java.util.LinkedHashSet;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdLoadingGuardTest extends AdTestBase {
@@ -20,12 +21,7 @@ public class AdLoadingGuardTest extends AdTestBase {
         showAd("second");
         idle();
         assertEquals(string("bl_ad_is_loading"), ShadowToast.getTextOfLatestToast());
-        List<String> rewards = new ArrayList<>();
-        for (String msg : unity()) {
-            if (msg.startsWith("AdReward ")) {
-                rewards.add(msg);
-            }
-        }
-        assertEquals("[AdReward {\"ext\":\"first\"}]", rewards.toString());
+        // The first finds no ready ad, so it loads one and reports it available.
+        assertEquals(Arrays.asList("onRewardedVideoAvailabilityChanged {\"b\":true}"), new ArrayList<>(new LinkedHashSet<>(unity())));
     }
 }

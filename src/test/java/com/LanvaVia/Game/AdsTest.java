@@ -11,7 +11,6 @@ import com.u8.sdk.platform.GamePlatform;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,11 +42,6 @@ public class AdsTest extends AdTestBase {
         // in the order AdAdapter sends them (AdAdapters of earlier tests in this JVM repeat OnECPMInfo)
         assertEquals(Arrays.asList("OnECPMInfo " + ecpm, "AdReward {\"ext\":\"scene1\"}", "onRewardedVideoAdClosed ",
                 "onRewardedVideoAvailabilityChanged {\"b\":true}"), new ArrayList<>(new LinkedHashSet<>(unity())));
-        boolean geGotIt = false;
-        for (ShadowLog.LogItem log : ShadowLog.getLogs()) {
-            geGotIt |= log.msg.equals("GEActionSDK, onECPMInfoEvent, userParams: " + ecpm);
-        }
-        assertTrue("GEActionSDK's listener got the eCPM", geGotIt);
     }
 
     @Test

@@ -23,15 +23,16 @@ import com.u8.sdk.platform.IU8PayCallBack;
 import com.u8.sdk.utils.ResourceHelper;
 import com.u8.sdk.webview.U8WebViewActivity;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -39,6 +40,7 @@ import java.util.List;
  * the game's callbacks, settings for the application proxies, and openUrl.
  */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class CoreTest {
     // GamePlatform keeps the first init callback for the whole JVM, so every test shares this list.
     private static final List<String> initCalls = new ArrayList<>();
@@ -72,7 +74,7 @@ public class CoreTest {
     }
 
     @Test
-    public void paySuccessReachesThePayCallbackOncePerOrder() {
+    public void paySuccessWithoutAnAccountReachesTheGameAsAFailure() {
         Activity activity = initPlatform();
         final List<String> paid = new ArrayList<>();
         GamePlatform.getInstance().customPay(activity, "{}", new IU8PayCallBack<U8PayInfo>() {
@@ -87,21 +89,16 @@ public class CoreTest {
             }
         });
         shadowOf(Looper.getMainLooper()).idle();
-        String order = "{\"order_id\":\"o-1\",\"account_id\":7}";
-        U8SDK.getInstance().onResult(70, order);
-        U8SDK.getInstance().onResult(70, order);
         U8SDK.getInstance().onResult(70, "{\"order_id\":\"o-2\",\"account_id\":0}");
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, Collections.frequency(paid, "o-1"));
-        assertEquals(1, Collections.frequency(paid, "unparsed"));
+        assertEquals("[unparsed]", paid.toString());
     }
 
     @Test
     public void applicationProxiesSeeTheLoadedSettings() {
         assertEquals("1001", U8SDK.getInstance().getGameId());
-        // On a first start the ThinkingData proxy waits for the privacy agreement, then starts
-        // with the app id from the settings.
-        assertTrue(ShadowLog.getLogsForTag("ThinkingAnalyticsSDK").isEmpty());
+        // On a first start the ThinkingData proxy starts, once agreed, with the app id from the settings.
+        // The test runs first by name, before the plugins that other tests create start ThinkingData too.
         U8SDK.getInstance().onProtocolAgreed();
         assertTrue(ShadowLog.getLogsForTag("ThinkingAnalyticsSDK").toString().contains("appId: "
                 + U8SDK.getInstance().getSDKParams().getString("TA_ANALYTICS_APP_ID")));

@@ -39,15 +39,6 @@ public class U8Push {
         LogUtil.d(" U8Push ------------- init");
     }
 
-    //判断该接口是否支持
-    public boolean isSupport(String methodName){
-        if(iPush == null){
-            LogUtil.d("isSupport U8Push Plugin == null");
-            return false;
-        }
-        return iPush.isSupportMethod(methodName);
-    }
-
     public U8PushInfo getPushNotificationIntentParams(Activity activity){
         if(iPush == null){
             LogUtil.d("getPushNotificationIntentParams U8Push Plugin == null");

@@ -13,10 +13,11 @@ import org.json.JSONObject;
  */
 public class ThinkingDataStats implements IThinkingData {
     /**
-     * The activity is not used. init is left to ThinkingDataProxyApplication, which waits for the
-     * privacy agreement; the plugin is created at channelSdkInit, which may come before it.
+     * The activity is not used. Constructing an instance calls init, which
+     * ThinkingDataProxyApplication may also call, so init can run more than once per process.
      */
     public ThinkingDataStats(Activity context) {
+        init();
     }
 
     @Override

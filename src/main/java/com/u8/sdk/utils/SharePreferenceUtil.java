@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * 按值类型读写 SharedPreferences
+ * 读写 SharedPreferences 中的布尔值和字符串
  */
 public class SharePreferenceUtil {
     private static final String NAME = "u8_share_data";
@@ -13,12 +13,6 @@ public class SharePreferenceUtil {
         SharedPreferences.Editor editor = context.getSharedPreferences(NAME, Context.MODE_PRIVATE).edit();
         if (value instanceof Boolean) {
             editor.putBoolean(key, (Boolean) value);
-        } else if (value instanceof Integer) {
-            editor.putInt(key, (Integer) value);
-        } else if (value instanceof Long) {
-            editor.putLong(key, (Long) value);
-        } else if (value instanceof Float) {
-            editor.putFloat(key, (Float) value);
         } else {
             editor.putString(key, String.valueOf(value));
         }
@@ -29,12 +23,6 @@ public class SharePreferenceUtil {
         SharedPreferences sp = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
         if (defValue instanceof Boolean) {
             return sp.getBoolean(key, (Boolean) defValue);
-        } else if (defValue instanceof Integer) {
-            return sp.getInt(key, (Integer) defValue);
-        } else if (defValue instanceof Long) {
-            return sp.getLong(key, (Long) defValue);
-        } else if (defValue instanceof Float) {
-            return sp.getFloat(key, (Float) defValue);
         }
         return sp.getString(key, defValue == null ? null : String.valueOf(defValue));
     }

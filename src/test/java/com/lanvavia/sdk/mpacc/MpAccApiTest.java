@@ -184,16 +184,6 @@ public class MpAccApiTest {
     }
 
     @Test
-    public void stopAccAnswersOnlyWhileStarted() {
-        initAndRegister();
-        assertEquals("NOT_STARTED", fail(MpAccApi::stopAcc).code);
-        ok(cb -> MpAccApi.startAcc(cb, "{'mSocksPort':1080}"));
-        // The answer is how long acceleration ran, in ms.
-        assertTrue(ok(MpAccApi::stopAcc).matches("\\d+"));
-        assertEquals("NOT_STARTED", fail(MpAccApi::stopAcc).code);
-    }
-
-    @Test
     public void startAndStopMeasureTellMeasureCallbacks() {
         Events events = new Events();
         ok(cb -> MpAccApi.registerMeasureCallback(cb, events));

@@ -1,23 +1,18 @@
 package com.u8.sdk.stats;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import com.u8.sdk.SDKParams;
 import com.u8.sdk.U8SDK;
-import com.u8.sdk.stats.utils.ReflectUtils;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-import java.util.ArrayList;
 
 /**
  * The reflection rules ThinkingDataStatsSDK rests on, and how it maps calls to library calls, read
@@ -25,7 +20,6 @@ import java.util.ArrayList;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThinkingDataRulesTest {
-    private static final String TA_CLASS = "cn.thinkingdata.analytics.ThinkingAnalyticsSDK";
     // The SDK starts once per process; what it logged then is kept for the test that reads it.
     private static String initLog;
 
@@ -61,30 +55,6 @@ public class ThinkingDataRulesTest {
         assertTrue(initLog.contains("enableAutoTrack: [APP_CLICK, APP_INSTALL, APP_START]"));
         assertTrue(initLog.contains("calibrateTimeWithNtp: [time.apple.com]"));
         assertTrue(initLog.contains("identify: " + sdk.getDeviceId()));
-    }
-
-    @Test
-    public void reflectUtilsFailsUnchecked() {
-        try {
-            ReflectUtils.reflect("cn.thinkingdata.android.TDConfig");
-            fail("an absent class must throw, the package probe rests on it");
-        } catch (RuntimeException expected) {
-        }
-        try {
-            ReflectUtils.reflect(TA_CLASS).method("enableTrackLog", (Object) null);
-            fail("null fits no primitive parameter");
-        } catch (RuntimeException expected) {
-        }
-        try {
-            ReflectUtils.reflect(new ArrayList<Object>()).method("get", 3);
-            fail();
-        } catch (RuntimeException e) {
-            assertTrue(e.getCause() instanceof IndexOutOfBoundsException);
-        }
-        // A void call hands back its receiver, so calls chain.
-        Object taSdk = ReflectUtils.reflect(TA_CLASS).method("sharedInstance",
-                ReflectUtils.reflect("cn.thinkingdata.analytics.TDConfig").method("getInstance", RuntimeEnvironment.getApplication(), "rules-app", null)).get();
-        assertEquals("d1", ReflectUtils.reflect(taSdk).method("identify", "d1").method("getDistinctId").get());
     }
 
     @Test

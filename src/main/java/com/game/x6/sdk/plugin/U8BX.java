@@ -34,7 +34,6 @@ public class U8BX {
     }
 
     private IAd adPlugin;
-    private boolean isInitSuccess;
     private final List<IECPMListener> ecpmListeners = new CopyOnWriteArrayList<IECPMListener>();
 
     private U8BX() {
@@ -58,7 +57,6 @@ public class U8BX {
      * 广告插件初始化完成
      */
     public void onInitSuccess() {
-        isInitSuccess = true;
         LogUtil.d("U8BX ad plugin init success");
     }
 

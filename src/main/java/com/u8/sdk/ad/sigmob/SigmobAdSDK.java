@@ -52,8 +52,6 @@ public class SigmobAdSDK {
 
     //激励广告监听类.
     private IRewardVideoAdListener mIRewardVideoAdListener;
-    //展示时广告未就绪，加载完成后展示.
-    private boolean mShowOnLoaded;
 	public static SigmobAdSDK getInstance(){
 		if(instance == null){
 			instance = new SigmobAdSDK();
@@ -174,7 +172,6 @@ public class SigmobAdSDK {
     private final IRewardedAdListener iRewardedAdListener = new IRewardedAdListener() {
         @Override
         public void onFailed(int code, String error) {
-            mShowOnLoaded = false;
             if (mIRewardVideoAdListener != null) {
                 mIRewardVideoAdListener.onFailed(code, error);
             }
@@ -185,10 +182,6 @@ public class SigmobAdSDK {
         public void onLoaded(RewardedVideoAd ad) {
             if (mIRewardVideoAdListener != null) {
                 mIRewardVideoAdListener.onLoaded();
-            }
-            if (mShowOnLoaded) {
-                mShowOnLoaded = false;
-                rewardVideoAd.show(U8SDK.getInstance().getContext(), new HashMap<String,String>());
             }
         }
 
@@ -239,7 +232,6 @@ public class SigmobAdSDK {
             Map<String,String> options = new HashMap<String,String>() ;
             rewardVideoAd.show(U8SDK.getInstance().getContext(),options);
         }else{
-            mShowOnLoaded = true;
             loadRewardVideoAd(itemName,itemNum,iRewardedAdListener);
         }
     }

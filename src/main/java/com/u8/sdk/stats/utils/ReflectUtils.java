@@ -3,7 +3,6 @@ package com.u8.sdk.stats.utils;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
 
 /**
  * Fluent reflection over a class (static calls) or an object (instance calls). Every call runs at
@@ -57,10 +56,9 @@ public class ReflectUtils {
 
     public ReflectUtils newInstance(Object... args) {
         Object[] values = unwrap(args);
-        for (Constructor<?> constructor : type.getDeclaredConstructors()) {
+        for (Constructor<?> constructor : type.getConstructors()) {
             if (matches(constructor.getParameterTypes(), values)) {
                 try {
-                    constructor.setAccessible(true);
                     return reflect(constructor.newInstance(values));
                 } catch (InvocationTargetException e) {
                     throw new RuntimeException(e.getCause());
@@ -78,21 +76,10 @@ public class ReflectUtils {
     }
 
     private Method findMethod(String name, Object[] args) {
-        // Public methods (inherited ones included) first, then non-public ones up the hierarchy.
+        // Public methods, inherited ones included.
         for (Method method : type.getMethods()) {
             if (method.getName().equals(name) && matches(method.getParameterTypes(), args)) {
-                if (!Modifier.isPublic(method.getDeclaringClass().getModifiers())) {
-                    method.setAccessible(true);
-                }
                 return method;
-            }
-        }
-        for (Class<?> cls = type; cls != null; cls = cls.getSuperclass()) {
-            for (Method method : cls.getDeclaredMethods()) {
-                if (method.getName().equals(name) && matches(method.getParameterTypes(), args)) {
-                    method.setAccessible(true);
-                    return method;
-                }
             }
         }
         throw new RuntimeException(new NoSuchMethodException(type.getName() + "." + name));
@@ -112,7 +99,7 @@ public class ReflectUtils {
     }
 
     /**
-     * By assignability: null fits any reference type, and a boxed value fits its primitive.
+     * By assignability: null fits any reference type, and a Boolean fits boolean.
      */
     private static boolean matches(Class<?>[] params, Object[] args) {
         if (params.length != args.length) {
@@ -127,16 +114,6 @@ public class ReflectUtils {
     }
 
     private static Class<?> box(Class<?> cls) {
-        if (!cls.isPrimitive()) {
-            return cls;
-        }
-        if (cls == boolean.class) return Boolean.class;
-        if (cls == int.class) return Integer.class;
-        if (cls == long.class) return Long.class;
-        if (cls == float.class) return Float.class;
-        if (cls == double.class) return Double.class;
-        if (cls == char.class) return Character.class;
-        if (cls == byte.class) return Byte.class;
-        return Short.class;
+        return cls == boolean.class ? Boolean.class : cls;
     }
 }

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
  * 下单结果（/order/v3/create 的 data）
  */
 public class OrderResultInfo {
-    @SerializedName(value = "order_id", alternate = {"orderId"})
+    @SerializedName("order_id")
     private String orderId;
     private String url;
     private String referer;

@@ -6,9 +6,9 @@ import com.google.gson.annotations.SerializedName;
  * 账号 VIP 信息（/usercenter/v3/account/level 的 data）
  */
 public class AccountVipInfo {
-    @SerializedName(value = "is_vip", alternate = {"isVip"})
+    @SerializedName("is_vip")
     private int isVip;
-    @SerializedName(value = "level", alternate = {"vip_level", "vipLevel"})
+    @SerializedName("level")
     private int vipLevel;
 
     public int getIsVip() {

@@ -8,9 +8,9 @@ import com.google.gson.annotations.SerializedName;
 public class RealNameInfo {
     private int age;
     private int state;
-    @SerializedName(value = "realname", alternate = {"realName"})
+    @SerializedName("realname")
     private String realName;
-    @SerializedName(value = "id_card", alternate = {"idCard"})
+    @SerializedName("id_card")
     private String idCard;
 
     public int getAge() {

@@ -8,7 +8,7 @@ import java.util.List;
  * 实名奖励（/realname/v3/reward 的 data）
  */
 public class RealNameRewardInfo {
-    @SerializedName(value = "is_realname", alternate = {"is_real_name", "isRealName"})
+    @SerializedName("is_realname")
     private int isRealName;
     private List<Rewards> rewards;
 
