@@ -96,6 +96,7 @@ public class U8SDK {
         U8User.getInstance().init();
         U8Push.getInstance().init();
         U8Action.getInstance().init();
+        U8ThinkingData.getInstance().init();
         U8Channel.getInstance().init();
         U8ChannelVideo.getInstance().init();
         U8Screen.getInstance().init();
@@ -106,7 +107,6 @@ public class U8SDK {
         U8DomesticShare.getInstance().init();
         U8OverseasShare.getInstance().init();
         U8DLocalPay.getInstance().init();
-        U8ThinkingData.getInstance().init();
         U8CommonPlugin.getInstance().init();
         U8BX.getInstance().init();
     }

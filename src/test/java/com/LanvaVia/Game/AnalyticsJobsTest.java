@@ -50,12 +50,12 @@ public class AnalyticsJobsTest {
         return false;
     }
 
-    /** App start, the first-start prompt agreed, then channelSdkInit as Unity calls it. */
+    /** App start, then channelSdkInit while the first-start prompt shows, as Unity calls it, then the prompt agreed. */
     private MainActivity start() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        JavaCSharpBridge.channelSdkInit();
         ShadowDialog.getLatestDialog().getWindow()
                 .findViewById(ResourceHelper.getIdentifier(activity, "R.id.u8_protocol_ok")).performClick();
-        JavaCSharpBridge.channelSdkInit();
         idle();
         return activity;
     }
@@ -89,6 +89,7 @@ public class AnalyticsJobsTest {
         start();
         login();
         assertTrue(logged(GE, "initialize:", "\"client_id\":\"1001\""));
+        assertTrue(logged(TA, "track: sdk_initialize"));
         assertTrue(logged(TA, "setSuperProperties:", "\"u8_sdk_version\":\"1.5.0-20240112\""));
 
         JavaCSharpBridge.callFunWithArg("UpPay", "{\"productId\":\"p1\",\"price\":600}");
