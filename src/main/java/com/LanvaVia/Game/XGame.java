@@ -90,6 +90,7 @@ public class XGame {
         if (batteryChangeReceiver == null)
             return;
         this.activity.unregisterReceiver(batteryChangeReceiver);
+        batteryChangeReceiver = null;
     }
 
     public void getWindowBrightness() {
@@ -141,14 +142,13 @@ public class XGame {
     private void copyFile(String oldPath, String newPath) throws Exception {
         int byteread = 0;
         File oldfile = new File(oldPath);
-        FileInputStream inStream = new FileInputStream(oldfile); //读入原文件
-        FileOutputStream fs = new FileOutputStream(newPath);
-        byte[] buffer = new byte[1024];
-        while ((byteread = inStream.read(buffer)) > 0) {
-            fs.write(buffer, 0, byteread);
+        try (FileInputStream inStream = new FileInputStream(oldfile); //读入原文件
+             FileOutputStream fs = new FileOutputStream(newPath)) {
+            byte[] buffer = new byte[1024];
+            while ((byteread = inStream.read(buffer)) > 0) {
+                fs.write(buffer, 0, byteread);
+            }
         }
-        inStream.close();
-        fs.close();
     }
 
 
@@ -281,6 +281,8 @@ public class XGame {
                     fos = new FileOutputStream(appFile);
                 } catch (FileNotFoundException e) {
                     Log.i("cat" , e.toString());
+                    bitmap.recycle();
+                    return;
                 }
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 try {

@@ -7,10 +7,12 @@ import com.game.x6.sdk.bx.ECPMData;
 import com.game.x6.sdk.bx.IECPMListener;
 import com.u8.sdk.U8SDK;
 import com.u8.sdk.platform.GamePlatform;
+import com.velrilio.sdk.manager.PrivacyManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -57,5 +59,26 @@ public class AdsTest extends AdTestBase {
         List<String> second = unity();
         assertTrue(second.get(0).startsWith("OnECPMInfo "));
         assertTrue(second.contains("AdReward {\"ext\":\"b\"}"));
+    }
+
+    @Test
+    public void aPrivacyChangeReachesTheAdNetworksWithTheNewValue() {
+        start();
+        idle();
+        ShadowLog.clear();
+        PrivacyManager privacy = PrivacyManager.getInstance();
+        boolean personalized = privacy.isPersonalized();
+        privacy.setConsentStatus(3, false);
+        privacy.setAgeRestrictedStatus(4, false);
+        privacy.setPersonalized(!personalized, false);
+        List<String> told = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("WindMill")) {
+            if (item.msg.contains(" privacy: ")) {
+                told.add(item.msg.substring(item.msg.indexOf(" privacy: ")));
+            }
+        }
+        assertEquals(Arrays.asList(" privacy: ageRestricted=2, consent=3, personalized=" + personalized,
+                " privacy: ageRestricted=4, consent=3, personalized=" + personalized,
+                " privacy: ageRestricted=4, consent=3, personalized=" + !personalized), told);
     }
 }

@@ -104,6 +104,7 @@ public class StartTest {
         assertTrue(unityMessages().contains("{\"fName\":\"ReceiverBatteryPower\",\"fArg\":\"50#2\"}"));
 
         JavaCSharpBridge.unRegisterBatteryChange();
+        JavaCSharpBridge.unRegisterBatteryChange();
         unity.reset();
         activity.sendBroadcast(battery);
         assertEquals("", unityMessages());
@@ -177,18 +178,36 @@ public class StartTest {
         assertTrue(new File(install.getData().getPath()).exists());
     }
 
-    @Test
-    public void saveJpgCopiesThePictureToTheCameraFolder() throws Exception {
+    /** Agreed start, then a small picture "shot.jpg" in the cache folder, which it returns. */
+    private File startWithPictureInCache() throws Exception {
         agreedStart();
         File dir = activity.getCacheDir();
         try (FileOutputStream picture = new FileOutputStream(new File(dir, "shot.jpg"))) {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, picture);
         }
+        return dir;
+    }
+
+    @Test
+    public void saveJpgCopiesThePictureToTheCameraFolder() throws Exception {
+        File dir = startWithPictureInCache();
         new File(Environment.getExternalStorageDirectory(), "DCIM").mkdirs();
         JavaCSharpBridge.saveJpg("shot.jpg", dir.getPath() + "/");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/shot.jpg").length() > 0);
         assertNotNull(shadowOf(activity.getApplication()).getBroadcastIntents().stream()
+                .filter(i -> Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(i.getAction())).findFirst().orElse(null));
+    }
+
+    @Test
+    public void saveJpgIntoAnUnwritableCameraFolderSavesNothingAndKeepsRunning() throws Exception {
+        File dir = startWithPictureInCache();
+        File dcim = new File(Environment.getExternalStorageDirectory(), "DCIM");
+        dcim.mkdirs();
+        new FileOutputStream(new File(dcim, "Camera")).close();
+        JavaCSharpBridge.saveJpg("shot.jpg", dir.getPath() + "/");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(activity.getApplication()).getBroadcastIntents().stream()
                 .filter(i -> Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(i.getAction())).findFirst().orElse(null));
     }
 }

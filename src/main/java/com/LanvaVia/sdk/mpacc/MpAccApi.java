@@ -275,10 +275,11 @@ public class MpAccApi {
 
     public static void unregisterAccCallback(ApiCallback apiCallback, int id) {
         // The entry is removed before the client call, so the same id cannot be unregistered
-        // twice.
+        // twice: an unknown id ends in FAILED_INVALID_ID.
         AccCallback callback = _accCallbacks.remove(id);
 
         if (callback == null) {
+            apiCallback.onError("FAILED_INVALID_ID", "no callback registered with id " + id, "");
             return;
         }
 
@@ -291,6 +292,7 @@ public class MpAccApi {
         MeasureCallback callback = _measureCallbacks.remove(id);
 
         if (callback == null) {
+            apiCallback.onError("FAILED_INVALID_ID", "no callback registered with id " + id, "");
             return;
         }
 

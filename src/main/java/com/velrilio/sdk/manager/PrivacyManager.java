@@ -102,9 +102,9 @@ public class PrivacyManager {
     public void setAgeRestrictedStatus(int status,boolean isReport) {
         // Adapters are notified only when the value actually differs from the stored one.
         if (this.ageRestrictedStatus != status) {
+            this.ageRestrictedStatus = status;
             notifyPrivacyStatusChanged();
         }
-        this.ageRestrictedStatus = status;
         SharedPreferences prefs = SharedPreferencesUtil.getSharedPreferences(appContext);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt("age_restricted_status", this.ageRestrictedStatus);
@@ -163,9 +163,9 @@ public class PrivacyManager {
             initialPersonalized = isPersonalized;
         }
         if (personalized !=isPersonalized) {
+            this.personalized = isPersonalized;
             notifyPrivacyStatusChanged();
         }
-        this.personalized = isPersonalized;
         if(isReport) {
             PointEntityWMGdpr pe = new PointEntityWMGdpr();
             // is_unpersonalized is inverted: "0" when personalization is allowed.
@@ -190,9 +190,9 @@ public class PrivacyManager {
 
     public void setConsentStatus(int status,boolean isReport) {
         if (consentStatus !=status) {
+            consentStatus = status;
             notifyPrivacyStatusChanged();
         }
-        consentStatus = status;
         SharedPreferences prefs = SharedPreferencesUtil.getSharedPreferences(appContext);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt("consent_status", status);

@@ -206,6 +206,8 @@ public class MpAccApiTest {
 
         assertEquals("", ok(cb -> MpAccApi.unregisterAccCallback(cb, accId)));
         assertEquals("", ok(cb -> MpAccApi.unregisterMeasureCallback(cb, measureId)));
+        assertEquals("FAILED_INVALID_ID", fail(cb -> MpAccApi.unregisterAccCallback(cb, accId)).code);
+        assertEquals("FAILED_INVALID_ID", fail(cb -> MpAccApi.unregisterMeasureCallback(cb, measureId)).code);
         ok(cb -> MpAccApi.startAcc(cb, "{'mSocksPort':1080}"));
         ok(cb -> MpAccApi.startMeasure(cb, "{}"));
         assertEquals(0, acc.seen.size() + measure.seen.size());
