@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.game.x6.sdk.bx.ECPMData;
+import com.game.x6.sdk.plugin.U8BX;
 import com.u8.sdk.IU8SDKBuriedListener;
 import com.u8.sdk.U8NodeCode;
 import com.u8.sdk.U8SDK;
@@ -107,6 +109,17 @@ public class AnalyticsJobsTest {
         JavaCSharpBridge.callFunWithArg("ShowAd", "shop");
         idle();
         assertTrue(logged(GE, "event: ad_show", "\"ad_placement_id\":\"demo-reward-ad-id\"", "\"ad_type\":\"reward\"", "\"ecpm\":1}"));
+    }
+
+    @Test
+    public void adShowWithoutEcpmStillReachesGravity() {
+        start();
+        login();
+        ECPMData data = new ECPMData();
+        data.setAdPosID("pos-2");
+        data.setAdPlatformType("Sigmob");
+        U8BX.getInstance().onECPMCallback(data);
+        assertTrue(logged(GE, "event: ad_show", "\"ad_placement_id\":\"pos-2\"", "\"ecpm\":0"));
     }
 
     @Test

@@ -41,8 +41,7 @@ public class SelfTestSDK {
     private Bitmap getFloatViewBitmap(Activity activity){
         // Returns null when the asset is missing or unreadable. showFloat then adds no ball.
         Bitmap bitmap = null;
-        try {
-            InputStream inputStream = activity.getApplication().getAssets().open("image/ic_floatball.png");
+        try (InputStream inputStream = activity.getApplication().getAssets().open("image/ic_floatball.png")) {
             bitmap = BitmapFactory.decodeStream(inputStream);
         } catch (Exception e) {
             e.printStackTrace();

@@ -181,9 +181,9 @@ public class U8WebViewActivity extends Activity {
 
         /**
          * The last non-mqqwpa URL passed to shouldOverrideUrlLoading. It is reloaded when the QQ
-         * prompt is declined and is null until the first such call.
+         * prompt is declined and is the page's own url until the first such call.
          */
-        private String lastUrl;
+        private String lastUrl = url;
 
         /**
          * For mqqwpa URLs super is never called. The confirmation prompt appears only when QQ is

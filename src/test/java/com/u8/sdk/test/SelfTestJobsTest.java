@@ -19,11 +19,15 @@ import com.LanvaVia.Game.JavaCSharpBridge;
 import com.LanvaVia.Game.MainActivity;
 import com.LanvaVia.Game.U8App;
 import com.u8.sdk.PayParams;
+import com.u8.sdk.SDKParams;
+import com.u8.sdk.U8SDK;
+import com.u8.sdk.base.DefaultU8SDKListener;
 import com.u8.sdk.base.PluginFactory;
 import com.u8.sdk.entity.U8PayInfo;
 import com.u8.sdk.inf.IRealNameAuthListener;
 import com.u8.sdk.platform.GamePlatform;
 import com.u8.sdk.platform.IU8PayCallBack;
+import com.u8.sdk.test.data.Consts;
 import com.u8.sdk.utils.ResourceHelper;
 
 import org.json.JSONObject;
@@ -88,6 +92,8 @@ public class SelfTestJobsTest {
     private static final List<String> unity = Collections.synchronizedList(new ArrayList<String>());
     /** What the game's real-name listener and pay callbacks received in this test. */
     private static final List<String> game = Collections.synchronizedList(new ArrayList<String>());
+    /** Whether each real-name answer reached the game's listener on the main thread. */
+    private static final List<Boolean> realNameOnMain = Collections.synchronizedList(new ArrayList<Boolean>());
     private static boolean started;
     private static WindowManagerGlobal windows;
     private static PrintStream out;
@@ -127,6 +133,7 @@ public class SelfTestJobsTest {
                 }
 
                 public void realNameAuthCallback(String json) {
+                    realNameOnMain.add(Looper.myLooper() == Looper.getMainLooper());
                     game.add(json);
                 }
 
@@ -139,6 +146,7 @@ public class SelfTestJobsTest {
             });
         }
         game.clear();
+        realNameOnMain.clear();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         JavaCSharpBridge.channelSdkInit();
         idle();
@@ -250,6 +258,52 @@ public class SelfTestJobsTest {
 
     @Test
     public void failedServerAnswerReachesPayFail() throws Exception {
+        payAsAccountOne();
+        assertEquals("fail 账号不存在", game.get(0));
+    }
+
+    @Test
+    public void unreachableOrderServerFailsPayOnMainThread() throws Exception {
+        final List<Boolean> onMain = new ArrayList<>();
+        U8SDK.getInstance().setSDKListener(new DefaultU8SDKListener() {
+            @Override
+            public void onResult(int code, String msg) {
+                if (code == 71) {
+                    onMain.add(Looper.myLooper() == Looper.getMainLooper());
+                }
+            }
+        });
+        String url = Consts.BASE_URL;
+        // no server listens there
+        ReflectionHelpers.setStaticField(Consts.class, "BASE_URL", "http://127.0.0.1:1");
+        try {
+            payAsAccountOne();
+        } finally {
+            ReflectionHelpers.setStaticField(Consts.class, "BASE_URL", url);
+        }
+        assertEquals("fail 请求出错，检查参数", game.get(0));
+        assertEquals(Collections.singletonList(true), onMain);
+    }
+
+    @Test
+    public void unreachableRealNameServerAnswersGameOnMainThread() throws Exception {
+        login();
+        SDKParams params = U8SDK.getInstance().getSDKParams();
+        String url = params.getString("BASE_URL");
+        // no server listens there
+        params.put("BASE_URL", "http://127.0.0.1:1");
+        try {
+            GamePlatform.getInstance().realNameApiSubmit("张三", "110101199001011237");
+            waitFor(() -> !game.isEmpty());
+        } finally {
+            params.put("BASE_URL", url);
+        }
+        assertEquals("{'errorMsg':'实名失败'}", game.get(0));
+        assertEquals(Collections.singletonList(true), realNameOnMain);
+    }
+
+    /** Pays 600 for account 1 through GamePlatform, picks WeChat success in the test pay dialog and waits for the game's answer. */
+    private void payAsAccountOne() throws Exception {
         PayParams params = new PayParams();
         params.setAccountId(1);
         params.setPrice(600);
@@ -257,7 +311,6 @@ public class SelfTestJobsTest {
         idle();
         click("test_pay_btn_wx_suc");
         waitFor(() -> !game.isEmpty());
-        assertEquals("fail 账号不存在", game.get(0));
     }
 
     private static IU8PayCallBack<U8PayInfo> payCallBack() {

@@ -71,7 +71,7 @@ public class GEAction implements IAction {
     public void customEvent(String name, SDKParams param) {
         // param must be non-null, since it is stringified here before forwarding.
         U8SDK.getInstance()
-                .codeBuried(U8NodeCode.CODE_NODE_APP_PLUGIN_ACTION_CREATE_ROLE, "热云行为归因 自定义事件 name：" + name + " task:" + param.toString());
+                .codeBuried(U8NodeCode.CODE_NODE_APP_PLUGIN_ACTION_CUSTOM_EVENT_BY, "热云行为归因 自定义事件 name：" + name + " task:" + param.toString());
         GEActionSDK.getInstance().customEvent(name, param);
     }
 

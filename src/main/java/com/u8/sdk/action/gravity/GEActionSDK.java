@@ -154,11 +154,12 @@ public class GEActionSDK {
                 }
             }
         }
-        // The last fallback is the ad position id. The result is kept in the field, so the first
-        // resolved id is reused for later events.
-        adSourceID = TextUtils.isEmpty(adSourceID) ? userParams.getAdPosID() : adSourceID;
-        // getEcpm must be a numeric string. It is divided by 100, so "1250" becomes 12.5.
-        mInstance.trackAdShowEvent(adUnionType, userParams.getAdPosID(), adSourceID, "reward", userParams.getAdPlatformType(), Float.parseFloat(userParams.getEcpm()) / 100f);
+        // The last fallback is this event's ad position id. It is not kept in the field, so each
+        // position reports its own id.
+        String sourceID = TextUtils.isEmpty(adSourceID) ? userParams.getAdPosID() : adSourceID;
+        // getEcpm is a numeric string divided by 100, so "1250" becomes 12.5. An empty or missing
+        // one is reported as 0.
+        mInstance.trackAdShowEvent(adUnionType, userParams.getAdPosID(), sourceID, "reward", userParams.getAdPlatformType(), TextUtils.isEmpty(userParams.getEcpm()) ? 0f : Float.parseFloat(userParams.getEcpm()) / 100f);
     }
 
     /**

@@ -210,7 +210,12 @@ public class HttpServerImpl {
                 String result = SelfTestHttpUtils.httpPost(Consts.BASE_URL + Consts.IMPL_USER_ORDER_CREATE, finalJsonObject);
                 Log.d("U8SDK", "default login result:" + result);
                 if (TextUtils.isEmpty(result)) {
-                    payListener.onFailed("请求出错，检查参数");
+                    U8SDK.getInstance().runOnMainThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            payListener.onFailed("请求出错，检查参数");
+                        }
+                    });
                     return;
                 }
                 try {
@@ -288,7 +293,12 @@ public class HttpServerImpl {
                     String result = SelfTestHttpUtils.httpPost(finalBaseUrl + "/realname/v2/idCardVerify", jsonObject);
                     Log.d("U8SDK", "default login result:" + result);
                     if (TextUtils.isEmpty(result)) {
-                        verifyRealNameListener.onFailed("请求出错，检查参数");
+                        U8SDK.getInstance().runOnMainThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                verifyRealNameListener.onFailed("请求出错，检查参数");
+                            }
+                        });
                         return;
                     }
                     try {

@@ -145,7 +145,10 @@ public class AdDialogUtil {
         llShow.setVisibility(View.VISIBLE);
 
         // 30 s countdown ticking once per second. A new timer is made on each call, which also
-        // clears any skip.
+        // clears any skip; the previous one is cancelled so it neither ticks nor rewards again.
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
         timeCount = new TimeCount(1000 * 30, 1000);
         timeCount.start();
         // onShow fires after the timer has started.

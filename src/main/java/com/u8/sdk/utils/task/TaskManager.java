@@ -22,7 +22,7 @@ public class TaskManager {
 	private final Handler mainThreadHandler = new Handler(Looper.getMainLooper());
 
 	private static TaskManager sSelf;
-	public static TaskManager getInstance() {
+	public static synchronized TaskManager getInstance() {
 		if (sSelf == null) {
 			sSelf = new TaskManager();
 		}
@@ -33,7 +33,7 @@ public class TaskManager {
 		run(task, TYPE_NORMAL);
 	}
 	
-	public void run(Worker task, int type) {
+	public synchronized void run(Worker task, int type) {
 		switch (type) {
 			case TYPE_NORMAL: {
 				if (mNormalPool == null) {
