@@ -16,7 +16,9 @@ import static com.u8.sdk.domestic.AccountGame.type;
 import static com.u8.sdk.domestic.AccountGame.typeSmsCode;
 import static com.u8.sdk.domestic.AccountGame.view;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -27,9 +29,11 @@ import android.app.Dialog;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.tencent.mm.opensdk.channel.MMessageActV2;
@@ -37,7 +41,9 @@ import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.u8.sdk.U8SDK;
+import com.u8.sdk.domestic.common.ui.ProgressDialog;
 import com.u8.sdk.domestic.user.helper.UserHelper;
+import com.u8.sdk.domestic.user.web.CustomJSBridge;
 import com.u8.sdk.domestic.user.web.CustomWebActivity;
 import com.u8.sdk.domestic.user.wxapi.WXEntryActivity;
 import com.u8.sdk.inf.IRealNameAuthListener;
@@ -52,8 +58,10 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.Period;
 import java.util.List;
@@ -226,6 +234,22 @@ public class DomesticAccountTest {
         assertTrue(web.isFinishing());
     }
 
+    /** The FAQ page keeps values through its page bridge; a page of another site it links to reaches none. */
+    @Test
+    public void ga_faqBridgeServesItsOwnSiteOnly() {
+        Intent intent = new Intent(AccountGame.activity, CustomWebActivity.class).putExtra("url", "http://127.0.0.1:18080/faq?vip=0&tab=1");
+        Activity web = Robolectric.buildActivity(CustomWebActivity.class, intent).setup().get();
+        WebView page = (WebView) ((ViewGroup) web.findViewById(AccountGame.id("u8_custom_webview_layout"))).getChildAt(0);
+        CustomJSBridge bridge = (CustomJSBridge) shadowOf(page).getJavascriptInterface("WebSdk");
+        bridge.putValue("faq_tab", "2");
+        assertEquals("2", bridge.getValue("faq_tab", ""));
+        page.loadUrl("https://help.other.example/");
+        bridge.putValue("faq_tab", "3");
+        assertEquals("", bridge.getValue("faq_tab", ""));
+        page.loadUrl("http://127.0.0.1:18080/faq");
+        assertEquals("2", bridge.getValue("faq_tab", ""));
+    }
+
     /** C10: switch account: the SMS dialog opens, and the new login reaches Unity as GetUserId. */
     @Test
     public void h_switchAccount() {
@@ -281,5 +305,17 @@ public class DomesticAccountTest {
         AccountGame.idle();
         assertEquals("已取消", toast());
         assertTrue(entry.isFinishing());
+    }
+
+    /** A loading dialog closed right after it was asked for does not stay on screen. */
+    @Test
+    public void k_loadingClosedBeforeItShowed() {
+        ProgressDialog loading = new ProgressDialog(AccountGame.activity);
+        loading.show();
+        loading.dismiss();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Dialog last = ShadowDialog.getLatestDialog();
+        assertNotNull(last.findViewById(AccountGame.id("u8_dialog_progress_tv")));
+        assertFalse(last.isShowing());
     }
 }

@@ -20,11 +20,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.u8.sdk.U8SDK;
+import com.u8.sdk.domestic.user.helper.WXHelper;
 import com.u8.sdk.entity.U8UserInfo;
 import com.u8.sdk.platform.GamePlatform;
 
@@ -35,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.util.ReflectionHelpers;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Issue 4: init and every way to log in, through the bridge as Unity calls it, against the
@@ -181,5 +186,18 @@ public class DomesticLoginTest {
         tap("u8_domestic_btn_one");
         assertEquals(visitorId, awaitUserId(mark));
         assertNotEquals("", visitorId);
+    }
+
+    /** WeChat login asked for before anything set WeChat up: the auth request reaches WeChat. */
+    @Test
+    public void h_weChatLoginBeforeInit() {
+        // a build with WeChat has an app id (the settings file leaves it empty, see there)
+        U8SDK.getInstance().getSDKParams().put("wxAppId", "wx00000000000000a1");
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        WXHelper.getInstance().startWxLogin(false);
+        Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.tencent.mm", sent.getComponent().getPackageName());
     }
 }

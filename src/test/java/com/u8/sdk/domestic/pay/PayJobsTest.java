@@ -37,6 +37,16 @@ public class PayJobsTest {
         return ResourceHelper.getIdentifier(a, name);
     }
 
+    /** Fills in the real-name dialog the login opened, submits it and waits for the verification. */
+    private static void submitRealName(PayTestSupport s, String name, String idCardNumber) throws Exception {
+        int idCard = id(s.activity, "R.id.u8_domestic_et_id_card");
+        Dialog realName = dialogWith(idCard);
+        ((EditText) realName.findViewById(id(s.activity, "R.id.u8_domestic_et_real_name"))).setText(name);
+        ((EditText) realName.findViewById(idCard)).setText(idCardNumber);
+        realName.findViewById(id(s.activity, "R.id.u8_domestic_btn_confirm")).performClick();
+        waitFor("real-name", () -> U8SDK.getInstance().isRealName());
+    }
+
     @Test
     public void h5PaidOrderEndsInResult70AndOnePayCallBackAndRefreshesVip() throws Exception {
         final PayTestSupport s = new PayTestSupport("13900000001");
@@ -72,6 +82,29 @@ public class PayJobsTest {
     }
 
     @Test
+    public void tenpayLinkOnThePayPageLoadsOnceWithTheReferer() throws Exception {
+        final PayTestSupport s = new PayTestSupport("13900000004");
+        ShadowActivity.IntentForResult started = s.startPayPage();
+        WebActivity page = Robolectric.buildActivity(WebActivity.class, started.intent).setup().get();
+        WebView web = page.findViewById(id(page, "R.id.u8_domestic_dialog_pay_web"));
+        String tenpay = "https://wx.tenpay.com/cgi-bin/mmpayweb-bin/checkmweb?prepay_id=wx1";
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, tenpay));
+        assertEquals(tenpay, shadowOf(web).getLastLoadedUrl());
+        assertEquals(started.intent.getStringExtra("referer"), shadowOf(web).getLastAdditionalHttpHeaders().get("Referer"));
+    }
+
+    @Test
+    public void vipLevelStaysAfterRealNameVerification() throws Exception {
+        final PayTestSupport s = new PayTestSupport("13900000005");
+        ShadowActivity.IntentForResult started = s.startPayPage();
+        s.server.markOrderPaid(Uri.parse(started.intent.getStringExtra("url")).getQueryParameter("order_id"));
+        shadowOf(s.activity).receiveResult(started.intent, Activity.RESULT_OK, null);
+        waitFor("VIP", () -> UserHelper.getInstance().getVipLevel() == 1);
+        submitRealName(s, "张三", "110101199003071233");
+        assertEquals(1, UserHelper.getInstance().getVipLevel());
+    }
+
+    @Test
     public void chooserQrUnpaidOrderEndsInFailureWithoutPayCallBack() throws Exception {
         final PayTestSupport s = new PayTestSupport("13900000002");
         JavaCSharpBridge.callFunWithArg("UpPay", PayTestSupport.pay(0));
@@ -95,12 +128,7 @@ public class PayJobsTest {
     public void minorsRefusedOrderEndsInResult60AndPayTip() throws Exception {
         final PayTestSupport s = new PayTestSupport("13900000003");
         // The login asks for real-name: a six-year-old's id card.
-        int idCard = id(s.activity, "R.id.u8_domestic_et_id_card");
-        Dialog realName = dialogWith(idCard);
-        ((EditText) realName.findViewById(id(s.activity, "R.id.u8_domestic_et_real_name"))).setText("张小明");
-        ((EditText) realName.findViewById(idCard)).setText("11010120200101001X");
-        realName.findViewById(id(s.activity, "R.id.u8_domestic_btn_confirm")).performClick();
-        waitFor("real-name", () -> U8SDK.getInstance().isRealName());
+        submitRealName(s, "张小明", "11010120200101001X");
 
         JavaCSharpBridge.callFunWithArg("UpPay", PayTestSupport.pay(1));
         waitFor("result 60", () -> s.results("60:") == 1);

@@ -121,9 +121,10 @@ public abstract class BaseRequest {
                 int vipLevel = jsonObject.optInt("level", 0);
                 String faqUrl = jsonObject.optString("faq_url", "");
 
-                // Throws if the extension is not a JSON object. The catch below then leaves the
-                // extension exactly as it was, because setExtension is only reached on success.
-                JSONObject extData = new JSONObject(userInfo.getExtension());
+                // A missing or empty extension starts as an empty object. Throws if the extension
+                // is not a JSON object; the catch below then leaves the extension exactly as it
+                // was, because setExtension is only reached on success.
+                JSONObject extData = new JSONObject(TextUtils.isEmpty(userInfo.getExtension()) ? "{}" : userInfo.getExtension());
                 extData.put("is_vip", isVip);
                 extData.put("level", vipLevel);
                 extData.put("faq_url", faqUrl);

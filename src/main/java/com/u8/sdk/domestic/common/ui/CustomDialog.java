@@ -134,6 +134,8 @@ public class CustomDialog extends Dialog {
     @Override
     public void show() {
         super.show();
+        // The keyboard-anchor listener is registered on each show; dismiss() unregisters it.
+        initListener();
 
         // Each show asks for the keyboard again. With no input EditText this does nothing.
         showKeyboard(inputEditText);

@@ -99,7 +99,9 @@ public class ProgressDialog {
     }
 
     public void dismiss() {
-        if (dialog != null && dialog.isShowing() && mHandler != null) {
+        // isShowing is not checked here: a show posted just before may not have run yet, and the
+        // posted dismissal runs after it.
+        if (dialog != null && mHandler != null) {
             // The dismissal is postponed by 300 ms.
             mHandler.postDelayed(new Worker(){
                 

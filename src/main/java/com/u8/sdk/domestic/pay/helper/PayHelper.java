@@ -424,12 +424,13 @@ public class PayHelper {
                 if (isCheck) {
                     return;
                 }
-                // For a non-QR payment, any error other than the unpaid message fails at once. The
-                // order id is stored first so checkFailPayOrders can query it again after the next
-                // login.
+                // For a non-QR payment, any error other than the unpaid message fails at once and
+                // stops the poll. The order id is stored first so checkFailPayOrders can query it
+                // again after the next login.
                 if (!isQRCodePay && !TextUtils.equals(result, "订单未支付")) {
                     PayStoreUtils.putString(U8SDK.getInstance().getApplication(), String.valueOf(orderId.hashCode()), orderId);
                     onPayFailCallBack(result);
+                    stopPoll();
                     return;
                 }
                 // Unpaid or QR-code results are only reported after the poll has ended, so
@@ -454,10 +455,12 @@ public class PayHelper {
                     return;
                 }
                 // API errors fail at once for non-QR payments. For QR payments they only fail once
-                // the poll has ended. Either way the order id is stored for later recovery.
+                // the poll has ended. Either way the order id is stored for later recovery and the
+                // poll stops.
                 if (isPoolEnd || !isQRCodePay) {
                     PayStoreUtils.putString(U8SDK.getInstance().getApplication(), String.valueOf(orderId.hashCode()), orderId);
                     onPayFailCallBack(code + ":" + result);
+                    stopPoll();
                 }
             }
 
@@ -470,12 +473,12 @@ public class PayHelper {
                 // The key must be derived exactly as in the store calls, the order id's hashCode
                 // as a string, or the record is never removed.
                 PayStoreUtils.remove(U8SDK.getInstance().getApplication(), String.valueOf(orderId.hashCode()));
-                // stopPoll runs before the isCheck return, so a stored order recovered at login
-                // also cancels any poll running at that moment.
-                stopPoll();
+                // A stored order recovered at login (isCheck) leaves the poll of the current order
+                // running.
                 if (isCheck) {
                     return;
                 }
+                stopPoll();
                 onPaySuccessCallBack(result);
                 ssQueryOder(result);
             }

@@ -111,6 +111,8 @@ public class WebActivity extends Activity {
 				extraHeaders.put("Referer", referer);
 				view.loadUrl(url, extraHeaders);
 				referer=url;
+				// Loaded above with the Referer; the WebView must not load it again without.
+				return true;
 			}
 			return super.shouldOverrideUrlLoading(view, url);
 		}
@@ -127,16 +129,20 @@ public class WebActivity extends Activity {
 			if (url.startsWith("weixin:")||url.contains("alipay")){
 				return;
 			}
-			// Closes the activity 8000 ms after the page finishes, but only if it is still the top
-			// activity. If another app came to the front, the task just cancels itself.
+			// Closes the activity 8000 ms after the last page finishes, but only if it is still the
+			// top activity. If another app came to the front, the timer is cancelled.
+			if (timer!=null){
+				timer.cancel();
+			}
 			timer=new Timer();
+			final Timer pageTimer=timer;
 			timer.schedule(new TimerTask() {
 				@Override
 				public void run() {
 					if (isTopActivity(WebActivity.class)) {
 						finish();
 					}else{
-						cancel();
+						pageTimer.cancel();
 					}
 				}
 			},8000);

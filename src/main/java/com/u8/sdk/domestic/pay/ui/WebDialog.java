@@ -138,6 +138,8 @@ public class WebDialog {
 				extraHeaders.put("Referer", referer);
 				view.loadUrl(url, extraHeaders);
 				referer=url;
+				// Loaded above with the Referer; the WebView must not load it again without.
+				return true;
 			}
 			return super.shouldOverrideUrlLoading(view, url);
 		}
@@ -155,17 +157,20 @@ public class WebDialog {
 				openImage();
 				return;
 			}
-			// Dismisses the dialog 8000 ms after the page finishes if it is still showing;
-			// otherwise the task cancels itself.
+			// Dismisses the dialog 8000 ms after the last page finishes if it is still showing,
+			// then cancels the timer.
+			if (timer!=null){
+				timer.cancel();
+			}
 			timer=new Timer();
+			final Timer pageTimer=timer;
 			timer.schedule(new TimerTask() {
 				@Override
 				public void run() {
 					if (webDialog.isShowing()) {
 						dismiss();
-					}else{
-						cancel();
 					}
+					pageTimer.cancel();
 				}
 			},8000);
 			openImage();

@@ -103,6 +103,8 @@ public class JPushHelper {
             JVerificationInterface.init(context, 5000, requestCallback);
         } catch (Exception ex) {
             LogUtil.d("init JPush ex.getMessage:" + ex.getMessage());
+            // Reported as a failed init (8001), so the caller can try again later.
+            requestCallback.onResult(8001, ex.getMessage());
         }
     }
 

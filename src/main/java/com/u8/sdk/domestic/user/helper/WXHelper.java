@@ -86,6 +86,11 @@ public class WXHelper {
 
 
     public void startWxLogin(boolean isSwitch) {
+        // Sets the API up when init() has not run yet; without an app id there is none.
+        if (getIWXApi() == null) {
+            ToastUtil.show("微信初始化失败");
+            return;
+        }
         if (!isWXClientInstalled(U8SDK.getInstance().getApplication())) {
             ToastUtil.show("微信未安装");
             return;

@@ -127,8 +127,8 @@ public class HttpServiceTestImpl {
     }
 
     /**
-     * The dialog is built on the main thread. Confirm finishes the current activity and exits the
-     * process so the cleared data takes effect on restart, and cancel does nothing.
+     * The dialog is built and shown on the main thread. Confirm finishes the current activity and
+     * exits the process so the cleared data takes effect on restart, and cancel does nothing.
      */
     public static void showTips(String content) {
         U8SDK.getInstance().runOnMainThread(new Worker(content) {
@@ -149,6 +149,7 @@ public class HttpServiceTestImpl {
                         System.exit(0);
                     }
                 });
+                dialog.show();
             }
         });
 

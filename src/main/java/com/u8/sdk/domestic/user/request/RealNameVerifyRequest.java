@@ -133,6 +133,9 @@ public class RealNameVerifyRequest extends BaseRequest {
                 RealNameInfo realNameInfo = new Gson().fromJson(data, RealNameInfo.class);
                 if (realNameInfo == null) {
                     RealNameHelper.getInstance().realNameFailCallback("data parsing failed");
+                    if (callback != null) {
+                        callback.error("data parsing failed");
+                    }
                 } else {
                     // Worker passes the values by position. work() reads them back as 0, 1, 2, so
                     // the order here must stay the same.
@@ -155,7 +158,9 @@ public class RealNameVerifyRequest extends BaseRequest {
                                 u8UserInfo.setRealName(realNameInfo.getRealName());
                                 u8UserInfo.setIdCard(realNameInfo.getIdCard());
                                 u8UserInfo.setIs_realname(realNameInfo.getState());
-                                updateU8UserInfo(u8UserInfo.toJsonObject().toString());
+                                // Stored as it is: updateU8UserInfo would reset the VIP fields
+                                // of its extension, which its JSON does not carry at the top.
+                                U8SDK.getInstance().setU8UserInfo(u8UserInfo);
                             }
                         }
                     });

@@ -114,6 +114,8 @@ public class OaidHelper implements IIdentifierListener{
             LogUtil.d(TAG + "getOaid, version: " + MdidSdkHelper.SDK_VERSION_CODE);
         } catch (Error e) {
             LogUtil.e(TAG + "getOaid, init sdk failed.exception", e);
+            // Handled as the SDK's call error (1008615) below, so the updater still gets an answer.
+            code = 1008615;
         }
 
         final IdSupplierImpl unsupportedIdSupplier = new IdSupplierImpl();
@@ -185,9 +187,8 @@ public class OaidHelper implements IIdentifierListener{
      * Rejoins lines with '\n', so the text always ends in a newline. Returns "" on IOException.
      */
     public String loadPemFromAssetFile(Context context, String path) {
-        try {
-            InputStream is = context.getAssets().open(path);
-            BufferedReader in = new BufferedReader(new InputStreamReader(is));
+        try (InputStream is = context.getAssets().open(path);
+             BufferedReader in = new BufferedReader(new InputStreamReader(is))) {
 
             StringBuilder builder = new StringBuilder();
             String line;

@@ -1,6 +1,7 @@
 package com.u8.sdk.domestic.user.web;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -14,6 +15,7 @@ import com.u8.sdk.utils.task.Worker;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.FutureTask;
 
 public class CustomJSBridge {
 
@@ -94,22 +96,41 @@ public class CustomJSBridge {
     }
 
     /**
-     * 从 Java 中获取数据
+     * 从 Java 中获取数据，只对与打开的地址同源的页面开放，其他页面得到默认值
      *
      * @param key 拟获取数据的 Key
      * @param defaultValue 默认值
      */
     @JavascriptInterface
     public String getValue(String key, String defaultValue) {
+        if (!isOwnPage()) {
+            return defaultValue;
+        }
         return (String) SPUtil.getInstance().get(key, defaultValue);
     }
 
     /**
-     * 给 Java 传递参数
+     * 给 Java 传递参数，只对与打开的地址同源的页面开放
      */
     @JavascriptInterface
     public void putValue(String key, String value) {
-        SPUtil.getInstance().put(key, value);
+        if (isOwnPage()) {
+            SPUtil.getInstance().put(key, value);
+        }
+    }
+
+    /**
+     * 当前页面与应用打开的地址（Intent 的 url）协议、主机、端口相同
+     */
+    private boolean isOwnPage() {
+        Activity activity = this._activity.get();
+        if (activity == null) {
+            return false;
+        }
+        Uri own = Uri.parse(String.valueOf(activity.getIntent().getStringExtra("url")));
+        Uri current = Uri.parse(String.valueOf(getCurrentUrl()));
+        return own.getHost() != null && own.getHost().equalsIgnoreCase(current.getHost())
+                && String.valueOf(own.getScheme()).equalsIgnoreCase(current.getScheme()) && own.getPort() == current.getPort();
     }
 
     @JavascriptInterface
@@ -127,7 +148,18 @@ public class CustomJSBridge {
     @JavascriptInterface
     public String getCurrentUrl() {
         if (this.webView != null) {
-            return webView.getUrl();
+            // WebView 只能在主线程访问：JS 桥线程上交给主线程读取并等待结果
+            FutureTask<String> task = new FutureTask<>(webView::getUrl);
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                task.run();
+            } else {
+                handler.post(task);
+            }
+            try {
+                return task.get();
+            } catch (Exception e) {
+                return null;
+            }
         }
         return null;
     }
