@@ -7,16 +7,16 @@ import org.json.JSONObject;
  * show methods here do nothing or report not ready.
  */
 public class AdAdapter implements IAdAdapter {
-    private ChannelU8 m_Activity;
+    private ChannelU8 m_Channel;
 
     private U8AdHandler u8Handler;
 
     public ChannelU8 getChannelU8() {
-        return m_Activity;
+        return m_Channel;
     }
 
     public AdAdapter(ChannelU8 channel) {
-        m_Activity = channel;
+        m_Channel = channel;
         // The handler gets this adapter and the channel's main activity. The channel must already
         // have its activity set, because it is read here.
         u8Handler = new U8AdHandler(this, channel.getMainActivity());
@@ -71,7 +71,7 @@ public class AdAdapter implements IAdAdapter {
      */
     @Override
     public boolean onOfferwallAdCredited(final int credits, final int totalCredits, final boolean totalCreditsFlag) {
-        if (m_Activity != null) {
+        if (m_Channel != null) {
             final JSONObject args = new JSONObject();
             try {
                 args.put("i", credits);
@@ -80,14 +80,14 @@ public class AdAdapter implements IAdAdapter {
             } catch (Exception e) {
             }
             // This is sent even if a put above failed, in which case the object lacks that key.
-            m_Activity.HandlerAdWithArg("onOfferwallAdCredited", args.toString());
+            m_Channel.HandlerAdWithArg("onOfferwallAdCredited", args.toString());
         }
         return totalCreditsFlag;
     }
 
     @Override
     public void onGetOfferwallCreditsFailed(final String ironSourceError) {
-        if (m_Activity != null) {
+        if (m_Channel != null) {
             final JSONObject args = new JSONObject();
             try {
                 // The error goes under "ironSourceError". A null string leaves the key out, and
@@ -95,47 +95,47 @@ public class AdAdapter implements IAdAdapter {
                 args.put("ironSourceError", ironSourceError);
             } catch (Exception e) {
             }
-            m_Activity.HandlerAdWithArg("onGetOfferwallCreditsFailed", args.toString());
+            m_Channel.HandlerAdWithArg("onGetOfferwallCreditsFailed", args.toString());
         }
     }
 
     @Override
     public void onOfferwallAvailable(boolean available) {
-        if (m_Activity != null) {
+        if (m_Channel != null) {
             final JSONObject args = new JSONObject();
             try {
                 args.put("b", available);
             } catch (Exception e) {
             }
-            m_Activity.HandlerAdWithArg("onOfferwallAvailable", args.toString());
+            m_Channel.HandlerAdWithArg("onOfferwallAvailable", args.toString());
         }
     }
 
     @Override
     public void onOfferwallOpened() {
-        if (m_Activity != null) {
+        if (m_Channel != null) {
             // Events without a payload send an empty string rather than "{}", so the receiver must
             // accept both forms.
-            m_Activity.HandlerAdWithArg("onOfferwallOpened", "");
+            m_Channel.HandlerAdWithArg("onOfferwallOpened", "");
         }
     }
 
     @Override
     public void onOfferwallShowFailed(final String ironSourceError) {
-        if (m_Activity != null) {
+        if (m_Channel != null) {
             final JSONObject args = new JSONObject();
             try {
                 args.put("ironSourceError", ironSourceError);
             } catch (Exception e) {
             }
-            m_Activity.HandlerAdWithArg("onOfferwallShowFailed", args.toString());
+            m_Channel.HandlerAdWithArg("onOfferwallShowFailed", args.toString());
         }
     }
 
     @Override
     public void onOfferwallClosed() {
-        if (m_Activity != null) {
-            m_Activity.HandlerAdWithArg("onOfferwallClosed", "");
+        if (m_Channel != null) {
+            m_Channel.HandlerAdWithArg("onOfferwallClosed", "");
         }
     }
 
@@ -168,148 +168,148 @@ public class AdAdapter implements IAdAdapter {
 
     @Override
     public void onECPMInfo(String args) {
-        if (m_Activity != null) {
+        if (m_Channel != null) {
             // The event name here starts with a capital "O", unlike the others, and args are
             // passed through as given.
-            m_Activity.HandlerAdWithArg("OnECPMInfo", args);
+            m_Channel.HandlerAdWithArg("OnECPMInfo", args);
         }
     }
 
     @Override
     public void onImpressionSuccess(final JSONObject args ){
-        if (m_Activity != null) {
-            m_Activity.HandlerAdWithArg("onImpressionSuccess", args.toString());
+        if (m_Channel != null) {
+            m_Channel.HandlerAdWithArg("onImpressionSuccess", args.toString());
         }
     }
 
     // IAdAdapter implementation for Interstitial
     @Override
     public void onInterstitialAdClicked() {
-        if (m_Activity != null) {
-            m_Activity.HandlerAdWithArg("onInterstitialAdClicked", "");
+        if (m_Channel != null) {
+            m_Channel.HandlerAdWithArg("onInterstitialAdClicked", "");
         }
     }
 
     @Override
     public void onInterstitialAdClosed() {
-        if (m_Activity != null) {
-            m_Activity.HandlerAdWithArg("onInterstitialAdClosed", "");
+        if (m_Channel != null) {
+            m_Channel.HandlerAdWithArg("onInterstitialAdClosed", "");
         }
     }
 
     @Override
     public void onInterstitialAdLoadFailed(final String ironSourceError) {
-        if (m_Activity != null) {
+        if (m_Channel != null) {
             final JSONObject msg = new JSONObject();
             try {
                 msg.put("ironSourceError", ironSourceError);
             } catch (Exception e) {
             }
-            m_Activity.HandlerAdWithArg("onInterstitialAdLoadFailed", msg.toString());
+            m_Channel.HandlerAdWithArg("onInterstitialAdLoadFailed", msg.toString());
         }
     }
 
     @Override
     public void onInterstitialAdOpened() {
-        if (m_Activity != null) {
-            m_Activity.HandlerAdWithArg("onInterstitialAdOpened", "");
+        if (m_Channel != null) {
+            m_Channel.HandlerAdWithArg("onInterstitialAdOpened", "");
         }
     }
 
     @Override
     public void onInterstitialAdReady() {
-        if (m_Activity != null) {
-            m_Activity.HandlerAdWithArg("onInterstitialAdReady", "");
+        if (m_Channel != null) {
+            m_Channel.HandlerAdWithArg("onInterstitialAdReady", "");
         }
     }
 
     @Override
     public void onInterstitialAdShowFailed(final String ironSourceError) {
-        if (m_Activity != null) {
+        if (m_Channel != null) {
             final JSONObject msg = new JSONObject();
             try {
                 msg.put("ironSourceError", ironSourceError);
             } catch (Exception e) {
             }
-            m_Activity.HandlerAdWithArg("onInterstitialAdShowFailed", msg.toString());
+            m_Channel.HandlerAdWithArg("onInterstitialAdShowFailed", msg.toString());
         }
     }
 
     @Override
     public void onInterstitialAdShowSucceeded() {
-        if (m_Activity != null) {
-            m_Activity.HandlerAdWithArg("onInterstitialAdShowSucceeded", "");
+        if (m_Channel != null) {
+            m_Channel.HandlerAdWithArg("onInterstitialAdShowSucceeded", "");
         }
     }
 
     @Override
     public void onRewardedVideoAdClicked(final JSONObject placement) {
-        if (m_Activity != null) {
+        if (m_Channel != null) {
             // placement must be non-null, because toString is called without a check.
-            m_Activity.HandlerAdWithArg("onRewardedVideoAdClicked", placement.toString());
+            m_Channel.HandlerAdWithArg("onRewardedVideoAdClicked", placement.toString());
         }
     }
 
     @Override
     public void onRewardedVideoAdClosed() {
-        if (m_Activity != null) {
-            m_Activity.HandlerAdWithArg("onRewardedVideoAdClosed", "");
+        if (m_Channel != null) {
+            m_Channel.HandlerAdWithArg("onRewardedVideoAdClosed", "");
         }
     }
 
     @Override
     public void onRewardedVideoAdEnded() {
-        if (m_Activity != null) {
-            m_Activity.HandlerAdWithArg("onRewardedVideoAdEnded", "");
+        if (m_Channel != null) {
+            m_Channel.HandlerAdWithArg("onRewardedVideoAdEnded", "");
         }
     }
 
     @Override
     public void onRewardedVideoAdOpened() {
-        if (m_Activity != null) {
-            m_Activity.HandlerAdWithArg("onRewardedVideoAdOpened", "");
+        if (m_Channel != null) {
+            m_Channel.HandlerAdWithArg("onRewardedVideoAdOpened", "");
         }
     }
 
     @Override
     public void onRewardedVideoAdRewarded(final JSONObject placement) {
-        if (m_Activity != null) {
+        if (m_Channel != null) {
             // The reward goes out as "AdReward", the same name ChannelNone sends for "ShowAd", not
             // under this method's own name.
-            m_Activity.HandlerAdWithArg("AdReward", placement.toString());
+            m_Channel.HandlerAdWithArg("AdReward", placement.toString());
         }
     }
 
     @Override
     public void onRewardedVideoAdShowFailed(final String ironSourceError) {
-        if (m_Activity != null) {
+        if (m_Channel != null) {
             final JSONObject msg = new JSONObject();
             try {
                 msg.put("ironSourceError", ironSourceError);
             } catch (Exception e) {
             }
-            m_Activity.HandlerAdWithArg("onRewardedVideoAdShowFailed", msg.toString());
+            m_Channel.HandlerAdWithArg("onRewardedVideoAdShowFailed", msg.toString());
             // After the event, the raw error string is also reported to the channel.
-            m_Activity.reportAdFailed(ironSourceError);
+            m_Channel.reportAdFailed(ironSourceError);
         }
     }
 
     @Override
     public void onRewardedVideoAdStarted() {
-        if (m_Activity != null) {
-            m_Activity.HandlerAdWithArg("onRewardedVideoAdStarted", "");
+        if (m_Channel != null) {
+            m_Channel.HandlerAdWithArg("onRewardedVideoAdStarted", "");
         }
     }
 
     @Override
     public void onRewardedVideoAvailabilityChanged(boolean available) {
-        if (m_Activity != null) {
+        if (m_Channel != null) {
             final JSONObject msg = new JSONObject();
             try {
                 msg.put("b", available);
             } catch (Exception e) {
             }
-            m_Activity.HandlerAdWithArg("onRewardedVideoAvailabilityChanged", msg.toString());
+            m_Channel.HandlerAdWithArg("onRewardedVideoAvailabilityChanged", msg.toString());
         }
     }
 
