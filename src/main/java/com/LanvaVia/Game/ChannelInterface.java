@@ -25,7 +25,7 @@ public interface ChannelInterface {
 	public String callActionWithArg(String actionName, String args);
 	
 	// =========================================================================================
-	public boolean onKeyDown(int arg0, KeyEvent arg1);
+	public boolean onKeyDown(int keyCode, KeyEvent event);
 	
 	public void onBackClick();
 	

@@ -11,16 +11,16 @@ import android.view.KeyEvent;
  * "ChannelNone".
  */
 public class ChannelNone implements ChannelInterface {
-	private Activity mMainactivity;
+	private Activity mMainActivity;
 
 	private FixGameHelper fixGameHelper;
 
 	public Activity getMainActivity() {
-		return mMainactivity;
+		return mMainActivity;
 	}
 
 	public void setMainActivity(Activity pActivity) {
-		mMainactivity = pActivity;
+		mMainActivity = pActivity;
 	}
 
 	public void channelSdkInit() {

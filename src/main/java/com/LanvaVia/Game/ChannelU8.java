@@ -27,14 +27,14 @@ import java.util.Iterator;
  * go back to Unity through JavaCSharpBridge.
  */
 public class ChannelU8 implements ChannelInterface {
-	private Activity mMainactivity;
+	private Activity mMainActivity;
 
 	private FixGameHelper fixGameHelper;
 
 	private AdAdapter adAdapter;
 
 	public Activity getMainActivity() {
-		return mMainactivity;
+		return mMainActivity;
 	}
 
 	public void channelSdkInit() {
@@ -220,7 +220,7 @@ public class ChannelU8 implements ChannelInterface {
 	}
 
 	public void onCreate(Activity activity, Bundle savedInstanceState) {
-		mMainactivity = activity;
+		mMainActivity = activity;
 		fixGameHelper = new FixGameHelper();
 		adAdapter = new AdAdapter(this);
 		U8AutoPermission.getInstance().showProtocolIfNeed(activity);
