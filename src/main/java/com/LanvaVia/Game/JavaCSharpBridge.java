@@ -35,8 +35,7 @@ public class JavaCSharpBridge {
             jsonObject.put("fArg",fArg);
         } catch (Exception e) {
         }
-        String fLocalMess = jsonObject.toString();
-        UnityPlayer.UnitySendMessage(ReceiverName, "MsgReceiver", fLocalMess);
+        UnityPlayer.UnitySendMessage(ReceiverName, "MsgReceiver", jsonObject.toString());
     }
 
     static public void SendSdkInitMsg() {
@@ -167,8 +166,8 @@ public class JavaCSharpBridge {
         return availableBlocks * blockSize;
     }
 
-    public static void vibrate(float d1, float d2) {
-        xGame.vibrate(d1, d2);
+    public static void vibrate(float time, float amplitude) {
+        xGame.vibrate(time, amplitude);
     }
 
     public static void restartApplication() {
@@ -187,14 +186,14 @@ public class JavaCSharpBridge {
         }
     }
 
-    public static void setWindowBrightness(int k) {
+    public static void setWindowBrightness(int value) {
         Utils.Loge("NoKey", "setWindowBrightness");
 
         if (xGame == null) {
             Utils.Loge("NoKey", "xGame==null");
         } else {
 
-            xGame.setWindowBrightness(k);
+            xGame.setWindowBrightness(value);
         }
     }
 
@@ -213,8 +212,8 @@ public class JavaCSharpBridge {
     }
 
 
-    public static void saveJpg(String url, String name) {
-        xGame.saveJpg(url, name);
+    public static void saveJpg(String fileName, String imagePath) {
+        xGame.saveJpg(fileName, imagePath);
     }
 
     public static void InitRegisteBattryChange() {
