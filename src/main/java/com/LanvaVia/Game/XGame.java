@@ -46,11 +46,10 @@ public class XGame {
 
     public void setWindowBrightness(int value) {
         Utils.Loge("Nokey", "setWindowBrightness");
-        Window localWindow = this.activity.getWindow();
-        WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
-        float f = value / 255f;
-        localLayoutParams.screenBrightness = f;
-        localWindow.setAttributes(localLayoutParams);
+        Window window = this.activity.getWindow();
+        WindowManager.LayoutParams layoutParams = window.getAttributes();
+        layoutParams.screenBrightness = value / 255f;
+        window.setAttributes(layoutParams);
     }
 
     public void initBatteryChangeReceiver() {
@@ -72,14 +71,13 @@ public class XGame {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            int level = intent.getExtras().getInt("level") * 100
-                    / intent.getExtras().getInt("scale");
-            int status = intent.getIntExtra("status",
+            int level = intent.getExtras().getInt(BatteryManager.EXTRA_LEVEL) * 100
+                    / intent.getExtras().getInt(BatteryManager.EXTRA_SCALE);
+            int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS,
                     BatteryManager.BATTERY_STATUS_UNKNOWN);
-            String batteryInfo = String.valueOf(level);
 
             JavaCSharpBridge.SendMsgToUnity(
-                    "ReceiverBatteryPower", batteryInfo + "#" + status);
+                    "ReceiverBatteryPower", level + "#" + status);
         }
     }
 
@@ -94,16 +92,15 @@ public class XGame {
     }
 
     public void getWindowBrightness() {
-        ContentResolver localContentResolver = this.activity.getContentResolver();
+        ContentResolver contentResolver = this.activity.getContentResolver();
 
-        int i;
-        i = 125;
+        int brightness = 125;
         try {
-            i = android.provider.Settings.System.getInt(localContentResolver, "screen_brightness");
-        } catch (Settings.SettingNotFoundException localSettingNotFoundException) {
+            brightness = Settings.System.getInt(contentResolver, Settings.System.SCREEN_BRIGHTNESS);
+        } catch (Settings.SettingNotFoundException e) {
             Utils.Loge("Nokey", "设置亮度失败");
         }
-        JavaCSharpBridge.SendMsgToUnity("ReceiverBrightness", String.valueOf(i));
+        JavaCSharpBridge.SendMsgToUnity("ReceiverBrightness", String.valueOf(brightness));
 
     }
 
@@ -118,8 +115,8 @@ public class XGame {
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         String appName = getAppName(activity);
         request.setDestinationInExternalFilesDir(activity, Environment.DIRECTORY_DOWNLOADS, appName + ".apk");
-        DownloadManager mDownloadManager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
-        long id = mDownloadManager.enqueue(request);
+        DownloadManager downloadManager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+        long id = downloadManager.enqueue(request);
         listener(id, appName + ".apk");
     }
 
@@ -156,10 +153,10 @@ public class XGame {
     public void installApp(String filePath) throws Exception {
         if (appDirectory == "")
             appDirectory = "" + Environment.getExternalStorageDirectory() + "/LanvaVia/";
-        File mAppDirectory = new File(appDirectory);
+        File directory = new File(appDirectory);
 
-        if (!mAppDirectory.exists()) {
-            mAppDirectory.mkdir();
+        if (!directory.exists()) {
+            directory.mkdir();
         }
         String appName = getAppName(activity);
         String filename = appDirectory + appName + ".apk";
@@ -271,9 +268,9 @@ public class XGame {
                 String temp_path = image_path + file_name;
                 String save_path = Environment.getExternalStorageDirectory() + "/DCIM/Camera";
                 Bitmap bitmap = BitmapFactory.decodeFile(temp_path);
-                File mAppDirectory = new File(save_path);
-                if (!mAppDirectory.exists()) {
-                    mAppDirectory.mkdir();
+                File saveDirectory = new File(save_path);
+                if (!saveDirectory.exists()) {
+                    saveDirectory.mkdir();
                 }
                 File appFile = new File(save_path, file_name);
                 FileOutputStream fos = null;
