@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Download-complete receiver; XGame unregisters it when the battery receiver is released.
+ * Download-complete receiver; XGame.releaseReceiver unregisters it.
  */
 public class Complete extends BroadcastReceiver {
     @Override
