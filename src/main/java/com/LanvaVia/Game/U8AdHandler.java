@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 public class U8AdHandler {
     private boolean isLoading;
-    private long tempTime;
+    private long lastRequestTime;
 
     private final IAdAdapter m_AdAdapter;
     private final Activity m_Activity;
@@ -25,8 +25,8 @@ public class U8AdHandler {
     }
 
     private boolean isInTime() {
-        if ((System.currentTimeMillis() - tempTime) > 5 * 1000) {
-            tempTime = System.currentTimeMillis();
+        if ((System.currentTimeMillis() - lastRequestTime) > 5 * 1000) {
+            lastRequestTime = System.currentTimeMillis();
             return false;
         }
         return true;
@@ -50,7 +50,7 @@ public class U8AdHandler {
             return;
         }
         isLoading = true;
-        tempTime = System.currentTimeMillis();
+        lastRequestTime = System.currentTimeMillis();
         GamePlatform.getInstance().showRewardVideoAd(scene, 1, rewardedAdListener);
     }
 
@@ -63,19 +63,19 @@ public class U8AdHandler {
         }
 
         @Override
-        public void onFailed(int code, String s) {
+        public void onFailed(int code, String msg) {
             isLoading = false;
-            m_AdAdapter.onRewardedVideoAdShowFailed("code=" + code + "msg= " + s);
-            Utils.Loge("PreloadAd", "onFailed  " + code + "   " + s);
+            m_AdAdapter.onRewardedVideoAdShowFailed("code=" + code + "msg= " + msg);
+            Utils.Loge("PreloadAd", "onFailed  " + code + "   " + msg);
             ToastUtil.show(ResourceHelper.getString(m_Activity, "R.string.bl_ad_load_fail"));
         }
 
         @Override
-        public void onReward(String s, int i) {
+        public void onReward(String itemName, int count) {
             isLoading = false;
             JSONObject jsonObject = new JSONObject();
             try {
-                jsonObject.put("ext", s);
+                jsonObject.put("ext", itemName);
             } catch (Exception ignored) {
             }
             Utils.Loge("PreloadAd", "onReward");
