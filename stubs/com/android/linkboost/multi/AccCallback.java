@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * accelerated nodes as "host:port" and the local SOCKS host and port.
  */
 public interface AccCallback {
-    void onAccDataUpdate(long l, long l1, ArrayList<PathDetail> list);
+    void onAccDataUpdate(long l, long l1, ArrayList<PathDetail> pathDetails);
 
     void onAccFail(ArrayList<String> list, int i1);
 
@@ -16,5 +16,5 @@ public interface AccCallback {
 
     void onNetworkStateChanged(int i1, boolean b1, String s);
 
-    void onSummaryInfoUpdate(String s);
+    void onSummaryInfoUpdate(String summaryInfo);
 }

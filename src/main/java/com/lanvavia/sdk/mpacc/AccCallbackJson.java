@@ -13,9 +13,9 @@ public interface AccCallbackJson {
 
     void onAccFail(ArrayList<String> list, int i1);
 
-    void onAccSuccess(ArrayList<String> list, String s, int i1);
+    void onAccSuccess(ArrayList<String> nodes, String socksHost, int socksPort);
 
     void onNetworkStateChanged(int i1, boolean b1, String s);
 
-    void onSummaryInfoUpdate(String s);
+    void onSummaryInfoUpdate(String summaryInfo);
 }

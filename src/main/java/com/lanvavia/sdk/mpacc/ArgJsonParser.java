@@ -94,7 +94,7 @@ public class ArgJsonParser {
         addMapStringInt(json, "mRouteIps", config::setRoute);
         // Each mAccRules element is a JSON string that itself holds a rule object. A nested object
         // in place of a string fails getAsString.
-        addListString(json, "mAccRules", key -> config.addAccRule(getAccRule(key)));
+        addListString(json, "mAccRules", ruleJson -> config.addAccRule(getAccRule(ruleJson)));
 
         setListString(json, "mBlackList", config::setBlackList);
         // mIpMode must be read before mWhiteList, because the whitelist setter receives the

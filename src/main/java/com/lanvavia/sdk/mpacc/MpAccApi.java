@@ -151,9 +151,9 @@ public class MpAccApi {
         boolean connected = false;
 
         try {
-            ConnectivityManager ConnectivityManager = (ConnectivityManager) _context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            ConnectivityManager connectivityManager = (ConnectivityManager) _context.getSystemService(Context.CONNECTIVITY_SERVICE);
             // Only the active network is checked. A null nc counts as not connected.
-            NetworkCapabilities nc = ConnectivityManager.getNetworkCapabilities(ConnectivityManager.getActiveNetwork());
+            NetworkCapabilities nc = connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork());
 
             if (nc != null) {
                 connected = nc.hasTransport(NetworkCapabilities.TRANSPORT_VPN);
@@ -187,10 +187,10 @@ public class MpAccApi {
 
             AccCallback newCallback = new AccCallback() {
                 @Override
-                public void onAccDataUpdate(long l, long l1, ArrayList<PathDetail> list) {
+                public void onAccDataUpdate(long l, long l1, ArrayList<PathDetail> pathDetails) {
                     // Path details are serialized only when the callback asks for them; otherwise
                     // an empty string is sent.
-                    callback.onAccDataUpdate(l, l1, callback.needPathDetails() ? gson.toJson(list) : "");
+                    callback.onAccDataUpdate(l, l1, callback.needPathDetails() ? gson.toJson(pathDetails) : "");
                 }
 
                 @Override
@@ -199,8 +199,8 @@ public class MpAccApi {
                 }
 
                 @Override
-                public void onAccSuccess(ArrayList<String> list, String s, int i1) {
-                    callback.onAccSuccess(list, s, i1);
+                public void onAccSuccess(ArrayList<String> nodes, String socksHost, int socksPort) {
+                    callback.onAccSuccess(nodes, socksHost, socksPort);
                 }
 
                 @Override
@@ -209,8 +209,8 @@ public class MpAccApi {
                 }
 
                 @Override
-                public void onSummaryInfoUpdate(String s) {
-                    callback.onSummaryInfoUpdate(s);
+                public void onSummaryInfoUpdate(String summaryInfo) {
+                    callback.onSummaryInfoUpdate(summaryInfo);
                 }
             };
 
