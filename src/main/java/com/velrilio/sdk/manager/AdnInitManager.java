@@ -105,14 +105,14 @@ public class AdnInitManager {
             // network.
             if (proxy == null) {
                 try{
-                    String channelId = AdnAdapterUtil.getAdapterClassName(adnId);
-                    WMLogUtil.d("-------initNetwork-------channelId-----" + channelId);
-                    if (!TextUtils.isEmpty(channelId)) {
-                        Class requestClass = Class.forName(channelId);
+                    String adapterClassName = AdnAdapterUtil.getAdapterClassName(adnId);
+                    WMLogUtil.d("-------initNetwork-------channelId-----" + adapterClassName);
+                    if (!TextUtils.isEmpty(adapterClassName)) {
+                        Class adapterClass = Class.forName(adapterClassName);
                         // Only direct subclasses are accepted; a class deeper in the hierarchy is
                         // skipped without any log.
-                        if (requestClass.getSuperclass() == WMCustomAdapterProxy.class) {
-                            final WMCustomAdapterProxy cp = (WMCustomAdapterProxy) requestClass.newInstance();
+                        if (adapterClass.getSuperclass() == WMCustomAdapterProxy.class) {
+                            final WMCustomAdapterProxy cp = (WMCustomAdapterProxy) adapterClass.newInstance();
                             cp.initializeInnerADN(context, configToPass, adnId);
                             // Pushes the current privacy state to the network immediately after it
                             // is initialized.
