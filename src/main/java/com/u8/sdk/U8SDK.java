@@ -14,7 +14,7 @@ import com.u8.sdk.inf.IRealNameAuthListener;
 import com.u8.sdk.permission.IProtocolListener;
 import com.u8.sdk.platform.IU8ProductQueryListener;
 import com.u8.sdk.plugin.U8Action;
-import com.u8.sdk.plugin.U8AlHelp;
+import com.u8.sdk.plugin.U8AIHelp;
 import com.u8.sdk.plugin.U8Channel;
 import com.u8.sdk.plugin.U8ChannelVideo;
 import com.u8.sdk.plugin.U8CommonPlugin;
@@ -100,7 +100,7 @@ public class U8SDK {
         U8Channel.getInstance().init();
         U8ChannelVideo.getInstance().init();
         U8Screen.getInstance().init();
-        U8AlHelp.getInstance().init();
+        U8AIHelp.getInstance().init();
         U8CustomPay.getInstance().init();
         U8Overseas.getInstance().init();
         U8Domestic.getInstance().init();

@@ -31,7 +31,7 @@ import com.u8.sdk.entity.U8UserInfo;
 import com.u8.sdk.inf.IRealNameAuthListener;
 import com.u8.sdk.log.Log;
 import com.u8.sdk.plugin.U8Action;
-import com.u8.sdk.plugin.U8AlHelp;
+import com.u8.sdk.plugin.U8AIHelp;
 import com.u8.sdk.plugin.U8Channel;
 import com.u8.sdk.plugin.U8CustomPay;
 import com.u8.sdk.plugin.U8DLocalPay;
@@ -1341,19 +1341,19 @@ public class GamePlatform {
     public void startUpConversation(U8AiHelpConversation u8AiHelpConversationInfo) {
         // The conversation object must not be null, because it is serialised to JSON before being
         // passed on. The same applies to the other AiHelp entry points below.
-        U8AlHelp.getInstance().showConversation(u8AiHelpConversationInfo.toJsonObject().toString());
+        U8AIHelp.getInstance().showConversation(u8AiHelpConversationInfo.toJsonObject().toString());
     }
 
     public void startUpAllFAQSections(U8AiHelpConversation u8AiHelpConversationInfo) {
-        U8AlHelp.getInstance().showAllFAQSections(u8AiHelpConversationInfo.toJsonObject().toString());
+        U8AIHelp.getInstance().showAllFAQSections(u8AiHelpConversationInfo.toJsonObject().toString());
     }
 
     public void startUpOperation(U8AiHelpConversation u8AiHelpConversationInfo) {
-        U8AlHelp.getInstance().showOperation(u8AiHelpConversationInfo.toJsonObject().toString());
+        U8AIHelp.getInstance().showOperation(u8AiHelpConversationInfo.toJsonObject().toString());
     }
 
     public void submitInfoToAiHelp(U8AiHelpInfo u8AiHelpInfo) {
-        U8AlHelp.getInstance().updateUserInfo(u8AiHelpInfo.toJsonObject().toString());
+        U8AIHelp.getInstance().updateUserInfo(u8AiHelpInfo.toJsonObject().toString());
     }
 
     public void startUpReviewFlow(Activity activity, IU8ReviewFlowCallBack callBack) {

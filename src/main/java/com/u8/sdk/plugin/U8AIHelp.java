@@ -1,0 +1,84 @@
+package com.u8.sdk.plugin;
+
+import com.u8.sdk.IAIHelp;
+import com.u8.sdk.U8NodeCode;
+import com.u8.sdk.U8SDK;
+import com.u8.sdk.base.PluginFactory;
+import com.u8.sdk.utils.LogUtil;
+
+/**
+ * AI客服插件
+ */
+public class U8AIHelp {
+
+	private static U8AIHelp instance;
+	private IAIHelp aiHelpPlugin;
+
+	private U8AIHelp() {
+	}
+
+	public static U8AIHelp getInstance() {
+		if (instance == null) {
+			instance = new U8AIHelp();
+		}
+		return instance;
+	}
+
+	public void init() {
+		// There is no load-once guard, so calling again replaces the plugin. The recorded status
+		// is whether the plugin came back non-null.
+		aiHelpPlugin = (IAIHelp) PluginFactory.getInstance().initPlugin(11);
+		U8SDK.getInstance().codeBuried(U8NodeCode.CODE_NODE_APP_PLUGIN_INIT, "U8AIHelp 加载状态:"+ (aiHelpPlugin != null));
+	}
+
+	public boolean isSupport(String action) {
+
+		// Every entry point is a no-op when the plugin failed to load, and isSupport returns
+		// false.
+		if (aiHelpPlugin == null) {
+			LogUtil.d("isSupport aiHelpPlugin Plugin == null");
+			return false;
+		}
+
+		return aiHelpPlugin.isSupportMethod(action);
+	}
+
+	public void showAllFAQSections(String s) {
+
+		if (aiHelpPlugin == null) {
+			LogUtil.d("showConversation aiHelpPlugin Plugin == null");
+			return;
+		}
+
+		aiHelpPlugin.showAllFAQSections(s);
+	}
+
+	public void showConversation(String s) {
+
+		if (aiHelpPlugin == null) {
+			LogUtil.d("showConversation aiHelpPlugin Plugin == null");
+			return;
+		}
+
+		aiHelpPlugin.showConversation(s);
+	}
+
+	public void showOperation(String s) {
+		if (aiHelpPlugin == null) {
+			LogUtil.d("showConversation aiHelpPlugin Plugin == null");
+			return;
+		}
+
+		aiHelpPlugin.showOperation(s);
+	}
+
+	public void updateUserInfo(String userInfo) {
+		if (aiHelpPlugin == null) {
+			LogUtil.d("showConversation aiHelpPlugin Plugin == null");
+			return;
+		}
+
+		aiHelpPlugin.updateUserInfo(userInfo);
+	}
+
+}
