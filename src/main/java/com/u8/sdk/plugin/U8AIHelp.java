@@ -27,7 +27,7 @@ public class U8AIHelp {
 	public void init() {
 		// There is no load-once guard, so calling again replaces the plugin. The recorded status
 		// is whether the plugin came back non-null.
-		aiHelpPlugin = (IAIHelp) PluginFactory.getInstance().initPlugin(11);
+		aiHelpPlugin = (IAIHelp) PluginFactory.getInstance().initPlugin(IAIHelp.PLUGIN_TYPE);
 		U8SDK.getInstance().codeBuried(U8NodeCode.CODE_NODE_APP_PLUGIN_INIT, "U8AIHelp 加载状态:"+ (aiHelpPlugin != null));
 	}
 

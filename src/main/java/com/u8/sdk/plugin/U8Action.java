@@ -133,7 +133,7 @@ public class U8Action {
 			// Set before loading, so a failed or empty load is never retried.
 			isInit = true;
 
-			Map<String, Object> list = PluginFactory.getInstance().initPlugins(8);
+			Map<String, Object> list = PluginFactory.getInstance().initPlugins(IAction.PLUGIN_TYPE);
 			U8SDK.getInstance().codeBuried(U8NodeCode.CODE_NODE_APP_PLUGIN_INIT, "U8Action 加载状态:"+ (list != null));
 			if(list == null || list.size() == 0){
 				return;

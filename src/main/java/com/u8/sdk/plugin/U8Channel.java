@@ -74,7 +74,7 @@ public class U8Channel {
 			// Set before loading, so a failed load is not retried. An exception here, including a
 			// failed cast, is printed and leaves channelPlugin null.
 			this.isInit = true;
-			channelPlugin = (IAdChannel)PluginFactory.getInstance().initPlugin(19);
+			channelPlugin = (IAdChannel)PluginFactory.getInstance().initPlugin(IAdChannel.PLUGIN_TYPE);
 			U8SDK.getInstance().codeBuried(U8NodeCode.CODE_NODE_APP_PLUGIN_INIT, "U8Channel 加载状态:"+ (channelPlugin != null));
 		} catch (Exception e) {
 			e.printStackTrace();

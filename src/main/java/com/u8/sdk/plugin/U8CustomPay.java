@@ -39,7 +39,7 @@ public class U8CustomPay {
      *初始化函数
      */
     public void init(){
-        payPlugin = (ICustomPay)PluginFactory.getInstance().initPlugin(12);
+        payPlugin = (ICustomPay)PluginFactory.getInstance().initPlugin(ICustomPay.PLUGIN_TYPE);
         // Recorded before the fallback below, so the record shows whether the real plugin loaded,
         // not the default.
         U8SDK.getInstance().codeBuried(U8NodeCode.CODE_NODE_APP_CHANNEL_INIT,"U8CustomPay 加载状态:" + (payPlugin != null));

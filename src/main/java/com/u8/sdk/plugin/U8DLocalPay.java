@@ -33,7 +33,7 @@ public class U8DLocalPay {
     public void init(){
         // Null when the factory has no plugin for this id; isSupport then returns false and pay
         // only logs.
-        iPayDlocal = (IPayDLocal)PluginFactory.getInstance().initPlugin(17);
+        iPayDlocal = (IPayDLocal)PluginFactory.getInstance().initPlugin(IPayDLocal.PLUGIN_TYPE);
         U8SDK.getInstance().codeBuried(U8NodeCode.CODE_NODE_APP_PLUGIN_INIT,"U8DLocalPay 加载状态:" + (iPayDlocal != null));
     }
 

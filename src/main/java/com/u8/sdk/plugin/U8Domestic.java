@@ -32,7 +32,7 @@ public class U8Domestic {
     public void init(){
         // There is no fallback here, so a null result leaves every method below as a logged no-op
         // that returns false or an empty string where a value is expected.
-        iDomestic = (IDomestic)PluginFactory.getInstance().initPlugin(14);
+        iDomestic = (IDomestic)PluginFactory.getInstance().initPlugin(IDomestic.PLUGIN_TYPE);
         U8SDK.getInstance().codeBuried(U8NodeCode.CODE_NODE_APP_CHANNEL_INIT,"U8Domestic 加载状态:" + (iDomestic != null));
         LogUtil.d(" U8Domestic ------------- init");
 

@@ -34,7 +34,7 @@ public class U8DomesticShare {
      */
     public void init(){
         // The cast requires that whatever the factory returns for id 15 implements IDomesticShare.
-        sharePlugin = (IDomesticShare) PluginFactory.getInstance().initPlugin(15);
+        sharePlugin = (IDomesticShare) PluginFactory.getInstance().initPlugin(IDomesticShare.PLUGIN_TYPE);
         U8SDK.getInstance().codeBuried(U8NodeCode.CODE_NODE_APP_PLUGIN_INIT, "U8DomesticShare 加载状态:" + (sharePlugin != null));
     }
 

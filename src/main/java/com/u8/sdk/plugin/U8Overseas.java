@@ -36,7 +36,7 @@ public class U8Overseas {
     public void init(){
         // There is no fallback here, so a null result leaves every method below as a logged no-op
         // that returns false where a value is expected.
-        iOverseas = (IOverseas)PluginFactory.getInstance().initPlugin(13);
+        iOverseas = (IOverseas)PluginFactory.getInstance().initPlugin(IOverseas.PLUGIN_TYPE);
         U8SDK.getInstance().codeBuried(U8NodeCode.CODE_NODE_APP_CHANNEL_INIT,"U8Overseas 加载状态:" + (iOverseas != null));
         LogUtil.d(" U8Overseas ------------- init");
 

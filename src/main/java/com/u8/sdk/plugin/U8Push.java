@@ -34,7 +34,7 @@ public class U8Push {
      *初始化函数
      */
     public void init(){
-        iPush = (IPush)PluginFactory.getInstance().initPlugin(3);
+        iPush = (IPush)PluginFactory.getInstance().initPlugin(IPush.PLUGIN_TYPE);
         U8SDK.getInstance().codeBuried(U8NodeCode.CODE_NODE_APP_PLUGIN_INIT,"U8Push 加载状态:" + (iPush != null));
         LogUtil.d(" U8Push ------------- init");
     }

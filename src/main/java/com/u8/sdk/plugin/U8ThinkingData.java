@@ -166,7 +166,7 @@ public class U8ThinkingData {
         // Loads only once, and later calls keep the first instance. If loading returned null, the
         // next call tries again.
         if (statsPlugin == null) {
-            statsPlugin = (IThinkingData) PluginFactory.getInstance().initPlugin(18);
+            statsPlugin = (IThinkingData) PluginFactory.getInstance().initPlugin(IThinkingData.PLUGIN_TYPE);
         }
     }
 

@@ -32,7 +32,7 @@ public class U8User {
      *初始化函数
      */
     public void init(){
-        iUser = (IUser)PluginFactory.getInstance().initPlugin(1);
+        iUser = (IUser)PluginFactory.getInstance().initPlugin(IUser.PLUGIN_TYPE);
         U8SDK.getInstance().codeBuried(U8NodeCode.CODE_NODE_APP_PLUGIN_INIT,"U8User 加载状态:" + (iUser != null));
         LogUtil.d(" U8User ------------- init");
     }
