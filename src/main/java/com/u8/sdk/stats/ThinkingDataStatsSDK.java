@@ -208,14 +208,14 @@ public class ThinkingDataStatsSDK implements IThinkingData {
                 log("enable auto track failed, sdk not init");
                 return;
             }
-            Class<?> clsModeEnum = Class.forName(getTDClassNamePrefix() + ".ThinkingAnalyticsSDK$AutoTrackEventType");
+            Class<?> clsAutoTrackEventType = Class.forName(getTDClassNamePrefix() + ".ThinkingAnalyticsSDK$AutoTrackEventType");
             List<Object> eventTypeList = new ArrayList<>();
             // Event types are picked by declaration position (5, then 0, then 1), so a reordered
             // or shortened enum in the library changes what is auto-tracked or throws, and that
             // failure is only logged.
-            ReflectUtils.reflect(eventTypeList).method("add", clsModeEnum.getEnumConstants()[5]);
-            ReflectUtils.reflect(eventTypeList).method("add", clsModeEnum.getEnumConstants()[0]);
-            ReflectUtils.reflect(eventTypeList).method("add", clsModeEnum.getEnumConstants()[1]);
+            ReflectUtils.reflect(eventTypeList).method("add", clsAutoTrackEventType.getEnumConstants()[5]);
+            ReflectUtils.reflect(eventTypeList).method("add", clsAutoTrackEventType.getEnumConstants()[0]);
+            ReflectUtils.reflect(eventTypeList).method("add", clsAutoTrackEventType.getEnumConstants()[1]);
             ReflectUtils.reflect(taAnalyticsSDK).method("enableAutoTrack", eventTypeList);
         } catch (Throwable e) {
             LogUtil.e(TAG + "enable auto track failed", e);
