@@ -84,7 +84,7 @@ public interface IThinkingData extends IPlugin {
      * came from.
      */
     class EventType {
-        public static final int TYPE_DEFACE = 1;
+        public static final int TYPE_DEFAULT = 1;
         public static final int TYPE_ONCE = 2;
     }
 

@@ -415,11 +415,11 @@ public class ThinkingDataStatsSDK implements IThinkingData {
     }
 
     public void customEvent(String eventName, SDKParams sdkParams) {
-        customEvent(1, eventName, sdkParams);
+        customEvent(EventType.TYPE_DEFAULT, eventName, sdkParams);
     }
 
     public void customEvent(String eventName, JSONObject properties) {
-        customEvent(1, eventName, properties);
+        customEvent(EventType.TYPE_DEFAULT, eventName, properties);
     }
 
     public void customEvent(int type, String eventName, SDKParams sdkParams) {
@@ -453,10 +453,10 @@ public class ThinkingDataStatsSDK implements IThinkingData {
             // 1 is a plain track and 2 is a first-time event built as TDFirstEvent. Any other type
             // is logged above and then dropped without sending.
             switch(type){
-                case 1:
+                case EventType.TYPE_DEFAULT:
                     ReflectUtils.reflect(taAnalyticsSDK).method("track", eventName, properties);
                     break;
-                case 2:
+                case EventType.TYPE_ONCE:
                     Object tdFirstEvent = ReflectUtils.reflect(getTDClassNamePrefix() + ".TDFirstEvent").newInstance(eventName, properties);
                     ReflectUtils.reflect(taAnalyticsSDK).method("track", tdFirstEvent);
                     break;
@@ -596,13 +596,13 @@ public class ThinkingDataStatsSDK implements IThinkingData {
             //user_setOnce ：一次性设置一个用户的一个或多个属性，有则忽略，无则新建
             //user_set:设置用户的一个或多个属性
             switch(type){
-                case 1:
+                case UserSetType.TYPE_ADD:
                     ReflectUtils.reflect(taAnalyticsSDK).method("user_add", properties);
                     break;
-                case 2:
+                case UserSetType.TYPE_ONCE:
                     ReflectUtils.reflect(taAnalyticsSDK).method("user_setOnce", properties);
                     break;
-                case 3:
+                case UserSetType.TYPE_SET:
                     ReflectUtils.reflect(taAnalyticsSDK).method("user_set", properties);
                     break;
             }
