@@ -154,13 +154,13 @@ public class SDKParams {
     }
 
     /**
-     * Stored as text, so toJSONOBject emits "true" or "false" strings rather than JSON booleans.
+     * Stored as text, so toJSONObject emits "true" or "false" strings rather than JSON booleans.
      */
     public void put(String key, boolean value){
         configs.put(key, String.valueOf(value));
     }
 
-    public JSONObject toJSONOBject() throws JSONException {
+    public JSONObject toJSONObject() throws JSONException {
         JSONObject proot = new JSONObject();
         for (String key : configs.keySet()) {
             proot.put(key, configs.get(key));

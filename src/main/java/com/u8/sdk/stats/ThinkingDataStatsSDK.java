@@ -426,7 +426,7 @@ public class ThinkingDataStatsSDK implements IThinkingData {
         try {
             JSONObject propertiesObj = null;
             if (sdkParams != null) {
-                propertiesObj = sdkParams.toJSONOBject();
+                propertiesObj = sdkParams.toJSONObject();
             }
             customEvent(type, eventName, propertiesObj);
         } catch (Throwable e) {
@@ -473,7 +473,7 @@ public class ThinkingDataStatsSDK implements IThinkingData {
         try {
             JSONObject obj = null;
             if (sdkParams != null) {
-                obj = sdkParams.toJSONOBject();
+                obj = sdkParams.toJSONObject();
             }
             setSuperProperties(obj);
         } catch (Throwable throwable) {
@@ -503,7 +503,7 @@ public class ThinkingDataStatsSDK implements IThinkingData {
         try {
             JSONObject obj = null;
             if (sdkParams != null) {
-                obj = sdkParams.toJSONOBject();
+                obj = sdkParams.toJSONObject();
             }
             setDynamicSuperProperties(obj);
         } catch (Throwable throwable) {
@@ -568,7 +568,7 @@ public class ThinkingDataStatsSDK implements IThinkingData {
         try {
             JSONObject obj = null;
             if (sdkParams != null) {
-                obj = sdkParams.toJSONOBject();
+                obj = sdkParams.toJSONObject();
             }
             setUserProperties(type, obj);
         } catch (Throwable e) {

@@ -338,7 +338,7 @@ public class GEActionSDK {
         // Any failure in converting params or tracking is swallowed.
         try {
             if (mInstance != null) {
-                JSONObject jsonObject = sdkParams.toJSONOBject();
+                JSONObject jsonObject = sdkParams.toJSONObject();
                 mInstance.track(eventName, jsonObject);
             }
         } catch (Throwable throwable) {
