@@ -666,16 +666,16 @@ public class ThinkingDataStatsSDK implements IThinkingData {
             return;
         }
 
-        U8UserInfo userInfoInfo = U8SDK.getInstance().getU8UserInfo();
+        U8UserInfo userInfo = U8SDK.getInstance().getU8UserInfo();
         // An account id of 0 is treated as no logged-in user, and nothing is set.
-        if (userInfoInfo == null || userInfoInfo.getAccountId() == 0) {
+        if (userInfo == null || userInfo.getAccountId() == 0) {
             return;
         }
 
-        setUserOtherProperties(userInfoInfo);
-        log("login, account: " + userInfoInfo.getAccountId());
+        setUserOtherProperties(userInfo);
+        log("login, account: " + userInfo.getAccountId());
 
-        List<U8UserInfo.PlatformInfo> platformInfoLists = userInfoInfo.getPlatformLists();
+        List<U8UserInfo.PlatformInfo> platformInfoLists = userInfo.getPlatformLists();
         if (platformInfoLists != null && !platformInfoLists.isEmpty()) {
             for (U8UserInfo.PlatformInfo item : platformInfoLists) {
                 // Only the first "sp" platform entry is used. Its platform id goes out as a
@@ -690,12 +690,12 @@ public class ThinkingDataStatsSDK implements IThinkingData {
         }
     }
 
-    private void setUserOtherProperties(U8UserInfo U8UserInfo){
+    private void setUserOtherProperties(U8UserInfo userInfo){
         try{
             SDKParams sdkParams = new SDKParams();
             // -1 stands in for both fields when there is no user info.
-            sdkParams.put("tt_report_type", U8UserInfo != null ? U8UserInfo.getMcsReportType() : -1);
-            sdkParams.put("is_real_name_reward", U8UserInfo != null ? U8UserInfo.getIsReward() : -1);
+            sdkParams.put("tt_report_type", userInfo != null ? userInfo.getMcsReportType() : -1);
+            sdkParams.put("is_real_name_reward", userInfo != null ? userInfo.getIsReward() : -1);
             sdkParams.put("u8_sdk_version","1.5.0-20240112");
             
             // tt_is_report is added only when the action type is 2.
@@ -722,11 +722,11 @@ public class ThinkingDataStatsSDK implements IThinkingData {
     }
 
     private boolean isReport() {
-        U8UserInfo U8UserInfo = U8SDK.getInstance().getU8UserInfo();
-        if (U8UserInfo == null) {
+        U8UserInfo userInfo = U8SDK.getInstance().getU8UserInfo();
+        if (userInfo == null) {
             return false;
         }
-        String ext = U8UserInfo.getExtension();
+        String ext = userInfo.getExtension();
         if (TextUtils.isEmpty(ext)) {
             return false;
         }
