@@ -269,7 +269,7 @@ public class ThinkingDataStatsSDK implements IThinkingData {
                 }else if(code == 2){
                     handleSDKInitEvent(false, msg);
                 }else if(code == 95){
-                    loginOut();
+                    logout();
                 }else if(code == 88){
                     login();
                 }
@@ -284,7 +284,7 @@ public class ThinkingDataStatsSDK implements IThinkingData {
             @Override
             public void onLogout() {
                 super.onLogout();
-                loginOut();
+                logout();
             }
         });
     }
@@ -741,14 +741,14 @@ public class ThinkingDataStatsSDK implements IThinkingData {
         return result;
     }
 
-    private void loginOut() {
+    private void logout() {
         if (taAnalyticsSDK == null) {
-            log("loginOut fail, sdk not init");
+            log("logout fail, sdk not init");
             return;
         }
         // The logout is forwarded only after init.
         ReflectUtils.reflect(taAnalyticsSDK).method("logout");
-        log("loginOut");
+        log("logout");
     }
     //ThinkingDataSDK扩展 -----end------------
 }
