@@ -622,7 +622,7 @@ public class ThinkingDataStatsSDK implements IThinkingData {
             return "";
         }
         // Returns "" before init. The reflected result is cast straight to String.
-        return (String) ReflectUtils.reflect(taAnalyticsSDK).method("getDeviceId").get();
+        return ReflectUtils.reflect(taAnalyticsSDK).method("getDeviceId").get();
     }
 
     public String getDistinctId() {
@@ -630,7 +630,7 @@ public class ThinkingDataStatsSDK implements IThinkingData {
         if (taAnalyticsSDK == null) {
             return "";
         }
-        return (String) ReflectUtils.reflect(taAnalyticsSDK).method("getDistinctId").get();
+        return ReflectUtils.reflect(taAnalyticsSDK).method("getDistinctId").get();
     }
 
     public String getPresetProperties() {
@@ -643,7 +643,7 @@ public class ThinkingDataStatsSDK implements IThinkingData {
             if (presetProperties != null) {
                 // extend_type is added and distinct_id is overwritten with the device id. Any
                 // failure or null along the way returns "".
-                JSONObject properties = (JSONObject) ReflectUtils.reflect(presetProperties).method("toEventPresetProperties").get();
+                JSONObject properties = ReflectUtils.reflect(presetProperties).method("toEventPresetProperties").get();
                 if (properties != null) {
                     properties.put("extend_type", "shushu");
                     properties.put("distinct_id", getDeviceId());
