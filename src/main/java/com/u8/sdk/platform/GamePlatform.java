@@ -23,6 +23,7 @@ import com.u8.sdk.U8Order;
 import com.u8.sdk.U8SDK;
 import com.u8.sdk.UserExtraData;
 import com.u8.sdk.base.IU8SDKListener;
+import com.u8.sdk.common.ActionType;
 import com.u8.sdk.entity.U8AiHelpConversation;
 import com.u8.sdk.entity.U8AiHelpInfo;
 import com.u8.sdk.entity.U8PayInfo;
@@ -1234,7 +1235,7 @@ public class GamePlatform {
     public String getDeviceIdByActionType(String platform) {
         // The match is case-insensitive, so "shushuaction" also reads the ThinkingData device id.
         // A null platform throws.
-        if (platform.equalsIgnoreCase("ShuShuAction")) {
+        if (platform.equalsIgnoreCase(ActionType.SS)) {
             return U8ThinkingData.getInstance().getDeviceId();
         }
         return U8Action.getInstance().getDeviceIdByActionType(platform);

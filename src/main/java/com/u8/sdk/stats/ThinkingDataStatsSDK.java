@@ -9,6 +9,7 @@ import com.u8.sdk.IThinkingData;
 import com.u8.sdk.SDKParams;
 import com.u8.sdk.U8SDK;
 import com.u8.sdk.base.DefaultU8SDKListener;
+import com.u8.sdk.common.PlatformType;
 import com.u8.sdk.entity.U8UserInfo;
 import com.u8.sdk.inf.IRealNameAuthListener;
 import com.u8.sdk.stats.utils.ReflectUtils;
@@ -680,7 +681,7 @@ public class ThinkingDataStatsSDK implements IThinkingData {
             for (U8UserInfo.PlatformInfo item : platformInfoLists) {
                 // Only the first "sp" platform entry is used. Its platform id goes out as a
                 // dynamic super property, so it is read on every event.
-                if (item.getPlatform_type().equals("sp")) {
+                if (item.getPlatform_type().equals(PlatformType.PHONE)) {
                     SDKParams sdkParams = new SDKParams();
                     sdkParams.put("sdk_phone_number", item.getPlatform_id());
                     setDynamicSuperProperties(sdkParams);
