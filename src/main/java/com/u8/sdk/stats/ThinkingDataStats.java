@@ -89,17 +89,17 @@ public class ThinkingDataStats implements IThinkingData {
     }
 
     /**
-     * The accountId variants pass the id through untouched, and this class does no range or
+     * The type variants pass the type through untouched, and this class does no range or
      * validity check.
      */
     @Override
-    public void customEvent(int accountId, String eventName, SDKParams properties) {
-        ThinkingDataStatsSDK.getInstance().customEvent(accountId, eventName, properties);
+    public void customEvent(int type, String eventName, SDKParams properties) {
+        ThinkingDataStatsSDK.getInstance().customEvent(type, eventName, properties);
     }
 
     @Override
-    public void customEvent(int accountId, String eventName, JSONObject properties) {
-        ThinkingDataStatsSDK.getInstance().customEvent(accountId, eventName, properties);
+    public void customEvent(int type, String eventName, JSONObject properties) {
+        ThinkingDataStatsSDK.getInstance().customEvent(type, eventName, properties);
     }
 
     @Override
@@ -123,13 +123,13 @@ public class ThinkingDataStats implements IThinkingData {
     }
 
     @Override
-    public void setUserProperties(int accountId, SDKParams properties) {
-        ThinkingDataStatsSDK.getInstance().setUserProperties(accountId, properties);
+    public void setUserProperties(int type, SDKParams properties) {
+        ThinkingDataStatsSDK.getInstance().setUserProperties(type, properties);
     }
 
     @Override
-    public void setUserProperties(int accountId, JSONObject properties) {
-        ThinkingDataStatsSDK.getInstance().setUserProperties(accountId, properties);
+    public void setUserProperties(int type, JSONObject properties) {
+        ThinkingDataStatsSDK.getInstance().setUserProperties(type, properties);
     }
 
     @Override
