@@ -85,7 +85,7 @@ public class SelfTestAd implements IAd {
                         ECPMData ecpmData = new ECPMData();
                         ecpmData.setAdPlatformTypeId(1);
                         ecpmData.setAdPlatformType("广告平台渠道");
-                        ecpmData.setAdType(4);
+                        ecpmData.setAdType(ECPMData.TYPE_AD_REWARD);
                         ecpmData.setAdPosID("10001");
                         ecpmData.setEcpm("100000");
                         ecpmData.setEcpmPrecision("1000");
@@ -157,7 +157,7 @@ public class SelfTestAd implements IAd {
                         ECPMData ecpmData = new ECPMData();
                         ecpmData.setAdPlatformTypeId(1);
                         ecpmData.setAdPlatformType("广告平台渠道");
-                        ecpmData.setAdType(4);
+                        ecpmData.setAdType(ECPMData.TYPE_AD_REWARD);
                         ecpmData.setAdPosID("10001");
                         ecpmData.setEcpm("100000");
                         ecpmData.setEcpmPrecision("1000");

@@ -332,7 +332,7 @@ public class SigmobAdSDK {
             ecpmData.setAdPosID(adInfo.getPlacementId());
             ecpmData.setEcpm(adInfo.geteCPM());
             ecpmData.setCurrency(adInfo.getCurrency());
-            ecpmData.setAdType(4);
+            ecpmData.setAdType(ECPMData.TYPE_AD_REWARD);
             U8BX.getInstance().onECPMCallback(ecpmData);
         }
         catch (Throwable e){
