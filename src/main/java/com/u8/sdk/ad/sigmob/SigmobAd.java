@@ -37,14 +37,14 @@ public class SigmobAd implements IAd {
 
     @Override
     public void showRewardVideoAd(String itemName, int itemNum, IRewardVideoAdListener listener) {
-        android.util.Log.d(TAG,"load  showRewardVideoAd...");
+        Log.d(TAG,"load  showRewardVideoAd...");
         SigmobAdSDK.getInstance().showRewardVideoAd(itemName,itemNum,listener);
 
     }
 
     @Override
     public void loadRewardVideoAd(String itemName, int itemNum, IRewardedAdListener listener) {
-        android.util.Log.d(TAG,"load  loadRewardVideoAd...");
+        Log.d(TAG,"load  loadRewardVideoAd...");
         SigmobAdSDK.getInstance().loadRewardVideoAd(itemName,itemNum,listener);
     }
 

@@ -65,7 +65,7 @@ public class SigmobAdSDK {
         mAppId    = sdkParams.getString("SIGMOB_APP_ID");
         mIsDebug       = sdkParams.getBoolean("SIGMOB_IS_DEBUG");
         isCanUseAppList       = sdkParams.getBoolean("SIGMOB_IS_CAN_USE_APP_LIST");
-        mIsDebug =  mIsDebug != null && mIsDebug ? true : false;
+        mIsDebug = mIsDebug != null && mIsDebug;
         isCanUseAppList = isCanUseAppList != null && isCanUseAppList;
 
         mRewardAdId = sdkParams.getString("SIGMOB_REWARD_AD_ID");
