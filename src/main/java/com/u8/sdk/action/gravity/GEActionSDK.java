@@ -134,11 +134,11 @@ public class GEActionSDK {
         U8ThinkingData.getInstance().customEvent("u8_ge_action_init_failed", sdkParam);
     }
 
-    private void onECPMInfoEvent(ECPMData userParams) {
-        if (userParams == null) {
+    private void onECPMInfoEvent(ECPMData ecpmData) {
+        if (ecpmData == null) {
             return;
         }
-        LogUtil.d(TAG + "onECPMInfoEvent, userParams: " + userParams);
+        LogUtil.d(TAG + "onECPMInfoEvent, ecpmData: " + ecpmData);
         // Events arriving before a client id is stored are dropped, not queued.
         if (!this.isInitializeSuccess()) {
             LogUtil.d(TAG + "onECPMInfoEvent, failed : initialize");
@@ -156,10 +156,10 @@ public class GEActionSDK {
         }
         // The last fallback is this event's ad position id. It is not kept in the field, so each
         // position reports its own id.
-        String sourceID = TextUtils.isEmpty(adSourceID) ? userParams.getAdPosID() : adSourceID;
+        String sourceID = TextUtils.isEmpty(adSourceID) ? ecpmData.getAdPosID() : adSourceID;
         // getEcpm is a numeric string divided by 100, so "1250" becomes 12.5. An empty or missing
         // one is reported as 0.
-        mInstance.trackAdShowEvent(adUnionType, userParams.getAdPosID(), sourceID, "reward", userParams.getAdPlatformType(), TextUtils.isEmpty(userParams.getEcpm()) ? 0f : Float.parseFloat(userParams.getEcpm()) / 100f);
+        mInstance.trackAdShowEvent(adUnionType, ecpmData.getAdPosID(), sourceID, "reward", ecpmData.getAdPlatformType(), TextUtils.isEmpty(ecpmData.getEcpm()) ? 0f : Float.parseFloat(ecpmData.getEcpm()) / 100f);
     }
 
     /**
