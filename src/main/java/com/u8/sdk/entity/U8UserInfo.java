@@ -97,7 +97,6 @@ public class U8UserInfo {
 			// A missing "loginState" gives 0, not the -1 that the field starts with, so -1 means
 			// the object was never filled from JSON.
 			this.loginState = jsonObject.optInt("loginState");
-			this.loginState = jsonObject.optInt("loginState");
 			this.is_realname = jsonObject.optInt("is_realname");
 			this.age = jsonObject.optInt("age");
 			this.current_time = jsonObject.optLong("current_time");
