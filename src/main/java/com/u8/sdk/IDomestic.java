@@ -18,11 +18,7 @@ public interface IDomestic extends IPlugin {
 
     void visitLogin();
 
-    /**
-     * The booleans run opposite ways: showFloatOrHide(true) hides, while showFloatOrInfoUI(true)
-     * shows.
-     */
-    void showFloatOrHide(boolean isHide);
+    void showFloatOrHide(boolean isShow);
 
     void showFloatOrInfoUI(boolean isShow);
 

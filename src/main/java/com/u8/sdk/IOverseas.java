@@ -19,10 +19,7 @@ public interface IOverseas extends IPlugin {
 
     void visitLogin();
 
-    /**
-     * Passing true hides the float and false shows it.
-     */
-    void showFloatOrHide(boolean isHide);
+    void showFloatOrHide(boolean isShow);
 
     void showBindCustom();
 

@@ -17,10 +17,7 @@ public interface IUser extends IPlugin {
 
     void exit();
 
-    /**
-     * Passing true hides the float and false shows it.
-     */
-    void showFloatOrHide(boolean isHide);
+    void showFloatOrHide(boolean isShow);
 
     //切换帐号
     void switchLogin();

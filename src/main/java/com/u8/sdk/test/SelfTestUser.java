@@ -123,9 +123,9 @@ public class SelfTestUser implements IDomestic {
      * 显示隐藏悬浮窗
      */
     @Override
-    public void showFloatOrHide(boolean b) {
+    public void showFloatOrHide(boolean isShow) {
 
-        if(b){//true显示，false隐藏
+        if(isShow){//true显示，false隐藏
             ToastUtil.show("悬浮球响应");
             SelfTestSDK.getInstance().showFloat();
         }else{
