@@ -285,18 +285,18 @@ public class SelfTestSDK {
 
     /**
      * 判断第三方渠道是否绑定
-     * @param bindChanel 渠道类型
+     * @param bindChannel 渠道类型
      */
-    public boolean isPlatformBind(String bindChanel){
+    public boolean isPlatformBind(String bindChannel){
         U8UserInfo userInfo = U8SDK.getInstance().getU8UserInfo();
-        return isPlatformBind(bindChanel,userInfo);
+        return isPlatformBind(bindChannel,userInfo);
     }
     /**
      * False for an empty channel, no user, or an empty platform list. Entries with an empty type
      * are skipped, and matching is exact and case-sensitive.
      */
-    public boolean isPlatformBind(String bindChanel,U8UserInfo userInfo){
-        if(TextUtils.isEmpty(bindChanel) || userInfo == null || userInfo.getPlatformLists() == null || userInfo.getPlatformLists().size() <= 0){
+    public boolean isPlatformBind(String bindChannel,U8UserInfo userInfo){
+        if(TextUtils.isEmpty(bindChannel) || userInfo == null || userInfo.getPlatformLists() == null || userInfo.getPlatformLists().size() <= 0){
             return false;
         }
 
@@ -304,7 +304,7 @@ public class SelfTestSDK {
             if(TextUtils.isEmpty(platformInfo.getPlatform_type())){
                 continue;
             }
-            if(bindChanel.equals(platformInfo.getPlatform_type())){
+            if(bindChannel.equals(platformInfo.getPlatform_type())){
                 return true;
             }
         }
