@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import com.u8.sdk.DomesticShareParams;
 import com.u8.sdk.PayParams;
 import com.u8.sdk.U8SDK;
+import com.u8.sdk.common.PlatformType;
 import com.u8.sdk.entity.U8UserInfo;
 import com.u8.sdk.test.data.HttpServerImpl;
 import com.u8.sdk.test.listeners.ISDKLoginListener;
@@ -101,9 +102,9 @@ public class SelfTestSDK {
 
     public void loginCustom(String loginType){
         // "wx"/"1" open bind mode "1", and "sp"/"2" open mode "4". loginType must not be null.
-        if(loginType.equals("wx") || loginType.equals("1")){
+        if(loginType.equals(PlatformType.WECHAT) || loginType.equals("1")){
             SdkManager.getInstance().showBindCustom("1");//微信
-        }else if(loginType.equals("sp") || loginType.equals("2")){
+        }else if(loginType.equals(PlatformType.PHONE) || loginType.equals("2")){
             SdkManager.getInstance().showBindCustom("4");
         } else {
             ToastUtil.show("暂时没有该渠道");
@@ -263,9 +264,9 @@ public class SelfTestSDK {
     public void unbindAccount(String type){
         // Unbind: "wx" opens mode "2" and "sp" opens mode "5". Unlike loginCustom, numeric types
         // aren't accepted.
-        if (type.equals("wx")) {
+        if (type.equals(PlatformType.WECHAT)) {
             SdkManager.getInstance().showBindCustom("2");
-        }else if(type.equals("sp")){
+        }else if(type.equals(PlatformType.PHONE)){
             SdkManager.getInstance().showBindCustom("5");
         }else{
             ToastUtil.show("暂时没有该渠道");
@@ -274,9 +275,9 @@ public class SelfTestSDK {
 
     public void switchAccount(String type){
         // Switch: "wx" opens mode "3" and "sp" opens mode "6".
-        if (type.equals("wx")) {
+        if (type.equals(PlatformType.WECHAT)) {
             SdkManager.getInstance().showBindCustom("3");
-        }else if(type.equals("sp")){
+        }else if(type.equals(PlatformType.PHONE)){
             SdkManager.getInstance().showBindCustom("6");
         }else{
             ToastUtil.show("暂时没有该渠道");
