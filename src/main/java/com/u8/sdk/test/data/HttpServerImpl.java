@@ -274,9 +274,7 @@ public class HttpServerImpl {
             params.put("id_card",idNumber);
             params.put("timestamp", System.currentTimeMillis());
             params.put("nonce", UUID.randomUUID().toString().replace("-", ""));
-            // This uses the MD5Util from com.u8.sdk.utils, a different signer from the test
-            // MD5Util used by the other methods.
-            String sign = com.u8.sdk.utils.MD5Util.getSign(params);
+            String sign = MD5Util.getSign(params);
             params.put("sign", sign);
             //发送请求
             JSONObject jsonObject = new JSONObject(params);
