@@ -208,7 +208,7 @@ public class HttpServerImpl {
             public void run() {
 
                 String result = SelfTestHttpUtils.httpPost(Consts.BASE_URL + Consts.IMPL_USER_ORDER_CREATE, finalJsonObject);
-                Log.d("U8SDK", "default login result:" + result);
+                Log.d("U8SDK", "create order result:" + result);
                 if (TextUtils.isEmpty(result)) {
                     U8SDK.getInstance().runOnMainThread(new Runnable() {
                         @Override
@@ -289,7 +289,7 @@ public class HttpServerImpl {
                 @Override
                 public void run() {
                     String result = SelfTestHttpUtils.httpPost(finalBaseUrl + "/realname/v2/idCardVerify", jsonObject);
-                    Log.d("U8SDK", "default login result:" + result);
+                    Log.d("U8SDK", "verify real name result:" + result);
                     if (TextUtils.isEmpty(result)) {
                         U8SDK.getInstance().runOnMainThread(new Runnable() {
                             @Override
