@@ -1,10 +1,10 @@
 package com.u8.sdk.test.listeners;
 
 /**
- * Real-name callback: success passes the user info as a string, failure passes a message.
+ * Real-name callback: success passes the real-name data as a string, failure passes a message.
  */
 public interface ISDKVerifyRealNameListener {
-    void onSuccess(String userInfo);
+    void onSuccess(String realNameData);
 
     void onFailed(String msg);
 }
