@@ -278,8 +278,8 @@ public class SdkManager {
                 } else {
                     HttpServerImpl.login("", "", new ISDKLoginListener() {
                         @Override
-                        public void onSuccess(U8UserInfo userUserInfo) {
-                            loginListener.onSuccess(userUserInfo);
+                        public void onSuccess(U8UserInfo userInfo) {
+                            loginListener.onSuccess(userInfo);
                         }
 
                         @Override
@@ -364,8 +364,8 @@ public class SdkManager {
 
                 HttpServerImpl.login("", "", new ISDKLoginListener() {
                     @Override
-                    public void onSuccess(U8UserInfo userUserInfo) {
-                        bindWxSuc(userUserInfo);
+                    public void onSuccess(U8UserInfo userInfo) {
+                        bindWxSuc(userInfo);
                     }
 
                     @Override
@@ -384,8 +384,8 @@ public class SdkManager {
             public void onWxUnBindSuc() {
                 HttpServerImpl.login("", "", new ISDKLoginListener() {
                     @Override
-                    public void onSuccess(U8UserInfo userUserInfo) {
-                        unBindWxSuc(userUserInfo);
+                    public void onSuccess(U8UserInfo userInfo) {
+                        unBindWxSuc(userInfo);
                     }
 
                     @Override
@@ -404,8 +404,8 @@ public class SdkManager {
             public void onWxSwitchSuc() {
                 HttpServerImpl.login("", "", new ISDKLoginListener() {
                     @Override
-                    public void onSuccess(U8UserInfo userUserInfo) {
-                        switchWxSuc(userUserInfo);
+                    public void onSuccess(U8UserInfo userInfo) {
+                        switchWxSuc(userInfo);
                     }
 
                     @Override
@@ -424,8 +424,8 @@ public class SdkManager {
             public void onPhoneBindSuc() {
                 HttpServerImpl.login("", "", new ISDKLoginListener() {
                     @Override
-                    public void onSuccess(U8UserInfo userUserInfo) {
-                        bindPhoneSuc(userUserInfo);
+                    public void onSuccess(U8UserInfo userInfo) {
+                        bindPhoneSuc(userInfo);
                     }
 
                     @Override
@@ -444,8 +444,8 @@ public class SdkManager {
             public void onPhoneUnBindSuc() {
                 HttpServerImpl.login("", "", new ISDKLoginListener() {
                     @Override
-                    public void onSuccess(U8UserInfo userUserInfo) {
-                        unBindPhoneSuc(userUserInfo);
+                    public void onSuccess(U8UserInfo userInfo) {
+                        unBindPhoneSuc(userInfo);
                     }
 
                     @Override
@@ -465,8 +465,8 @@ public class SdkManager {
 
                 HttpServerImpl.login("", "", new ISDKLoginListener() {
                     @Override
-                    public void onSuccess(U8UserInfo userUserInfo) {
-                        switchPhoneSuc(userUserInfo);
+                    public void onSuccess(U8UserInfo userInfo) {
+                        switchPhoneSuc(userInfo);
                     }
 
                     @Override
@@ -485,8 +485,8 @@ public class SdkManager {
             public void onPhoneSwitchBindSuc() {
                 HttpServerImpl.login("", "", new ISDKLoginListener() {
                     @Override
-                    public void onSuccess(U8UserInfo userUserInfo) {
-                        switchBindPhoneSuc(userUserInfo);
+                    public void onSuccess(U8UserInfo userInfo) {
+                        switchBindPhoneSuc(userInfo);
                     }
 
                     @Override
