@@ -523,8 +523,7 @@ public class SdkManager {
                     JSONObject userRealNameInfo = new JSONObject();
                     userRealNameInfo.put("realNameState", "1");
                     userRealNameInfo.put("age", "26");
-                    String userInfo = userRealNameInfo.toString();
-                    U8SDK.getInstance().realNameAuthCallback(userInfo);
+                    U8SDK.getInstance().realNameAuthCallback(userRealNameInfo.toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -535,8 +534,7 @@ public class SdkManager {
                 JSONObject userRealNameInfo = new JSONObject();
                 try {
                     userRealNameInfo.put("errorMsg", "实名认证失败");
-                    String userInfo = userRealNameInfo.toString();
-                    U8SDK.getInstance().realNameAuthCallback(userInfo);
+                    U8SDK.getInstance().realNameAuthCallback(userRealNameInfo.toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
