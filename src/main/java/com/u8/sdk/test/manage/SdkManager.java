@@ -353,11 +353,11 @@ public class SdkManager {
         }).show();
     }
 
-    public void showBindCustom(String jsonStr) {
+    public void showBindCustom(String bindStatus) {
         // Every success fetches a user through HttpServerImpl.login with empty credentials and
         // passes it to the matching handler. If that fetch fails, no result is sent for the
         // action. Each failure sends its own code with a fixed message.
-        BindDialogUtil.getInstance().updateUI(jsonStr).setOnBindListener(new BindDialogUtil.OnBindListener() {
+        BindDialogUtil.getInstance().updateUI(bindStatus).setOnBindListener(new BindDialogUtil.OnBindListener() {
             @Override
             public void onWxBindSuc() {
                 //模拟更新用户信息

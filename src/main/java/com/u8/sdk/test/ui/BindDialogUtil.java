@@ -215,7 +215,7 @@ public class BindDialogUtil {
      * "6" phone switch. Any other string shows every panel. A null status throws
      * NullPointerException from the string switch.
      */
-    public BindDialogUtil updateUI(String bingStatus){
+    public BindDialogUtil updateUI(String bindStatus){
         // All six panels are hidden first, so a status change between calls leaves exactly one
         // panel visible.
         llWxBind.setVisibility(View.GONE);
@@ -224,7 +224,7 @@ public class BindDialogUtil {
         llPhoneBind.setVisibility(View.GONE);
         llPhoneUnBind.setVisibility(View.GONE);
         llPhoneSwitchAccount.setVisibility(View.GONE);
-        switch (bingStatus){
+        switch (bindStatus){
             case "1":
                 llWxBind.setVisibility(View.VISIBLE);
                 break;
