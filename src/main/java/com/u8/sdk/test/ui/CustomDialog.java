@@ -125,7 +125,7 @@ public class CustomDialog extends Dialog{
          * Converts dp to pixels, truncated to int.
          */
         public Builder widthdp(int widthDp){
-            width = (int) DensityUtil.dp2px(context, widthDp);
+            width = DensityUtil.dp2px(context, widthDp);
             return this;
         }
 
@@ -135,7 +135,7 @@ public class CustomDialog extends Dialog{
         }
 
         public Builder heightdp(int heightDp){
-            height = (int) DensityUtil.dp2px(context, heightDp);
+            height = DensityUtil.dp2px(context, heightDp);
             return this;
         }
 
@@ -153,17 +153,17 @@ public class CustomDialog extends Dialog{
          * The id must exist in the layout. A missing view makes setOnClickListener throw.
          */
         public Builder addViewOnclick(int viewRes, View.OnClickListener listener){
-            View vIew = view.findViewById(viewRes);
-            vIew.setOnClickListener(listener);
+            View child = view.findViewById(viewRes);
+            child.setOnClickListener(listener);
             return this;
         }
         /**
          * Views that are not a CheckBox are silently ignored.
          */
         public Builder addViewOnCheckedChangeListener(int viewRes, CompoundButton.OnCheckedChangeListener listener){
-            View vIew = view.findViewById(viewRes);
-            if (vIew instanceof  CheckBox){
-                ((CheckBox) vIew).setOnCheckedChangeListener(listener);
+            View child = view.findViewById(viewRes);
+            if (child instanceof  CheckBox){
+                ((CheckBox) child).setOnCheckedChangeListener(listener);
             }
             return this;
         }
@@ -171,14 +171,13 @@ public class CustomDialog extends Dialog{
          * Returns null when the id is not in the layout.
          */
         public View findViewDialogById(int viewRes) {
-            View vIew = view.findViewById(viewRes);
-            return vIew;
+            return view.findViewById(viewRes);
         }
 
         public void setAmount(int id, String str) {
-            View vIew = view.findViewById(id);
-            if (vIew instanceof TextView){
-                ((TextView)vIew).setText(str);
+            View child = view.findViewById(id);
+            if (child instanceof TextView){
+                ((TextView)child).setText(str);
             }
         }
 
