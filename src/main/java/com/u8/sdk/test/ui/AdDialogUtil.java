@@ -23,7 +23,7 @@ public class AdDialogUtil {
     private LinearLayout llShow;
     private CustomDialog hintDialog;
     private TimeCount timeCount;
-    private static AdDialogUtil mInitDialogUtil;
+    private static AdDialogUtil mAdDialogUtil;
     private OnADListener onADListener;
     private boolean isLoad;
 
@@ -42,12 +42,12 @@ public class AdDialogUtil {
      * context, so that context must already be set on first call.
      */
     public static AdDialogUtil getInstance(){
-        if (mInitDialogUtil == null) {
+        if (mAdDialogUtil == null) {
             synchronized (AdDialogUtil.class) {
-                mInitDialogUtil = new AdDialogUtil();
+                mAdDialogUtil = new AdDialogUtil();
             }
         }
-        return mInitDialogUtil;
+        return mAdDialogUtil;
     }
 
     public AdDialogUtil() {
@@ -122,7 +122,7 @@ public class AdDialogUtil {
     public AdDialogUtil setOnADListener(OnADListener onADListener,boolean isLoad) {
         this.onADListener = onADListener;
         this.isLoad = isLoad;
-        return  mInitDialogUtil;
+        return  mAdDialogUtil;
     }
 
     public void show() {

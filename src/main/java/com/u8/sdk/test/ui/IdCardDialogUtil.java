@@ -13,7 +13,7 @@ import com.u8.sdk.utils.ResourceHelper;
  */
 public class IdCardDialogUtil {
     private CustomDialog hintDialog;
-    private static IdCardDialogUtil mInitDialogUtil;
+    private static IdCardDialogUtil mIdCardDialogUtil;
     private OnIdCardListener onIdCardListener;
 
     public interface OnIdCardListener{
@@ -27,12 +27,12 @@ public class IdCardDialogUtil {
      * Lazily creates one shared instance. Construction needs the U8SDK context.
      */
     public static IdCardDialogUtil getInstance(){
-        if (mInitDialogUtil == null) {
+        if (mIdCardDialogUtil == null) {
             synchronized (IdCardDialogUtil.class) {
-                mInitDialogUtil = new IdCardDialogUtil();
+                mIdCardDialogUtil = new IdCardDialogUtil();
             }
         }
-        return mInitDialogUtil;
+        return mIdCardDialogUtil;
     }
 
     public IdCardDialogUtil() {
@@ -80,7 +80,7 @@ public class IdCardDialogUtil {
      */
     public IdCardDialogUtil setOnIdCardListener(OnIdCardListener onIdCardListener) {
         this.onIdCardListener = onIdCardListener;
-        return  mInitDialogUtil;
+        return  mIdCardDialogUtil;
     }
 
     public void show() {
