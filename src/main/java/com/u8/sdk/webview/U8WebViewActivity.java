@@ -57,7 +57,7 @@ public class U8WebViewActivity extends Activity {
      * Otherwise the title is applied only when non-empty, so an empty title keeps the layout's own
      * text.
      */
-    private void initTile(){
+    private void initTitle(){
 
         if(isFull){
             RelativeLayout titlebar_layout = (RelativeLayout) ResourceHelper.getView(U8WebViewActivity.this, "R.id.u8_p_titlebar");
@@ -165,7 +165,7 @@ public class U8WebViewActivity extends Activity {
         //开启软键盘回收监听
         KeyBoardListener.getInstance(this).init();
 
-        // initWebView must run before initTile because the back button uses the webview it
+        // initWebView must run before initTitle because the back button uses the webview it
         // assigns.
         Intent intent = getIntent();
         url = intent.getStringExtra("url");
@@ -173,7 +173,7 @@ public class U8WebViewActivity extends Activity {
         isFull = intent.getBooleanExtra("isFull",false);
         LogUtil.d("u8 webView title:" + title + ";" + "url:" + url);
         initWebView();
-        initTile();
+        initTitle();
     }
 
 
