@@ -108,11 +108,9 @@ public class U8WebViewActivity extends Activity {
             }
         }), "U8SDK");
 
-        MyWebViewClient webViewClient = new MyWebViewClient();
-        webview.setWebViewClient(webViewClient);
+        webview.setWebViewClient(new MyWebViewClient());
 
-        WebChromeClient chromeClient = new WebChromeClient();
-        webview.setWebChromeClient(chromeClient);
+        webview.setWebChromeClient(new WebChromeClient());
 
         webview.loadUrl(url);
     }
