@@ -1270,11 +1270,11 @@ public class GamePlatform {
     /**
      * banner广告位拉去, 自定义位置展示
      *
-     * @param bannerSize 广告容器(父容器)
+     * @param bannerContainer 广告容器(父容器)
      */
-    public void showBannerAd(ViewGroup bannerSize, IAdListener listener) {
+    public void showBannerAd(ViewGroup bannerContainer, IAdListener listener) {
         U8SDK.getInstance().codeBuried(U8NodeCode.CODE_NODE_APP_PLUGIN_AD_BANNER, "Banner广告展示调用--自定义控件");
-        U8BX.getInstance().showBannerAd(bannerSize, listener);
+        U8BX.getInstance().showBannerAd(bannerContainer, listener);
     }
 
     /**
@@ -1300,8 +1300,8 @@ public class GamePlatform {
     }
 
     //ecpm上报回调
-    public void setEcpMListener(IECPMListener moduleExposeFromCacheBeanListener) {
-        U8BX.getInstance().setEcpmListener(moduleExposeFromCacheBeanListener);
+    public void setEcpMListener(IECPMListener ecpmListener) {
+        U8BX.getInstance().setEcpmListener(ecpmListener);
     }
 
     /**
@@ -1371,7 +1371,7 @@ public class GamePlatform {
         U8WebViewActivity.openUrl(activity, url, title);
     }
 
-    public void openUrl(Activity activity, String url, String title, boolean isCustom) {
-        U8WebViewActivity.openUrl(activity, url, title, isCustom);
+    public void openUrl(Activity activity, String url, String title, boolean isFull) {
+        U8WebViewActivity.openUrl(activity, url, title, isFull);
     }
 }
