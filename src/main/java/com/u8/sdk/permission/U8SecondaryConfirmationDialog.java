@@ -47,13 +47,13 @@ public class U8SecondaryConfirmationDialog extends Dialog {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.setContentView(ResourceHelper.getIdentifier(this.context, "R.layout.u8_secondary_confirmation_dialog_layout"));
 
-            TextView tv_content = (TextView)ResourceHelper.getViewByWindow(window, "R.id.u8_second_confirm_content_tv");
-            TextView tv_allow = (TextView)ResourceHelper.getViewByWindow(window, "R.id.u8_second_confirm_allow_tv");
-            TextView tv_cancle = (TextView)ResourceHelper.getViewByWindow(window, "R.id.u8_second_confirm_cancel_tv");
+            TextView tvContent = (TextView)ResourceHelper.getViewByWindow(window, "R.id.u8_second_confirm_content_tv");
+            TextView tvAllow = (TextView)ResourceHelper.getViewByWindow(window, "R.id.u8_second_confirm_allow_tv");
+            TextView tvCancel = (TextView)ResourceHelper.getViewByWindow(window, "R.id.u8_second_confirm_cancel_tv");
 
-            tv_content.setText("即将离开" + SDKTools.getApplicationName(context) + "\n打开其他应用");
+            tvContent.setText("即将离开" + SDKTools.getApplicationName(context) + "\n打开其他应用");
 
-            tv_cancle.setOnClickListener(new View.OnClickListener() {
+            tvCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dismiss();
@@ -62,7 +62,7 @@ public class U8SecondaryConfirmationDialog extends Dialog {
                 }
             });
 
-            tv_allow.setOnClickListener(new View.OnClickListener() {
+            tvAllow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dismiss();
@@ -73,7 +73,7 @@ public class U8SecondaryConfirmationDialog extends Dialog {
                 }
             });
 
-            tv_cancle.setOnClickListener(new View.OnClickListener() {
+            tvCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dismiss();
