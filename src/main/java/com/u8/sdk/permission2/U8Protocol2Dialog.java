@@ -58,7 +58,7 @@ public class U8Protocol2Dialog extends Dialog {
 		U8Protocol2Dialog dialog = new U8Protocol2Dialog(context, ResourceHelper.getIdentifier(context, "R.style.u8_permission_dialog"));
 		
 		dialog.listener = listener;
-		// protocols must not be null when a listener is given, because initWebView splits it.
+		// protocols must not be null when a listener is given, because initView splits it.
 		dialog.protocolUrl = protocols;
 		dialog.orientation = orientation;
 
@@ -79,26 +79,26 @@ public class U8Protocol2Dialog extends Dialog {
 		ad.show();
 		WindowManager.LayoutParams params = ad.getWindow().getAttributes();
 		WindowManager manager = (WindowManager)context.getSystemService(context.WINDOW_SERVICE);
-		DisplayMetrics phone = new DisplayMetrics();
-		manager.getDefaultDisplay().getMetrics(phone);
+		DisplayMetrics metrics = new DisplayMetrics();
+		manager.getDefaultDisplay().getMetrics(metrics);
 		float rate = 0.9f;
 		// Anything but "landscape" (in any case), including null, gets 90% width. A 1080 px wide
 		// screen gives 972; landscape at 2340 px gives 1404.
 		if("landscape".equalsIgnoreCase(this.orientation)){
 			rate = 0.6f;
 		}
-		params.width = (int)(phone.widthPixels*rate);
+		params.width = (int)(metrics.widthPixels*rate);
 
 		ad.getWindow().setAttributes(params);
 		Window window = ad.getWindow();
 		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		window.setContentView(ResourceHelper.getIdentifier(context,"R.layout.u8_protocol2_dialog_layout"));
 
-		initWebView(window);
+		initView(window);
 		
 	}
 
-	private void initWebView(Window window){
+	private void initView(Window window){
 		String[] urls = this.protocolUrl.split(",");
 		Button btnOk = (Button)ResourceHelper.getViewByWindow(window, "R.id.u8_protocol_ok");
 		btnOk.setOnClickListener(new View.OnClickListener() {
