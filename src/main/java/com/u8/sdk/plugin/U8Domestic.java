@@ -187,20 +187,20 @@ public class U8Domestic {
         iDomestic.switchAccount(loginExtInfo);
     }
 
-    public void unbindAccount(String role) {
+    public void unbindAccount(String channelName) {
         if (iDomestic == null) {
             LogUtil.d("unbindAccount U8Domestic Plugin == null");
             return;
         }
-        iDomestic.unbindAccount(role);
+        iDomestic.unbindAccount(channelName);
     }
 
-    public void updateUserInfo(String role) {
+    public void updateUserInfo(String userID) {
         if (iDomestic == null) {
             LogUtil.d("updateUserInfo U8Domestic Plugin == null");
             return;
         }
-        iDomestic.updateUserInfo(role);
+        iDomestic.updateUserInfo(userID);
     }
 
     public void visitLogin() {
