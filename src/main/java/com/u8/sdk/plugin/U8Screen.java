@@ -40,15 +40,13 @@ public class U8Screen {
             LogUtil.d("isSupport U8Screen Plugin == null");
             return;
         }
-        final Activity mActivity = activity;
-        final INotchScreen.NotchScreenCallback mNotchScreenCallback = callback;
         // The plugin call runs later on the main thread, and its result arrives through the
         // callback. If the method is unsupported, the callback is never invoked.
         U8SDK.getInstance().runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 if (U8Screen.getInstance().isSupport("getNotchInfo")) {
-                    u8ScreenPlugin.getNotchInfo(mActivity, mNotchScreenCallback);
+                    u8ScreenPlugin.getNotchInfo(activity, callback);
                 } else {
                     LogUtil.d("U8SDK  not isSupport getNotchInfo");
                 }
@@ -86,12 +84,11 @@ public class U8Screen {
             LogUtil.d("isSupport U8Screen Plugin == null");
             return;
         }
-        final Activity mActivity = activity;
         U8SDK.getInstance().runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 if (U8Screen.getInstance().isSupport("setDisplayInNotch")) {
-                    u8ScreenPlugin.setDisplayInNotch(mActivity);
+                    u8ScreenPlugin.setDisplayInNotch(activity);
                 } else {
                     LogUtil.d("U8SDK  not isSupport setDisplayInNotch");
                 }
