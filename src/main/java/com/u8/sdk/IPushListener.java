@@ -8,9 +8,9 @@ import java.util.Set;
  * this interface.
  */
 public interface IPushListener {
-    void onAliasOperatorResult(int errorCode, String folder, String alias);
+    void onAliasOperatorResult(int errorCode, String sequence, String alias);
 
-    void onTagOperatorResult(int errorCode, String folder, Set<String> tags);
+    void onTagOperatorResult(int errorCode, String sequence, Set<String> tags);
 
-    void onPropertyOperatorResult(int errorCode, String folder, Map<String, Object> properties);
+    void onPropertyOperatorResult(int errorCode, String sequence, Map<String, Object> properties);
 }
