@@ -39,9 +39,9 @@ public class SelfTestHttpUtils {
             if (protocol.toUpperCase().equals("HTTPS")) {
                 // Runs before openConnection because the default socket factory only applies to
                 // connections opened afterwards.
-                trustAllHosts();
+                useDefaultTrust();
                 HttpsURLConnection httpsConn = (HttpsURLConnection) httpUrl.openConnection();
-                httpsConn.setHostnameVerifier(DO_NOT_VERIFY);
+                httpsConn.setHostnameVerifier(DEFAULT_HOSTNAME_VERIFIER);
                 conn = httpsConn;
             } else {
                 conn = (HttpURLConnection) httpUrl.openConnection();
@@ -117,7 +117,7 @@ public class SelfTestHttpUtils {
      * 使用系统默认的证书验证
      *
      */
-    public static void trustAllHosts() {
+    public static void useDefaultTrust() {
         try {
             SSLContext sc = SSLContext.getInstance("TLS");
             sc.init(null, null, new SecureRandom());
@@ -131,7 +131,7 @@ public class SelfTestHttpUtils {
     /**
      * 必须通过超过验证的域名，我们才能确定我们没有忽略对非正常https的劫持
      */
-    public static final HostnameVerifier DO_NOT_VERIFY = new HostnameVerifier() {
+    public static final HostnameVerifier DEFAULT_HOSTNAME_VERIFIER = new HostnameVerifier() {
 
         // Any hostname listed here is rejected outright. While the array is empty, every non-empty
         // hostname goes to the default verifier.
