@@ -12,7 +12,7 @@ import com.u8.sdk.utils.LogUtil;
 public class U8AIHelp {
 
 	private static U8AIHelp instance;
-	private IAIHelp aiHelpPlugin;
+	private IAIHelp iaiHelp;
 
 	private U8AIHelp() {
 	}
@@ -27,58 +27,58 @@ public class U8AIHelp {
 	public void init() {
 		// There is no load-once guard, so calling again replaces the plugin. The recorded status
 		// is whether the plugin came back non-null.
-		aiHelpPlugin = (IAIHelp) PluginFactory.getInstance().initPlugin(IAIHelp.PLUGIN_TYPE);
-		U8SDK.getInstance().codeBuried(U8NodeCode.CODE_NODE_APP_PLUGIN_INIT, "U8AIHelp 加载状态:"+ (aiHelpPlugin != null));
+		iaiHelp = (IAIHelp) PluginFactory.getInstance().initPlugin(IAIHelp.PLUGIN_TYPE);
+		U8SDK.getInstance().codeBuried(U8NodeCode.CODE_NODE_APP_PLUGIN_INIT, "U8AIHelp 加载状态:"+ (iaiHelp != null));
 	}
 
 	public boolean isSupport(String action) {
 
 		// Every entry point is a no-op when the plugin failed to load, and isSupport returns
 		// false.
-		if (aiHelpPlugin == null) {
-			LogUtil.d("isSupport aiHelpPlugin Plugin == null");
+		if (iaiHelp == null) {
+			LogUtil.d("isSupport iaiHelp Plugin == null");
 			return false;
 		}
 
-		return aiHelpPlugin.isSupportMethod(action);
+		return iaiHelp.isSupportMethod(action);
 	}
 
 	public void showAllFAQSections(String s) {
 
-		if (aiHelpPlugin == null) {
-			LogUtil.d("showConversation aiHelpPlugin Plugin == null");
+		if (iaiHelp == null) {
+			LogUtil.d("showConversation iaiHelp Plugin == null");
 			return;
 		}
 
-		aiHelpPlugin.showAllFAQSections(s);
+		iaiHelp.showAllFAQSections(s);
 	}
 
 	public void showConversation(String s) {
 
-		if (aiHelpPlugin == null) {
-			LogUtil.d("showConversation aiHelpPlugin Plugin == null");
+		if (iaiHelp == null) {
+			LogUtil.d("showConversation iaiHelp Plugin == null");
 			return;
 		}
 
-		aiHelpPlugin.showConversation(s);
+		iaiHelp.showConversation(s);
 	}
 
 	public void showOperation(String s) {
-		if (aiHelpPlugin == null) {
-			LogUtil.d("showConversation aiHelpPlugin Plugin == null");
+		if (iaiHelp == null) {
+			LogUtil.d("showConversation iaiHelp Plugin == null");
 			return;
 		}
 
-		aiHelpPlugin.showOperation(s);
+		iaiHelp.showOperation(s);
 	}
 
 	public void updateUserInfo(String userInfo) {
-		if (aiHelpPlugin == null) {
-			LogUtil.d("showConversation aiHelpPlugin Plugin == null");
+		if (iaiHelp == null) {
+			LogUtil.d("showConversation iaiHelp Plugin == null");
 			return;
 		}
 
-		aiHelpPlugin.updateUserInfo(userInfo);
+		iaiHelp.updateUserInfo(userInfo);
 	}
 
 }
