@@ -45,7 +45,7 @@ public class U8NodeCode {
     public static String CODE_NODE_APP_PLUGIN_ACTION_REGISTER = "行为归因注册上报";
     public static String CODE_NODE_APP_PLUGIN_ACTION_CREATE_ROLE = "行为归因创建角色上报";
     public static String CODE_NODE_APP_PLUGIN_ACTION_ENTER_GAME = "行为归因进入游戏上报";
-    public static String CODE_NODE_APP_PLUGIN_ACTION_LEVE_UP = "行为归因角色等级上报";
+    public static String CODE_NODE_APP_PLUGIN_ACTION_LEVEL_UP = "行为归因角色等级上报";
     public static String CODE_NODE_APP_PLUGIN_ACTION_TASK = "行为归因任务关卡上报";
     public static String CODE_NODE_APP_PLUGIN_ACTION_PURCHASE = "行为归因充值上报";
     public static String CODE_NODE_APP_PLUGIN_ACTION_BUY = "行为归因购买道具上报";

@@ -788,7 +788,7 @@ public class GamePlatform {
     }
 
     public void actionLeveUp(SDKParams sdkParams) {
-        U8SDK.getInstance().codeBuried(U8NodeCode.CODE_NODE_APP_PLUGIN_ACTION_LEVE_UP, "等级提升事件上报：" + sdkParams.toString());
+        U8SDK.getInstance().codeBuried(U8NodeCode.CODE_NODE_APP_PLUGIN_ACTION_LEVEL_UP, "等级提升事件上报：" + sdkParams.toString());
         U8Action.getInstance().levelUp(sdkParams);
         U8ThinkingData.getInstance().levelUp(sdkParams);
         U8User.getInstance().submitExtraData(4, sdkParams);
