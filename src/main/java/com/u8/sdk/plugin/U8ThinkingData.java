@@ -62,15 +62,15 @@ public class U8ThinkingData {
      *
      * @param nodeNum   统计类型
      * @param eventName event事件名
-     * @param ov        上报参数
+     * @param params    上报参数
      */
-    public void customEvent(int nodeNum, String eventName, SDKParams ov) {
+    public void customEvent(int nodeNum, String eventName, SDKParams params) {
         // Each overload has its own numbered key (customEvent1 to customEvent4). The plugin
         // reports support per signature, so supporting one overload does not imply the others.
         if (!isSupport("customEvent3")) {
             return;
         }
-        statsPlugin.customEvent(nodeNum, eventName, ov);
+        statsPlugin.customEvent(nodeNum, eventName, params);
     }
 
     /**
@@ -78,39 +78,39 @@ public class U8ThinkingData {
      *
      * @param nodeNum   统计类型
      * @param eventName event事件名
-     * @param ov        上报参数
+     * @param properties 上报参数
      */
-    public void customEvent(int nodeNum, String eventName, JSONObject ov) {
+    public void customEvent(int nodeNum, String eventName, JSONObject properties) {
         if (!isSupport("customEvent4")) {
             return;
         }
-        statsPlugin.customEvent(nodeNum, eventName, ov);
+        statsPlugin.customEvent(nodeNum, eventName, properties);
     }
 
     /**
      * 自定义事件统计数据
      *
      * @param event 事件名称
-     * @param ov    事件参数
+     * @param params 事件参数
      */
-    public void customEvent(String event, SDKParams ov) {
+    public void customEvent(String event, SDKParams params) {
         if (!isSupport("customEvent1")) {
             return;
         }
-        statsPlugin.customEvent(event, ov);
+        statsPlugin.customEvent(event, params);
     }
 
     /**
      * 自定义事件统计数据，Json格式
      *
      * @param eventName event事件名
-     * @param ov        上报参数
+     * @param properties 上报参数
      */
-    public void customEvent(String eventName, JSONObject ov) {
+    public void customEvent(String eventName, JSONObject properties) {
         if (!isSupport("customEvent2")) {
             return;
         }
-        statsPlugin.customEvent(eventName, ov);
+        statsPlugin.customEvent(eventName, properties);
     }
 
     /**
@@ -211,28 +211,28 @@ public class U8ThinkingData {
      * 设置 event 的时长,并发送事件信息 (1.事件名，开发者自定义,2,参数系数)
      *
      * @param eventName event 事件名 (事件名)
-     * @param ov        上报参数
+     * @param params    上报参数
      */
-    public void onCompletedEvent(String eventName, SDKParams ov) {
+    public void onCompletedEvent(String eventName, SDKParams params) {
         // Both overloads have separate keys ending in 1 and 2, as with the other
         // SDKParams/JSONObject pairs.
         if (!isSupport("onCompletedEvent1")) {
             return;
         }
-        statsPlugin.onCompletedEvent(eventName, ov);
+        statsPlugin.onCompletedEvent(eventName, params);
     }
 
     /**
      * 设置 event 的时长,并发送事件信息 (1.事件名，开发者自定义,2,参数系数)
      *
      * @param eventName event 事件名 (事件名)
-     * @param ov        上报参数
+     * @param properties 上报参数
      */
-    public void onCompletedEvent(String eventName, JSONObject ov) {
+    public void onCompletedEvent(String eventName, JSONObject properties) {
         if (!isSupport("onCompletedEvent2")) {
             return;
         }
-        statsPlugin.onCompletedEvent(eventName, ov);
+        statsPlugin.onCompletedEvent(eventName, properties);
     }
 
     /**
@@ -250,51 +250,51 @@ public class U8ThinkingData {
     /**
      * 激活动态公共属性
      *
-     * @param ov 公共属性
+     * @param params 公共属性
      */
-    public void setDynamicSuperProperties(SDKParams ov) {
+    public void setDynamicSuperProperties(SDKParams params) {
         // The SDKParams form uses key 1 and the JSONObject form uses key 2. Either may be
         // supported without the other.
         if (!isSupport("setDynamicSuperProperties1")) {
             return;
         }
-        statsPlugin.setDynamicSuperProperties(ov);
+        statsPlugin.setDynamicSuperProperties(params);
     }
 
     /**
      * 激活动态公共属性
      *
-     * @param ov 公共属性
+     * @param properties 公共属性
      */
-    public void setDynamicSuperProperties(JSONObject ov) {
+    public void setDynamicSuperProperties(JSONObject properties) {
         if (!isSupport("setDynamicSuperProperties2")) {
             return;
         }
-        statsPlugin.setDynamicSuperProperties(ov);
+        statsPlugin.setDynamicSuperProperties(properties);
     }
 
     /**
      * 设置公共属性
      *
-     * @param ov 公共属性
+     * @param params 公共属性
      */
-    public void setSuperProperties(SDKParams ov) {
+    public void setSuperProperties(SDKParams params) {
         if (!isSupport("setSuperProperties1")) {
             return;
         }
-        statsPlugin.setSuperProperties(ov);
+        statsPlugin.setSuperProperties(params);
     }
 
     /**
      * 设置公共属性
      *
-     * @param ov 公共属性
+     * @param properties 公共属性
      */
-    public void setSuperProperties(JSONObject ov) {
+    public void setSuperProperties(JSONObject properties) {
         if (!isSupport("setSuperProperties2")) {
             return;
         }
-        statsPlugin.setSuperProperties(ov);
+        statsPlugin.setSuperProperties(properties);
     }
 
     /**
