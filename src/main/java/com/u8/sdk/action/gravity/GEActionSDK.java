@@ -73,7 +73,7 @@ public class GEActionSDK {
         });
     }
 
-    private GravityEngineSDK mInstance;
+    private GravityEngineSDK gravityEngine;
     private String accessToken;
     private String channel;
     private String clientId = "";
@@ -97,18 +97,18 @@ public class GEActionSDK {
 
     /**
      * Synchronized with an early return, so the engine is set up at most once. If setupAndStart
-     * throws, mInstance stays null and initialize later reports "GravityEngineSDK is null".
+     * throws, gravityEngine stays null and initialize later reports "GravityEngineSDK is null".
      */
     public synchronized void initSDK() {
         try {
-            if (mInstance != null) {
+            if (gravityEngine != null) {
                 return; // 已初始化
             }
             OaidHelper.setOaidCertFilePath("app.oaid.cert.pem");
             // 初始化
             GEConfig config = GEConfig.getInstance(U8SDK.getInstance().getApplication(), accessToken);
             config.setMode(isDebug ? GEConfig.ModeEnum.DEBUG : GEConfig.ModeEnum.NORMAL);
-            mInstance = GravityEngineSDK.setupAndStart(config);
+            gravityEngine = GravityEngineSDK.setupAndStart(config);
             // 开启自动采集事件
             List<GravityEngineSDK.AutoTrackEventType> typeList = new ArrayList<>();
             typeList.add(GravityEngineSDK.AutoTrackEventType.APP_INSTALL);
@@ -117,7 +117,7 @@ public class GEActionSDK {
             typeList.add(GravityEngineSDK.AutoTrackEventType.APP_CRASH);
             typeList.add(GravityEngineSDK.AutoTrackEventType.APP_VIEW_SCREEN);
             typeList.add(GravityEngineSDK.AutoTrackEventType.APP_CLICK);
-            mInstance.enableAutoTrack(typeList);
+            gravityEngine.enableAutoTrack(typeList);
             LogUtil.d(TAG + "init success !!");
         } catch (Exception e) {
             LogUtil.e(TAG + "sdk init failed with exception:", e);
@@ -159,7 +159,7 @@ public class GEActionSDK {
         String sourceID = TextUtils.isEmpty(adSourceID) ? ecpmData.getAdPosID() : adSourceID;
         // getEcpm is a numeric string divided by 100, so "1250" becomes 12.5. An empty or missing
         // one is reported as 0.
-        mInstance.trackAdShowEvent(adUnionType, ecpmData.getAdPosID(), sourceID, "reward", ecpmData.getAdPlatformType(), TextUtils.isEmpty(ecpmData.getEcpm()) ? 0f : Float.parseFloat(ecpmData.getEcpm()) / 100f);
+        gravityEngine.trackAdShowEvent(adUnionType, ecpmData.getAdPosID(), sourceID, "reward", ecpmData.getAdPlatformType(), TextUtils.isEmpty(ecpmData.getEcpm()) ? 0f : Float.parseFloat(ecpmData.getEcpm()) / 100f);
     }
 
     /**
@@ -180,7 +180,7 @@ public class GEActionSDK {
 
     private boolean isInitializeSuccess() {
         // Any stored client id counts, even one for a different account than the current one.
-        return (mInstance != null) && (!TextUtils.isEmpty(getLastClientId()));
+        return (gravityEngine != null) && (!TextUtils.isEmpty(getLastClientId()));
     }
 
     /**
@@ -194,7 +194,7 @@ public class GEActionSDK {
             }
             return;
         }
-        if (mInstance == null) {
+        if (gravityEngine == null) {
             if (callback != null) {
                 callback.onFailed("GravityEngineSDK is null");
             }
@@ -205,7 +205,7 @@ public class GEActionSDK {
         // before the callback.
         final String clientId = getClientId();
         LogUtil.d(TAG + "initialize, clientId:" + clientId + ",channel: " + channel);
-        mInstance.initialize(accessToken, clientId, clientId, channel, new InitializeCallback() {
+        gravityEngine.initialize(accessToken, clientId, clientId, channel, new InitializeCallback() {
             @Override
             public void onFailed(String errorMsg, JSONObject initializeBody) {
                 LogUtil.d(TAG + "initialize failed:" + errorMsg + ", initializeBody:" + initializeBody);
@@ -246,8 +246,8 @@ public class GEActionSDK {
             reportFail("register", "initialize failed");
             return;
         }
-        if (mInstance != null) {
-            mInstance.trackRegisterEvent();
+        if (gravityEngine != null) {
+            gravityEngine.trackRegisterEvent();
         }
     }
 
@@ -283,9 +283,9 @@ public class GEActionSDK {
         if (price <= 0) {
             price = 1;
         }
-        if (mInstance != null) {
+        if (gravityEngine != null) {
             // An empty order id is replaced by the current time in milliseconds.
-            mInstance.trackPayEvent(price, currency, TextUtils.isEmpty(orderID) ? "" + System.currentTimeMillis() : orderID, productName, payType);
+            gravityEngine.trackPayEvent(price, currency, TextUtils.isEmpty(orderID) ? "" + System.currentTimeMillis() : orderID, productName, payType);
         }
     }
 
@@ -313,8 +313,8 @@ public class GEActionSDK {
         String distinctId = U8ThinkingData.getInstance().getDistinctId();
         if (!TextUtils.isEmpty(roleID) && !TextUtils.isEmpty(distinctId)) {
             LogUtil.d(TAG + "bindTAThirdPlatform, success: " + roleID + ", distinctId:" + distinctId);
-            if (mInstance != null) {
-                mInstance.bindTAThirdPlatform(roleID, distinctId);
+            if (gravityEngine != null) {
+                gravityEngine.bindTAThirdPlatform(roleID, distinctId);
             }
         } else {
             LogUtil.e(TAG + "bindTAThirdPlatform, fail: " + roleID + ", distinctId:" + distinctId);
@@ -337,9 +337,9 @@ public class GEActionSDK {
         }
         // Any failure in converting params or tracking is swallowed.
         try {
-            if (mInstance != null) {
+            if (gravityEngine != null) {
                 JSONObject jsonObject = sdkParams.toJSONObject();
-                mInstance.track(eventName, jsonObject);
+                gravityEngine.track(eventName, jsonObject);
             }
         } catch (Throwable throwable) {
             //ignored
@@ -348,7 +348,7 @@ public class GEActionSDK {
 
     public String getDeviceId() {
         // Returns an empty string until the engine is set up.
-        return mInstance != null ? mInstance.getDeviceId() : "";
+        return gravityEngine != null ? gravityEngine.getDeviceId() : "";
     }
 
     /**
