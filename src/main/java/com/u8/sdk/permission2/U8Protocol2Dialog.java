@@ -3,6 +3,7 @@ package com.u8.sdk.permission2;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.SpannableStringBuilder;
@@ -78,7 +79,7 @@ public class U8Protocol2Dialog extends Dialog {
 		// first show, which would replace a layout set earlier.
 		ad.show();
 		WindowManager.LayoutParams params = ad.getWindow().getAttributes();
-		WindowManager manager = (WindowManager)context.getSystemService(context.WINDOW_SERVICE);
+		WindowManager manager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
 		DisplayMetrics metrics = new DisplayMetrics();
 		manager.getDefaultDisplay().getMetrics(metrics);
 		float rate = 0.9f;

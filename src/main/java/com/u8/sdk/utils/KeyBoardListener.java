@@ -15,7 +15,7 @@ public class KeyBoardListener {
     private int usableHeightPrevious;
 
     private KeyBoardListener(Activity activity) {
-        FrameLayout frame = (FrameLayout) activity.findViewById(android.R.id.content);
+        FrameLayout frame = activity.findViewById(android.R.id.content);
         content = frame.getChildAt(0);
     }
 
