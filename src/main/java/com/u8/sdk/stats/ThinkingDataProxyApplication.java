@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import com.u8.sdk.IApplicationListener;
 import com.u8.sdk.U8SDK;
 import com.u8.sdk.permission.IProtocolListener;
+import com.u8.sdk.permission.U8AutoPermission;
 import com.u8.sdk.utils.StoreUtils;
 
 /**
@@ -16,7 +17,7 @@ public class ThinkingDataProxyApplication implements IApplicationListener {
     public void onProxyCreate() {
         // The flag defaults to false, so a first launch waits for the protocol listener instead of
         // initializing immediately.
-        boolean isU8PermissionDialogShowed = StoreUtils.getBoolean(U8SDK.getInstance().getApplication(), "u8_permission_dialog_showed", false);
+        boolean isU8PermissionDialogShowed = StoreUtils.getBoolean(U8SDK.getInstance().getApplication(), U8AutoPermission.PROTOCOL_SHOWED_KEY, false);
         if (isU8PermissionDialogShowed) {
             ThinkingDataStatsSDK.getInstance().init();
         } else {
