@@ -5,11 +5,11 @@ package com.u8.sdk;
  */
 public interface IU8SDKAdjustListener {
 
-    void onSessionTrackingSucceededListener(String SessionTrackingSucceeded);
+    void onSessionTrackingSucceededListener(String sessionTrackingSucceeded);
 
     void onSessionTrackingFailedListener(String sessionFailedReason);
 
-    void onEventTrackingSucceededListener(String EventTrackingSucceeded);
+    void onEventTrackingSucceededListener(String eventTrackingSucceeded);
 
-    void onEventTrackingFailedListener(String EventFailedReason);
+    void onEventTrackingFailedListener(String eventFailedReason);
 }
