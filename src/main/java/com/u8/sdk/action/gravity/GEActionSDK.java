@@ -34,7 +34,7 @@ public class GEActionSDK {
         // Ad revenue callbacks and account changes are hooked once, when the singleton is first
         // created.
         U8BX.getInstance().setEcpmListener(this::onECPMInfoEvent);
-        DefaultU8SDKListener u8SDKListener = new DefaultU8SDKListener() {
+        U8SDK.getInstance().setSDKListener(new DefaultU8SDKListener() {
             @Override
             public void onLoginResult(String s) {
                 super.onLoginResult(s);
@@ -48,8 +48,7 @@ public class GEActionSDK {
                 super.onSwitchAccount(s);
                 initializeSDK();
             }
-        };
-        U8SDK.getInstance().setSDKListener(u8SDKListener);
+        });
     }
 
     public static GEActionSDK getInstance() {
