@@ -183,8 +183,7 @@ public class SelfTestSDK {
                                 // A missing state or age is sent as 0.
                                 jb.put("realNameState", jsonObject.optInt("state", 0));//实名状态
                                 jb.put("age", jsonObject.optInt("age", 0));//年龄
-                                String resultInfo = jb.toString();
-                                U8SDK.getInstance().realNameAuthCallback(resultInfo);
+                                U8SDK.getInstance().realNameAuthCallback(jb.toString());
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
