@@ -21,7 +21,7 @@ import com.u8.sdk.utils.ResourceHelper;
  */
 public class U8SecondaryConfirmationDialog extends Dialog {
     private Activity context;
-    private AlertDialog ad;
+    private AlertDialog alertDialog;
 
     public U8SecondaryConfirmationDialog(Activity context, int theme) {
         super(context, theme);
@@ -29,19 +29,19 @@ public class U8SecondaryConfirmationDialog extends Dialog {
         this.context = context;
         // The visible window is this inner AlertDialog rather than the Dialog itself, so dismiss()
         // is overridden to close it.
-        this.ad = new AlertDialog.Builder(context).create();
+        this.alertDialog = new AlertDialog.Builder(context).create();
         // Back press and outside touches cannot close it, so the user must choose a button.
-        this.ad.setCancelable(false);
-        this.ad.setCanceledOnTouchOutside(false);
-        this.ad.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION);
+        this.alertDialog.setCancelable(false);
+        this.alertDialog.setCanceledOnTouchOutside(false);
+        this.alertDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION);
     }
 
     private void doShow() {
         // If the Activity is finishing, nothing is shown and no listener is ever called.
         if (this.context != null && !this.context.isFinishing()) {
-            this.ad.show();
+            this.alertDialog.show();
 
-            Window window = this.ad.getWindow();
+            Window window = this.alertDialog.getWindow();
             // The layout goes in after show(), since AlertDialog installs its own content when
             // first shown and would replace it.
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -109,9 +109,9 @@ public class U8SecondaryConfirmationDialog extends Dialog {
 
     @Override
     public void dismiss() {
-        if (this.ad != null) {
+        if (this.alertDialog != null) {
             try {
-                this.ad.dismiss();
+                this.alertDialog.dismiss();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -26,8 +26,8 @@ import com.u8.sdk.permission.U8ProtocolActivity;
 import com.u8.sdk.utils.ResourceHelper;
 
 /**
- * Agreement prompt. The window the user sees is the inner AlertDialog ad, not this Dialog itself,
- * so every show and dismiss goes through ad.
+ * Agreement prompt. The window the user sees is the inner alertDialog, not this Dialog itself,
+ * so every show and dismiss goes through alertDialog.
  */
 public class U8Protocol2Dialog extends Dialog {
 	
@@ -37,7 +37,7 @@ public class U8Protocol2Dialog extends Dialog {
 	private String privateUrl;
 	private String orientation;
 	private IProtocolListener listener;
-	private AlertDialog ad;
+	private AlertDialog alertDialog;
 	
 	
 	public U8Protocol2Dialog(final Activity context, int theme) {
@@ -45,12 +45,12 @@ public class U8Protocol2Dialog extends Dialog {
 
 		this.context = context;
 
-		ad = new AlertDialog.Builder(context).create();
+		alertDialog = new AlertDialog.Builder(context).create();
 		// The user cannot back out or tap outside to close it. Only the agree and reject buttons
 		// close it.
-		ad.setCancelable(false);
-		ad.setCanceledOnTouchOutside(false);
-		ad.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION);
+		alertDialog.setCancelable(false);
+		alertDialog.setCanceledOnTouchOutside(false);
+		alertDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION);
 	}
 	
 	public static void showDialog(Activity context, String protocols, String orientation, IProtocolListener listener) {
@@ -75,10 +75,10 @@ public class U8Protocol2Dialog extends Dialog {
 
 	private void doShow(){
 
-		// ad is shown before its window is customised. AlertDialog installs its own content on
+		// alertDialog is shown before its window is customised. AlertDialog installs its own content on
 		// first show, which would replace a layout set earlier.
-		ad.show();
-		WindowManager.LayoutParams params = ad.getWindow().getAttributes();
+		alertDialog.show();
+		WindowManager.LayoutParams params = alertDialog.getWindow().getAttributes();
 		WindowManager manager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
 		DisplayMetrics metrics = new DisplayMetrics();
 		manager.getDefaultDisplay().getMetrics(metrics);
@@ -90,8 +90,8 @@ public class U8Protocol2Dialog extends Dialog {
 		}
 		params.width = (int)(metrics.widthPixels*rate);
 
-		ad.getWindow().setAttributes(params);
-		Window window = ad.getWindow();
+		alertDialog.getWindow().setAttributes(params);
+		Window window = alertDialog.getWindow();
 		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		window.setContentView(ResourceHelper.getIdentifier(context,"R.layout.u8_protocol2_dialog_layout"));
 
@@ -185,12 +185,12 @@ public class U8Protocol2Dialog extends Dialog {
 	@Override
 	public void dismiss() {
 		
-		// Closes only ad. Failures while dismissing are printed and ignored.
-		if(ad == null){
+		// Closes only alertDialog. Failures while dismissing are printed and ignored.
+		if(alertDialog == null){
 			return;
 		}
 		try {
-			ad.dismiss();
+			alertDialog.dismiss();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
