@@ -21,7 +21,7 @@ import com.u8.sdk.utils.ResourceHelper;
  */
 public class U8SecondaryConfirmationDialog extends Dialog {
     private Activity context;
-    private AlertDialog ad;
+    private AlertDialog alertDialog;
 
     public U8SecondaryConfirmationDialog(Activity context, int theme) {
         super(context, theme);
@@ -29,31 +29,31 @@ public class U8SecondaryConfirmationDialog extends Dialog {
         this.context = context;
         // The visible window is this inner AlertDialog rather than the Dialog itself, so dismiss()
         // is overridden to close it.
-        this.ad = new AlertDialog.Builder(context).create();
+        this.alertDialog = new AlertDialog.Builder(context).create();
         // Back press and outside touches cannot close it, so the user must choose a button.
-        this.ad.setCancelable(false);
-        this.ad.setCanceledOnTouchOutside(false);
-        this.ad.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION);
+        this.alertDialog.setCancelable(false);
+        this.alertDialog.setCanceledOnTouchOutside(false);
+        this.alertDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION);
     }
 
     private void doShow() {
         // If the Activity is finishing, nothing is shown and no listener is ever called.
         if (this.context != null && !this.context.isFinishing()) {
-            this.ad.show();
+            this.alertDialog.show();
 
-            Window window = this.ad.getWindow();
+            Window window = this.alertDialog.getWindow();
             // The layout goes in after show(), since AlertDialog installs its own content when
             // first shown and would replace it.
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.setContentView(ResourceHelper.getIdentifier(this.context, "R.layout.u8_secondary_confirmation_dialog_layout"));
 
-            TextView tv_content = (TextView)ResourceHelper.getViewByWindow(window, "R.id.u8_second_confirm_content_tv");
-            TextView tv_allow = (TextView)ResourceHelper.getViewByWindow(window, "R.id.u8_second_confirm_allow_tv");
-            TextView tv_cancle = (TextView)ResourceHelper.getViewByWindow(window, "R.id.u8_second_confirm_cancel_tv");
+            TextView tvContent = (TextView)ResourceHelper.getViewByWindow(window, "R.id.u8_second_confirm_content_tv");
+            TextView tvAllow = (TextView)ResourceHelper.getViewByWindow(window, "R.id.u8_second_confirm_allow_tv");
+            TextView tvCancel = (TextView)ResourceHelper.getViewByWindow(window, "R.id.u8_second_confirm_cancel_tv");
 
-            tv_content.setText("即将离开" + SDKTools.getApplicationName(context) + "\n打开其他应用");
+            tvContent.setText("即将离开" + SDKTools.getApplicationName(context) + "\n打开其他应用");
 
-            tv_cancle.setOnClickListener(new View.OnClickListener() {
+            tvCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dismiss();
@@ -62,7 +62,7 @@ public class U8SecondaryConfirmationDialog extends Dialog {
                 }
             });
 
-            tv_allow.setOnClickListener(new View.OnClickListener() {
+            tvAllow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dismiss();
@@ -73,7 +73,7 @@ public class U8SecondaryConfirmationDialog extends Dialog {
                 }
             });
 
-            tv_cancle.setOnClickListener(new View.OnClickListener() {
+            tvCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dismiss();
@@ -109,9 +109,9 @@ public class U8SecondaryConfirmationDialog extends Dialog {
 
     @Override
     public void dismiss() {
-        if (this.ad != null) {
+        if (this.alertDialog != null) {
             try {
-                this.ad.dismiss();
+                this.alertDialog.dismiss();
             } catch (Exception e) {
                 e.printStackTrace();
             }

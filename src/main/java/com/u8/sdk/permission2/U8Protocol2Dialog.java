@@ -3,6 +3,7 @@ package com.u8.sdk.permission2;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.SpannableStringBuilder;
@@ -25,8 +26,8 @@ import com.u8.sdk.permission.U8ProtocolActivity;
 import com.u8.sdk.utils.ResourceHelper;
 
 /**
- * Agreement prompt. The window the user sees is the inner AlertDialog ad, not this Dialog itself,
- * so every show and dismiss goes through ad.
+ * Agreement prompt. The window the user sees is the inner alertDialog, not this Dialog itself,
+ * so every show and dismiss goes through alertDialog.
  */
 public class U8Protocol2Dialog extends Dialog {
 	
@@ -36,7 +37,7 @@ public class U8Protocol2Dialog extends Dialog {
 	private String privateUrl;
 	private String orientation;
 	private IProtocolListener listener;
-	private AlertDialog ad;
+	private AlertDialog alertDialog;
 	
 	
 	public U8Protocol2Dialog(final Activity context, int theme) {
@@ -44,12 +45,12 @@ public class U8Protocol2Dialog extends Dialog {
 
 		this.context = context;
 
-		ad = new AlertDialog.Builder(context).create();
+		alertDialog = new AlertDialog.Builder(context).create();
 		// The user cannot back out or tap outside to close it. Only the agree and reject buttons
 		// close it.
-		ad.setCancelable(false);
-		ad.setCanceledOnTouchOutside(false);
-		ad.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION);
+		alertDialog.setCancelable(false);
+		alertDialog.setCanceledOnTouchOutside(false);
+		alertDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION);
 	}
 	
 	public static void showDialog(Activity context, String protocols, String orientation, IProtocolListener listener) {
@@ -58,7 +59,7 @@ public class U8Protocol2Dialog extends Dialog {
 		U8Protocol2Dialog dialog = new U8Protocol2Dialog(context, ResourceHelper.getIdentifier(context, "R.style.u8_permission_dialog"));
 		
 		dialog.listener = listener;
-		// protocols must not be null when a listener is given, because initWebView splits it.
+		// protocols must not be null when a listener is given, because initView splits it.
 		dialog.protocolUrl = protocols;
 		dialog.orientation = orientation;
 
@@ -74,31 +75,31 @@ public class U8Protocol2Dialog extends Dialog {
 
 	private void doShow(){
 
-		// ad is shown before its window is customised. AlertDialog installs its own content on
+		// alertDialog is shown before its window is customised. AlertDialog installs its own content on
 		// first show, which would replace a layout set earlier.
-		ad.show();
-		WindowManager.LayoutParams params = ad.getWindow().getAttributes();
-		WindowManager manager = (WindowManager)context.getSystemService(context.WINDOW_SERVICE);
-		DisplayMetrics phone = new DisplayMetrics();
-		manager.getDefaultDisplay().getMetrics(phone);
+		alertDialog.show();
+		WindowManager.LayoutParams params = alertDialog.getWindow().getAttributes();
+		WindowManager manager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
+		DisplayMetrics metrics = new DisplayMetrics();
+		manager.getDefaultDisplay().getMetrics(metrics);
 		float rate = 0.9f;
 		// Anything but "landscape" (in any case), including null, gets 90% width. A 1080 px wide
 		// screen gives 972; landscape at 2340 px gives 1404.
 		if("landscape".equalsIgnoreCase(this.orientation)){
 			rate = 0.6f;
 		}
-		params.width = (int)(phone.widthPixels*rate);
+		params.width = (int)(metrics.widthPixels*rate);
 
-		ad.getWindow().setAttributes(params);
-		Window window = ad.getWindow();
+		alertDialog.getWindow().setAttributes(params);
+		Window window = alertDialog.getWindow();
 		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		window.setContentView(ResourceHelper.getIdentifier(context,"R.layout.u8_protocol2_dialog_layout"));
 
-		initWebView(window);
+		initView(window);
 		
 	}
 
-	private void initWebView(Window window){
+	private void initView(Window window){
 		String[] urls = this.protocolUrl.split(",");
 		Button btnOk = (Button)ResourceHelper.getViewByWindow(window, "R.id.u8_protocol_ok");
 		btnOk.setOnClickListener(new View.OnClickListener() {
@@ -184,12 +185,12 @@ public class U8Protocol2Dialog extends Dialog {
 	@Override
 	public void dismiss() {
 		
-		// Closes only ad. Failures while dismissing are printed and ignored.
-		if(ad == null){
+		// Closes only alertDialog. Failures while dismissing are printed and ignored.
+		if(alertDialog == null){
 			return;
 		}
 		try {
-			ad.dismiss();
+			alertDialog.dismiss();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

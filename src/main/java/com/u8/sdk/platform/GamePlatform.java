@@ -23,6 +23,7 @@ import com.u8.sdk.U8Order;
 import com.u8.sdk.U8SDK;
 import com.u8.sdk.UserExtraData;
 import com.u8.sdk.base.IU8SDKListener;
+import com.u8.sdk.common.ActionType;
 import com.u8.sdk.entity.U8AiHelpConversation;
 import com.u8.sdk.entity.U8AiHelpInfo;
 import com.u8.sdk.entity.U8PayInfo;
@@ -31,7 +32,7 @@ import com.u8.sdk.entity.U8UserInfo;
 import com.u8.sdk.inf.IRealNameAuthListener;
 import com.u8.sdk.log.Log;
 import com.u8.sdk.plugin.U8Action;
-import com.u8.sdk.plugin.U8AlHelp;
+import com.u8.sdk.plugin.U8AIHelp;
 import com.u8.sdk.plugin.U8Channel;
 import com.u8.sdk.plugin.U8CustomPay;
 import com.u8.sdk.plugin.U8DLocalPay;
@@ -787,7 +788,7 @@ public class GamePlatform {
     }
 
     public void actionLeveUp(SDKParams sdkParams) {
-        U8SDK.getInstance().codeBuried(U8NodeCode.CODE_NODE_APP_PLUGIN_ACTION_LEVE_UP, "等级提升事件上报：" + sdkParams.toString());
+        U8SDK.getInstance().codeBuried(U8NodeCode.CODE_NODE_APP_PLUGIN_ACTION_LEVEL_UP, "等级提升事件上报：" + sdkParams.toString());
         U8Action.getInstance().levelUp(sdkParams);
         U8ThinkingData.getInstance().levelUp(sdkParams);
         U8User.getInstance().submitExtraData(4, sdkParams);
@@ -1234,7 +1235,7 @@ public class GamePlatform {
     public String getDeviceIdByActionType(String platform) {
         // The match is case-insensitive, so "shushuaction" also reads the ThinkingData device id.
         // A null platform throws.
-        if (platform.equalsIgnoreCase("ShuShuAction")) {
+        if (platform.equalsIgnoreCase(ActionType.SS)) {
             return U8ThinkingData.getInstance().getDeviceId();
         }
         return U8Action.getInstance().getDeviceIdByActionType(platform);
@@ -1269,11 +1270,11 @@ public class GamePlatform {
     /**
      * banner广告位拉去, 自定义位置展示
      *
-     * @param bannerSize 广告容器(父容器)
+     * @param bannerContainer 广告容器(父容器)
      */
-    public void showBannerAd(ViewGroup bannerSize, IAdListener listener) {
+    public void showBannerAd(ViewGroup bannerContainer, IAdListener listener) {
         U8SDK.getInstance().codeBuried(U8NodeCode.CODE_NODE_APP_PLUGIN_AD_BANNER, "Banner广告展示调用--自定义控件");
-        U8BX.getInstance().showBannerAd(bannerSize, listener);
+        U8BX.getInstance().showBannerAd(bannerContainer, listener);
     }
 
     /**
@@ -1299,8 +1300,8 @@ public class GamePlatform {
     }
 
     //ecpm上报回调
-    public void setEcpMListener(IECPMListener moduleExposeFromCacheBeanListener) {
-        U8BX.getInstance().setEcpmListener(moduleExposeFromCacheBeanListener);
+    public void setEcpMListener(IECPMListener ecpmListener) {
+        U8BX.getInstance().setEcpmListener(ecpmListener);
     }
 
     /**
@@ -1341,19 +1342,19 @@ public class GamePlatform {
     public void startUpConversation(U8AiHelpConversation u8AiHelpConversationInfo) {
         // The conversation object must not be null, because it is serialised to JSON before being
         // passed on. The same applies to the other AiHelp entry points below.
-        U8AlHelp.getInstance().showConversation(u8AiHelpConversationInfo.toJsonObject().toString());
+        U8AIHelp.getInstance().showConversation(u8AiHelpConversationInfo.toJsonObject().toString());
     }
 
     public void startUpAllFAQSections(U8AiHelpConversation u8AiHelpConversationInfo) {
-        U8AlHelp.getInstance().showAllFAQSections(u8AiHelpConversationInfo.toJsonObject().toString());
+        U8AIHelp.getInstance().showAllFAQSections(u8AiHelpConversationInfo.toJsonObject().toString());
     }
 
     public void startUpOperation(U8AiHelpConversation u8AiHelpConversationInfo) {
-        U8AlHelp.getInstance().showOperation(u8AiHelpConversationInfo.toJsonObject().toString());
+        U8AIHelp.getInstance().showOperation(u8AiHelpConversationInfo.toJsonObject().toString());
     }
 
     public void submitInfoToAiHelp(U8AiHelpInfo u8AiHelpInfo) {
-        U8AlHelp.getInstance().updateUserInfo(u8AiHelpInfo.toJsonObject().toString());
+        U8AIHelp.getInstance().updateUserInfo(u8AiHelpInfo.toJsonObject().toString());
     }
 
     public void startUpReviewFlow(Activity activity, IU8ReviewFlowCallBack callBack) {
@@ -1370,7 +1371,7 @@ public class GamePlatform {
         U8WebViewActivity.openUrl(activity, url, title);
     }
 
-    public void openUrl(Activity activity, String url, String title, boolean isCustom) {
-        U8WebViewActivity.openUrl(activity, url, title, isCustom);
+    public void openUrl(Activity activity, String url, String title, boolean isFull) {
+        U8WebViewActivity.openUrl(activity, url, title, isFull);
     }
 }

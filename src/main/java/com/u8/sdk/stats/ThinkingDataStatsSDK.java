@@ -9,6 +9,7 @@ import com.u8.sdk.IThinkingData;
 import com.u8.sdk.SDKParams;
 import com.u8.sdk.U8SDK;
 import com.u8.sdk.base.DefaultU8SDKListener;
+import com.u8.sdk.common.PlatformType;
 import com.u8.sdk.entity.U8UserInfo;
 import com.u8.sdk.inf.IRealNameAuthListener;
 import com.u8.sdk.stats.utils.ReflectUtils;
@@ -208,14 +209,14 @@ public class ThinkingDataStatsSDK implements IThinkingData {
                 log("enable auto track failed, sdk not init");
                 return;
             }
-            Class<?> clsModeEnum = Class.forName(getTDClassNamePrefix() + ".ThinkingAnalyticsSDK$AutoTrackEventType");
+            Class<?> clsAutoTrackEventType = Class.forName(getTDClassNamePrefix() + ".ThinkingAnalyticsSDK$AutoTrackEventType");
             List<Object> eventTypeList = new ArrayList<>();
             // Event types are picked by declaration position (5, then 0, then 1), so a reordered
             // or shortened enum in the library changes what is auto-tracked or throws, and that
             // failure is only logged.
-            ReflectUtils.reflect(eventTypeList).method("add", clsModeEnum.getEnumConstants()[5]);
-            ReflectUtils.reflect(eventTypeList).method("add", clsModeEnum.getEnumConstants()[0]);
-            ReflectUtils.reflect(eventTypeList).method("add", clsModeEnum.getEnumConstants()[1]);
+            ReflectUtils.reflect(eventTypeList).method("add", clsAutoTrackEventType.getEnumConstants()[5]);
+            ReflectUtils.reflect(eventTypeList).method("add", clsAutoTrackEventType.getEnumConstants()[0]);
+            ReflectUtils.reflect(eventTypeList).method("add", clsAutoTrackEventType.getEnumConstants()[1]);
             ReflectUtils.reflect(taAnalyticsSDK).method("enableAutoTrack", eventTypeList);
         } catch (Throwable e) {
             LogUtil.e(TAG + "enable auto track failed", e);
@@ -269,7 +270,7 @@ public class ThinkingDataStatsSDK implements IThinkingData {
                 }else if(code == 2){
                     handleSDKInitEvent(false, msg);
                 }else if(code == 95){
-                    loginOut();
+                    logout();
                 }else if(code == 88){
                     login();
                 }
@@ -284,7 +285,7 @@ public class ThinkingDataStatsSDK implements IThinkingData {
             @Override
             public void onLogout() {
                 super.onLogout();
-                loginOut();
+                logout();
             }
         });
     }
@@ -415,18 +416,18 @@ public class ThinkingDataStatsSDK implements IThinkingData {
     }
 
     public void customEvent(String eventName, SDKParams sdkParams) {
-        customEvent(1, eventName, sdkParams);
+        customEvent(EventType.TYPE_DEFAULT, eventName, sdkParams);
     }
 
     public void customEvent(String eventName, JSONObject properties) {
-        customEvent(1, eventName, properties);
+        customEvent(EventType.TYPE_DEFAULT, eventName, properties);
     }
 
     public void customEvent(int type, String eventName, SDKParams sdkParams) {
         try {
             JSONObject propertiesObj = null;
             if (sdkParams != null) {
-                propertiesObj = sdkParams.toJSONOBject();
+                propertiesObj = sdkParams.toJSONObject();
             }
             customEvent(type, eventName, propertiesObj);
         } catch (Throwable e) {
@@ -453,10 +454,10 @@ public class ThinkingDataStatsSDK implements IThinkingData {
             // 1 is a plain track and 2 is a first-time event built as TDFirstEvent. Any other type
             // is logged above and then dropped without sending.
             switch(type){
-                case 1:
+                case EventType.TYPE_DEFAULT:
                     ReflectUtils.reflect(taAnalyticsSDK).method("track", eventName, properties);
                     break;
-                case 2:
+                case EventType.TYPE_ONCE:
                     Object tdFirstEvent = ReflectUtils.reflect(getTDClassNamePrefix() + ".TDFirstEvent").newInstance(eventName, properties);
                     ReflectUtils.reflect(taAnalyticsSDK).method("track", tdFirstEvent);
                     break;
@@ -473,7 +474,7 @@ public class ThinkingDataStatsSDK implements IThinkingData {
         try {
             JSONObject obj = null;
             if (sdkParams != null) {
-                obj = sdkParams.toJSONOBject();
+                obj = sdkParams.toJSONObject();
             }
             setSuperProperties(obj);
         } catch (Throwable throwable) {
@@ -503,7 +504,7 @@ public class ThinkingDataStatsSDK implements IThinkingData {
         try {
             JSONObject obj = null;
             if (sdkParams != null) {
-                obj = sdkParams.toJSONOBject();
+                obj = sdkParams.toJSONObject();
             }
             setDynamicSuperProperties(obj);
         } catch (Throwable throwable) {
@@ -568,7 +569,7 @@ public class ThinkingDataStatsSDK implements IThinkingData {
         try {
             JSONObject obj = null;
             if (sdkParams != null) {
-                obj = sdkParams.toJSONOBject();
+                obj = sdkParams.toJSONObject();
             }
             setUserProperties(type, obj);
         } catch (Throwable e) {
@@ -596,13 +597,13 @@ public class ThinkingDataStatsSDK implements IThinkingData {
             //user_setOnce ：一次性设置一个用户的一个或多个属性，有则忽略，无则新建
             //user_set:设置用户的一个或多个属性
             switch(type){
-                case 1:
+                case UserSetType.TYPE_ADD:
                     ReflectUtils.reflect(taAnalyticsSDK).method("user_add", properties);
                     break;
-                case 2:
+                case UserSetType.TYPE_ONCE:
                     ReflectUtils.reflect(taAnalyticsSDK).method("user_setOnce", properties);
                     break;
-                case 3:
+                case UserSetType.TYPE_SET:
                     ReflectUtils.reflect(taAnalyticsSDK).method("user_set", properties);
                     break;
             }
@@ -622,7 +623,7 @@ public class ThinkingDataStatsSDK implements IThinkingData {
             return "";
         }
         // Returns "" before init. The reflected result is cast straight to String.
-        return (String) ReflectUtils.reflect(taAnalyticsSDK).method("getDeviceId").get();
+        return ReflectUtils.reflect(taAnalyticsSDK).method("getDeviceId").get();
     }
 
     public String getDistinctId() {
@@ -630,7 +631,7 @@ public class ThinkingDataStatsSDK implements IThinkingData {
         if (taAnalyticsSDK == null) {
             return "";
         }
-        return (String) ReflectUtils.reflect(taAnalyticsSDK).method("getDistinctId").get();
+        return ReflectUtils.reflect(taAnalyticsSDK).method("getDistinctId").get();
     }
 
     public String getPresetProperties() {
@@ -643,7 +644,7 @@ public class ThinkingDataStatsSDK implements IThinkingData {
             if (presetProperties != null) {
                 // extend_type is added and distinct_id is overwritten with the device id. Any
                 // failure or null along the way returns "".
-                JSONObject properties = (JSONObject) ReflectUtils.reflect(presetProperties).method("toEventPresetProperties").get();
+                JSONObject properties = ReflectUtils.reflect(presetProperties).method("toEventPresetProperties").get();
                 if (properties != null) {
                     properties.put("extend_type", "shushu");
                     properties.put("distinct_id", getDeviceId());
@@ -666,21 +667,21 @@ public class ThinkingDataStatsSDK implements IThinkingData {
             return;
         }
 
-        U8UserInfo userInfoInfo = U8SDK.getInstance().getU8UserInfo();
+        U8UserInfo userInfo = U8SDK.getInstance().getU8UserInfo();
         // An account id of 0 is treated as no logged-in user, and nothing is set.
-        if (userInfoInfo == null || userInfoInfo.getAccountId() == 0) {
+        if (userInfo == null || userInfo.getAccountId() == 0) {
             return;
         }
 
-        setUserOtherProperties(userInfoInfo);
-        log("login, account: " + userInfoInfo.getAccountId());
+        setUserOtherProperties(userInfo);
+        log("login, account: " + userInfo.getAccountId());
 
-        List<U8UserInfo.PlatformInfo> platformInfoLists = userInfoInfo.getPlatformLists();
+        List<U8UserInfo.PlatformInfo> platformInfoLists = userInfo.getPlatformLists();
         if (platformInfoLists != null && !platformInfoLists.isEmpty()) {
             for (U8UserInfo.PlatformInfo item : platformInfoLists) {
                 // Only the first "sp" platform entry is used. Its platform id goes out as a
                 // dynamic super property, so it is read on every event.
-                if (item.getPlatform_type().equals("sp")) {
+                if (item.getPlatform_type().equals(PlatformType.PHONE)) {
                     SDKParams sdkParams = new SDKParams();
                     sdkParams.put("sdk_phone_number", item.getPlatform_id());
                     setDynamicSuperProperties(sdkParams);
@@ -690,12 +691,12 @@ public class ThinkingDataStatsSDK implements IThinkingData {
         }
     }
 
-    private void setUserOtherProperties(U8UserInfo U8UserInfo){
+    private void setUserOtherProperties(U8UserInfo userInfo){
         try{
             SDKParams sdkParams = new SDKParams();
             // -1 stands in for both fields when there is no user info.
-            sdkParams.put("tt_report_type", U8UserInfo != null ? U8UserInfo.getMcsReportType() : -1);
-            sdkParams.put("is_real_name_reward", U8UserInfo != null ? U8UserInfo.getIsReward() : -1);
+            sdkParams.put("tt_report_type", userInfo != null ? userInfo.getMcsReportType() : -1);
+            sdkParams.put("is_real_name_reward", userInfo != null ? userInfo.getIsReward() : -1);
             sdkParams.put("u8_sdk_version","1.5.0-20240112");
             
             // tt_is_report is added only when the action type is 2.
@@ -722,11 +723,11 @@ public class ThinkingDataStatsSDK implements IThinkingData {
     }
 
     private boolean isReport() {
-        U8UserInfo U8UserInfo = U8SDK.getInstance().getU8UserInfo();
-        if (U8UserInfo == null) {
+        U8UserInfo userInfo = U8SDK.getInstance().getU8UserInfo();
+        if (userInfo == null) {
             return false;
         }
-        String ext = U8UserInfo.getExtension();
+        String ext = userInfo.getExtension();
         if (TextUtils.isEmpty(ext)) {
             return false;
         }
@@ -741,14 +742,14 @@ public class ThinkingDataStatsSDK implements IThinkingData {
         return result;
     }
 
-    private void loginOut() {
+    private void logout() {
         if (taAnalyticsSDK == null) {
-            log("loginOut fail, sdk not init");
+            log("logout fail, sdk not init");
             return;
         }
         // The logout is forwarded only after init.
         ReflectUtils.reflect(taAnalyticsSDK).method("logout");
-        log("loginOut");
+        log("logout");
     }
     //ThinkingDataSDK扩展 -----end------------
 }

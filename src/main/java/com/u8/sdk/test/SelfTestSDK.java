@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import com.u8.sdk.DomesticShareParams;
 import com.u8.sdk.PayParams;
 import com.u8.sdk.U8SDK;
+import com.u8.sdk.common.PlatformType;
 import com.u8.sdk.entity.U8UserInfo;
 import com.u8.sdk.test.data.HttpServerImpl;
 import com.u8.sdk.test.listeners.ISDKLoginListener;
@@ -101,9 +102,9 @@ public class SelfTestSDK {
 
     public void loginCustom(String loginType){
         // "wx"/"1" open bind mode "1", and "sp"/"2" open mode "4". loginType must not be null.
-        if(loginType.equals("wx") || loginType.equals("1")){
+        if(loginType.equals(PlatformType.WECHAT) || loginType.equals("1")){
             SdkManager.getInstance().showBindCustom("1");//微信
-        }else if(loginType.equals("sp") || loginType.equals("2")){
+        }else if(loginType.equals(PlatformType.PHONE) || loginType.equals("2")){
             SdkManager.getInstance().showBindCustom("4");
         } else {
             ToastUtil.show("暂时没有该渠道");
@@ -182,8 +183,7 @@ public class SelfTestSDK {
                                 // A missing state or age is sent as 0.
                                 jb.put("realNameState", jsonObject.optInt("state", 0));//实名状态
                                 jb.put("age", jsonObject.optInt("age", 0));//年龄
-                                String resultInfo = jb.toString();
-                                U8SDK.getInstance().realNameAuthCallback(resultInfo);
+                                U8SDK.getInstance().realNameAuthCallback(jb.toString());
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -263,9 +263,9 @@ public class SelfTestSDK {
     public void unbindAccount(String type){
         // Unbind: "wx" opens mode "2" and "sp" opens mode "5". Unlike loginCustom, numeric types
         // aren't accepted.
-        if (type.equals("wx")) {
+        if (type.equals(PlatformType.WECHAT)) {
             SdkManager.getInstance().showBindCustom("2");
-        }else if(type.equals("sp")){
+        }else if(type.equals(PlatformType.PHONE)){
             SdkManager.getInstance().showBindCustom("5");
         }else{
             ToastUtil.show("暂时没有该渠道");
@@ -274,9 +274,9 @@ public class SelfTestSDK {
 
     public void switchAccount(String type){
         // Switch: "wx" opens mode "3" and "sp" opens mode "6".
-        if (type.equals("wx")) {
+        if (type.equals(PlatformType.WECHAT)) {
             SdkManager.getInstance().showBindCustom("3");
-        }else if(type.equals("sp")){
+        }else if(type.equals(PlatformType.PHONE)){
             SdkManager.getInstance().showBindCustom("6");
         }else{
             ToastUtil.show("暂时没有该渠道");
@@ -285,18 +285,18 @@ public class SelfTestSDK {
 
     /**
      * 判断第三方渠道是否绑定
-     * @param bindChanel 渠道类型
+     * @param bindChannel 渠道类型
      */
-    public boolean isPlatformBind(String bindChanel){
+    public boolean isPlatformBind(String bindChannel){
         U8UserInfo userInfo = U8SDK.getInstance().getU8UserInfo();
-        return isPlatformBind(bindChanel,userInfo);
+        return isPlatformBind(bindChannel,userInfo);
     }
     /**
      * False for an empty channel, no user, or an empty platform list. Entries with an empty type
      * are skipped, and matching is exact and case-sensitive.
      */
-    public boolean isPlatformBind(String bindChanel,U8UserInfo userInfo){
-        if(TextUtils.isEmpty(bindChanel) || userInfo == null || userInfo.getPlatformLists() == null || userInfo.getPlatformLists().size() <= 0){
+    public boolean isPlatformBind(String bindChannel,U8UserInfo userInfo){
+        if(TextUtils.isEmpty(bindChannel) || userInfo == null || userInfo.getPlatformLists() == null || userInfo.getPlatformLists().size() <= 0){
             return false;
         }
 
@@ -304,7 +304,7 @@ public class SelfTestSDK {
             if(TextUtils.isEmpty(platformInfo.getPlatform_type())){
                 continue;
             }
-            if(bindChanel.equals(platformInfo.getPlatform_type())){
+            if(bindChannel.equals(platformInfo.getPlatform_type())){
                 return true;
             }
         }

@@ -208,7 +208,7 @@ public class HttpServerImpl {
             public void run() {
 
                 String result = SelfTestHttpUtils.httpPost(Consts.BASE_URL + Consts.IMPL_USER_ORDER_CREATE, finalJsonObject);
-                Log.d("U8SDK", "default login result:" + result);
+                Log.d("U8SDK", "create order result:" + result);
                 if (TextUtils.isEmpty(result)) {
                     U8SDK.getInstance().runOnMainThread(new Runnable() {
                         @Override
@@ -274,9 +274,7 @@ public class HttpServerImpl {
             params.put("id_card",idNumber);
             params.put("timestamp", System.currentTimeMillis());
             params.put("nonce", UUID.randomUUID().toString().replace("-", ""));
-            // This uses the MD5Util from com.u8.sdk.utils, a different signer from the test
-            // MD5Util used by the other methods.
-            String sign = com.u8.sdk.utils.MD5Util.getSign(params);
+            String sign = MD5Util.getSign(params);
             params.put("sign", sign);
             //发送请求
             JSONObject jsonObject = new JSONObject(params);
@@ -291,7 +289,7 @@ public class HttpServerImpl {
                 @Override
                 public void run() {
                     String result = SelfTestHttpUtils.httpPost(finalBaseUrl + "/realname/v2/idCardVerify", jsonObject);
-                    Log.d("U8SDK", "default login result:" + result);
+                    Log.d("U8SDK", "verify real name result:" + result);
                     if (TextUtils.isEmpty(result)) {
                         U8SDK.getInstance().runOnMainThread(new Runnable() {
                             @Override

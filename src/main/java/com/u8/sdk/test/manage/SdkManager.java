@@ -278,8 +278,8 @@ public class SdkManager {
                 } else {
                     HttpServerImpl.login("", "", new ISDKLoginListener() {
                         @Override
-                        public void onSuccess(U8UserInfo userUserInfo) {
-                            loginListener.onSuccess(userUserInfo);
+                        public void onSuccess(U8UserInfo userInfo) {
+                            loginListener.onSuccess(userInfo);
                         }
 
                         @Override
@@ -353,19 +353,19 @@ public class SdkManager {
         }).show();
     }
 
-    public void showBindCustom(String jsonStr) {
+    public void showBindCustom(String bindStatus) {
         // Every success fetches a user through HttpServerImpl.login with empty credentials and
         // passes it to the matching handler. If that fetch fails, no result is sent for the
         // action. Each failure sends its own code with a fixed message.
-        BindDialogUtil.getInstance().updateUI(jsonStr).setOnBindListener(new BindDialogUtil.OnBindListener() {
+        BindDialogUtil.getInstance().updateUI(bindStatus).setOnBindListener(new BindDialogUtil.OnBindListener() {
             @Override
             public void onWxBindSuc() {
                 //模拟更新用户信息
 
                 HttpServerImpl.login("", "", new ISDKLoginListener() {
                     @Override
-                    public void onSuccess(U8UserInfo userUserInfo) {
-                        bindWxSuc(userUserInfo);
+                    public void onSuccess(U8UserInfo userInfo) {
+                        bindWxSuc(userInfo);
                     }
 
                     @Override
@@ -384,8 +384,8 @@ public class SdkManager {
             public void onWxUnBindSuc() {
                 HttpServerImpl.login("", "", new ISDKLoginListener() {
                     @Override
-                    public void onSuccess(U8UserInfo userUserInfo) {
-                        unBindWxSuc(userUserInfo);
+                    public void onSuccess(U8UserInfo userInfo) {
+                        unBindWxSuc(userInfo);
                     }
 
                     @Override
@@ -404,8 +404,8 @@ public class SdkManager {
             public void onWxSwitchSuc() {
                 HttpServerImpl.login("", "", new ISDKLoginListener() {
                     @Override
-                    public void onSuccess(U8UserInfo userUserInfo) {
-                        switchWxSuc(userUserInfo);
+                    public void onSuccess(U8UserInfo userInfo) {
+                        switchWxSuc(userInfo);
                     }
 
                     @Override
@@ -424,8 +424,8 @@ public class SdkManager {
             public void onPhoneBindSuc() {
                 HttpServerImpl.login("", "", new ISDKLoginListener() {
                     @Override
-                    public void onSuccess(U8UserInfo userUserInfo) {
-                        bindPhoneSuc(userUserInfo);
+                    public void onSuccess(U8UserInfo userInfo) {
+                        bindPhoneSuc(userInfo);
                     }
 
                     @Override
@@ -444,8 +444,8 @@ public class SdkManager {
             public void onPhoneUnBindSuc() {
                 HttpServerImpl.login("", "", new ISDKLoginListener() {
                     @Override
-                    public void onSuccess(U8UserInfo userUserInfo) {
-                        unBindPhoneSuc(userUserInfo);
+                    public void onSuccess(U8UserInfo userInfo) {
+                        unBindPhoneSuc(userInfo);
                     }
 
                     @Override
@@ -465,8 +465,8 @@ public class SdkManager {
 
                 HttpServerImpl.login("", "", new ISDKLoginListener() {
                     @Override
-                    public void onSuccess(U8UserInfo userUserInfo) {
-                        switchPhoneSuc(userUserInfo);
+                    public void onSuccess(U8UserInfo userInfo) {
+                        switchPhoneSuc(userInfo);
                     }
 
                     @Override
@@ -485,8 +485,8 @@ public class SdkManager {
             public void onPhoneSwitchBindSuc() {
                 HttpServerImpl.login("", "", new ISDKLoginListener() {
                     @Override
-                    public void onSuccess(U8UserInfo userUserInfo) {
-                        switchBindPhoneSuc(userUserInfo);
+                    public void onSuccess(U8UserInfo userInfo) {
+                        switchBindPhoneSuc(userInfo);
                     }
 
                     @Override
@@ -523,8 +523,7 @@ public class SdkManager {
                     JSONObject userRealNameInfo = new JSONObject();
                     userRealNameInfo.put("realNameState", "1");
                     userRealNameInfo.put("age", "26");
-                    String userInfo = userRealNameInfo.toString();
-                    U8SDK.getInstance().realNameAuthCallback(userInfo);
+                    U8SDK.getInstance().realNameAuthCallback(userRealNameInfo.toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -535,8 +534,7 @@ public class SdkManager {
                 JSONObject userRealNameInfo = new JSONObject();
                 try {
                     userRealNameInfo.put("errorMsg", "实名认证失败");
-                    String userInfo = userRealNameInfo.toString();
-                    U8SDK.getInstance().realNameAuthCallback(userInfo);
+                    U8SDK.getInstance().realNameAuthCallback(userRealNameInfo.toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -9,17 +9,17 @@ import com.u8.sdk.utils.LogUtil;
 /**
  * AI客服插件
  */
-public class U8AlHelp {
+public class U8AIHelp {
 
-	private static U8AlHelp instance;
+	private static U8AIHelp instance;
 	private IAIHelp iaiHelp;
 
-	private U8AlHelp() {
+	private U8AIHelp() {
 	}
 
-	public static U8AlHelp getInstance() {
+	public static U8AIHelp getInstance() {
 		if (instance == null) {
-			instance = new U8AlHelp();
+			instance = new U8AIHelp();
 		}
 		return instance;
 	}
@@ -27,8 +27,8 @@ public class U8AlHelp {
 	public void init() {
 		// There is no load-once guard, so calling again replaces the plugin. The recorded status
 		// is whether the plugin came back non-null.
-		iaiHelp = (IAIHelp) PluginFactory.getInstance().initPlugin(11);
-		U8SDK.getInstance().codeBuried(U8NodeCode.CODE_NODE_APP_PLUGIN_INIT, "U8AlHelp 加载状态:"+ (iaiHelp != null));
+		iaiHelp = (IAIHelp) PluginFactory.getInstance().initPlugin(IAIHelp.PLUGIN_TYPE);
+		U8SDK.getInstance().codeBuried(U8NodeCode.CODE_NODE_APP_PLUGIN_INIT, "U8AIHelp 加载状态:"+ (iaiHelp != null));
 	}
 
 	public boolean isSupport(String action) {
