@@ -9,6 +9,7 @@ import com.u8.sdk.U8SDK;
 import com.u8.sdk.domestic.common.ui.TipsDialog;
 import com.u8.sdk.domestic.common.util.DensityUtil;
 import com.u8.sdk.domestic.common.util.ToastUtil;
+import com.u8.sdk.domestic.user.api.DialogPageType;
 import com.u8.sdk.domestic.user.floatball.BackGroudSeletor;
 import com.u8.sdk.domestic.user.floatball.FloatBallCfg;
 import com.u8.sdk.domestic.user.floatball.FloatBallManager;
@@ -119,7 +120,7 @@ public class Domestic2SDK {
             mFloatBallManager.setOnFloatBallClickListener(new FloatBallManager.OnFloatBallClickListener() {
                 @Override
                 public void onFloatBallClick() {
-                    UserHelper.getInstance().showDialog(10);
+                    UserHelper.getInstance().showDialog(DialogPageType.ACCOUNT_CENTER);
                 }
             });
         }
@@ -169,7 +170,7 @@ public class Domestic2SDK {
         U8SDK.getInstance().runOnMainThread(new Worker() {
             @Override
             public void work(Object... obj) {
-                UserHelper.getInstance().showDialog(10);
+                UserHelper.getInstance().showDialog(DialogPageType.ACCOUNT_CENTER);
             }
         });
     }
@@ -177,7 +178,7 @@ public class Domestic2SDK {
         /**
          * 账户绑定
          */
-        UserHelper.getInstance().showDialog(10);
+        UserHelper.getInstance().showDialog(DialogPageType.ACCOUNT_CENTER);
     }
 
     public void checkLogin(){

@@ -1,8 +1,8 @@
 package com.u8.sdk.domestic.user.api;
 
 /**
- * JPushHelper calls showDialog with literal numbers (1, 2, 11, 12) rather than these names, so
- * renumbering a constant changes which page those calls open.
+ * Page codes for UserHelper.showDialog. fromCallPageType holds one of them, so the page a back
+ * button returns to is reopened by its code.
  */
 public interface DialogPageType {
 

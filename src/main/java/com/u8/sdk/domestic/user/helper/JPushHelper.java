@@ -173,7 +173,7 @@ public class JPushHelper {
                 dismissLoginAuth();
                 UserHelper.getInstance().customEvent("code_login_click", new SDKParams());
                 UserHelper.getInstance().setCanShowJGPhoneLoginPage(true);
-                UserHelper.getInstance().showDialog(1);
+                UserHelper.getInstance().showDialog(DialogPageType.PHONE_SMS_LOGIN);
             }
         });
         View passwordLogin = inflate.findViewById(ResourceHelper.getIdentifier(context, "R.id.u8_domestic_ll_password_login"));
@@ -189,7 +189,7 @@ public class JPushHelper {
                 sdkParams.put("click_page", "一键登录页面");
                 UserHelper.getInstance().customEvent("account_login", sdkParams);
                 UserHelper.getInstance().setFromCallPageType(DialogPageType.JG_PHONE_LOGIN);
-                UserHelper.getInstance().showDialog(2);
+                UserHelper.getInstance().showDialog(DialogPageType.ACCOUNT_PASSWORD_LOGIN);
             }
         });
         View visitorLogin = inflate.findViewById(ResourceHelper.getIdentifier(context, "R.id.u8_domestic_ll_visitor_login"));
@@ -278,9 +278,9 @@ public class JPushHelper {
                 // Without a bound phone, show upgrade tips (11) if real-name verified, otherwise
                 // visitor real-name tips (12).
                 if (U8SDK.getInstance().isRealName()) {
-                    UserHelper.getInstance().showDialog(11);
+                    UserHelper.getInstance().showDialog(DialogPageType.ACCOUNT_UPGRADE_TIPS);
                 } else {
-                    UserHelper.getInstance().showDialog(12);
+                    UserHelper.getInstance().showDialog(DialogPageType.VISITOR_REAL_NAME_TIPS);
                 }
             }
         });
@@ -447,7 +447,7 @@ public class JPushHelper {
 
                         if (TextUtils.isEmpty(content)) {
                             UserHelper.getInstance().handleJPushAuthShowEvent(false, "auth fail:" + code + ",token is empty");
-                            UserHelper.getInstance().showDialog(1);
+                            UserHelper.getInstance().showDialog(DialogPageType.PHONE_SMS_LOGIN);
                             return;
                         }
                         LoginRequest loginRequest = new LoginRequest(content, isSwitch);
@@ -459,7 +459,7 @@ public class JPushHelper {
                         // our own buttons set isClickClose. The flag is reset in both cases.
                         if (!isClickClose) {
                             UserHelper.getInstance().handleJPushAuthShowEvent(false, "auth fail:" + code);
-                            UserHelper.getInstance().showDialog(1);
+                            UserHelper.getInstance().showDialog(DialogPageType.PHONE_SMS_LOGIN);
                         }
                         isClickClose = false;
                     } else if (code == 6004) {
@@ -468,7 +468,7 @@ public class JPushHelper {
                     } else {
                         // Any other code reports the failure and falls back to SMS login.
                         UserHelper.getInstance().handleJPushAuthShowEvent(false, "auth fail:" + code);
-                        UserHelper.getInstance().showDialog(1);
+                        UserHelper.getInstance().showDialog(DialogPageType.PHONE_SMS_LOGIN);
                     }
 
                 });

@@ -12,6 +12,7 @@ import com.u8.sdk.base.DefaultU8SDKListener;
 import com.u8.sdk.domestic.common.http.callback.NetworkCallback;
 import com.u8.sdk.domestic.common.ui.TipsDialog;
 import com.u8.sdk.domestic.common.util.ToastUtil;
+import com.u8.sdk.domestic.user.api.DialogPageType;
 import com.u8.sdk.domestic.user.bean.RealNameRewardInfo;
 import com.u8.sdk.domestic.user.request.CheckAutoLoginRequest;
 import com.u8.sdk.domestic.user.request.RealNameRewardRequest;
@@ -229,45 +230,45 @@ public class UserHelper {
         // Codes 3, 4 and 5 open the same register/reset dialog in modes 0, 2 and 3. Unknown codes
         // do nothing, including 0 when fromCallPageType was never set.
         switch (dialogEnterType) {
-            case 1:
+            case DialogPageType.PHONE_SMS_LOGIN:
                 AccountSmsLoginDialog.showDialog(isSwitch());
                 setEntryType(DialogEntryType.PHONE_LOGIN);
                 break;
-            case 2:
+            case DialogPageType.ACCOUNT_PASSWORD_LOGIN:
                 AccountPasswordLoginDialog.showDialog(isSwitch());
                 break;
-            case 3:
-                AccountRegisterOrResetDialog.showDialog(0);
+            case DialogPageType.ACCOUNT_PASSWORD_REGISTER:
+                AccountRegisterOrResetDialog.showDialog(AccountRegisterOrResetDialog.ActionType.REGISTER);
                 break;
-            case 4:
-                AccountRegisterOrResetDialog.showDialog(2);
+            case DialogPageType.ACCOUNT_PASSWORD_RESET:
+                AccountRegisterOrResetDialog.showDialog(AccountRegisterOrResetDialog.ActionType.RESET);
                 break;
-            case 5:
-                AccountRegisterOrResetDialog.showDialog(3);
+            case DialogPageType.ACCOUNT_PASSWORD_BIND:
+                AccountRegisterOrResetDialog.showDialog(AccountRegisterOrResetDialog.ActionType.BIND);
                 break;
-            case 6:
+            case DialogPageType.PHONE_SWITCH_BIND_VERIFY_SMS_CODE:
                 AccountVerifySmsCodeDialog.showDialog();
                 break;
-            case 7:
+            case DialogPageType.PHONE_SWITCH_BIND:
                 AccountPhoneSwitchBindDialog.showDialog();
                 break;
-            case 8:
+            case DialogPageType.PHONE_BIND_LOGIN:
                 AccountPhoneBindDialog.showDialog();
                 break;
-            case 9:
+            case DialogPageType.REAL_NAME_INFO:
                 RealNameInfoDialog.showDialog();
                 break;
-            case 10:
+            case DialogPageType.ACCOUNT_CENTER:
                 AccountCenterDialog.showDialog();
                 setEntryType(DialogEntryType.ACCOUNT_CENTER);
                 break;
-            case 11:
+            case DialogPageType.ACCOUNT_UPGRADE_TIPS:
                 showAccountUpgradeDialog();
                 break;
-            case 12:
+            case DialogPageType.VISITOR_REAL_NAME_TIPS:
                 showVisitorRealNameCheckReward();
                 break;
-            case 13:
+            case DialogPageType.JG_PHONE_LOGIN:
                 phoneLogin(isSwitch());
                 setEntryType(DialogEntryType.PHONE_LOGIN);
                 break;
@@ -330,7 +331,7 @@ public class UserHelper {
                     ToastUtil.show("登录成功");
                 } else {
                     //未绑定弹绑定手机号
-                    showDialog(11);
+                    showDialog(DialogPageType.ACCOUNT_UPGRADE_TIPS);
                 }
             }
         });
@@ -466,7 +467,7 @@ public class UserHelper {
                     @Override
                     public void onConfirm() {
                         setEntryType(DialogEntryType.VISITOR_LOGIN);
-                        showDialog(8);
+                        showDialog(DialogPageType.PHONE_BIND_LOGIN);
                     }
                 })
                 .show();
@@ -485,14 +486,14 @@ public class UserHelper {
         // Review builds and an uninitialised JPush both fall back to the SMS login dialog and log
         // a failed page call with the reason.
         if (getInstance().isReview()) {
-            showDialog(1);
+            showDialog(DialogPageType.PHONE_SMS_LOGIN);
             handleJPushAuthShowEvent(false, "is review");
             isChecking = false;
             return;
         }
 
         if (!JPushHelper.getInstance().isInitSuccess()) {
-            showDialog(1);
+            showDialog(DialogPageType.PHONE_SMS_LOGIN);
             handleJPushAuthShowEvent(false, "未初始化");
             isChecking = false;
             return;
@@ -602,7 +603,7 @@ public class UserHelper {
         boolean isAutoLogin = TextUtils.isEmpty(autoLogin) || TextUtils.equals(autoLogin, "true");
         LogUtil.d("switch is auto login:" + isAutoLogin);
         if (isAutoLogin) {
-            getInstance().showDialog(1);
+            getInstance().showDialog(DialogPageType.PHONE_SMS_LOGIN);
         }
     }
 

@@ -10,6 +10,7 @@ import com.u8.sdk.U8SDK;
 import com.u8.sdk.domestic.common.ui.BaseDialog;
 import com.u8.sdk.domestic.common.ui.CustomDialog;
 import com.u8.sdk.domestic.common.util.AppDeviceUtils;
+import com.u8.sdk.domestic.user.api.DialogPageType;
 import com.u8.sdk.domestic.user.helper.UserHelper;
 import com.u8.sdk.domestic.user.utils.OaidHelper;
 
@@ -107,20 +108,20 @@ public class AccountCenterDialog extends BaseDialog {
                 // customer service and VIP links open over it without closing it.
                 dismiss();
                 // 点击绑定账号
-                UserHelper.getInstance().showDialog(8);
+                UserHelper.getInstance().showDialog(DialogPageType.PHONE_BIND_LOGIN);
             }
         }).addViewOnclick(getIdentifier("R.id.u8_domestic_account_center_tv_switch_bind"), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
                 // 点击切换绑定
-                UserHelper.getInstance().showDialog(6);
+                UserHelper.getInstance().showDialog(DialogPageType.PHONE_SWITCH_BIND_VERIFY_SMS_CODE);
             }
         }).addViewOnclick(getIdentifier("R.id.u8_domestic_account_center_tv_real_name"), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
-                UserHelper.getInstance().showDialog(9);
+                UserHelper.getInstance().showDialog(DialogPageType.REAL_NAME_INFO);
             }
         }).addViewOnclick(getIdentifier("R.id.u8_domestic_account_center_tv_account_switch_login"), new View.OnClickListener() {
             @Override
@@ -149,7 +150,7 @@ public class AccountCenterDialog extends BaseDialog {
                 dismiss();
                 // 游客绑定或者修改密码
                 String phone = U8SDK.getInstance().getUserBindPhone();
-                UserHelper.getInstance().showDialog(!TextUtils.isEmpty(phone) ? 4 : 5);
+                UserHelper.getInstance().showDialog(!TextUtils.isEmpty(phone) ? DialogPageType.ACCOUNT_PASSWORD_RESET : DialogPageType.ACCOUNT_PASSWORD_BIND);
             }
         }).addViewOnclick(getIdentifier("R.id.u8_domestic_account_center_tv_customer_service"), new View.OnClickListener() {   //客服
             @Override

@@ -23,6 +23,7 @@ import com.u8.sdk.domestic.common.http.callback.NetworkCallback;
 import com.u8.sdk.domestic.common.ui.BaseDialog;
 import com.u8.sdk.domestic.common.ui.CustomDialog;
 import com.u8.sdk.domestic.common.util.EditTextKit;
+import com.u8.sdk.domestic.user.api.DialogPageType;
 import com.u8.sdk.domestic.user.helper.UserHelper;
 import com.u8.sdk.domestic.user.request.LoginRequest;
 import com.u8.sdk.permission.U8AutoPermission;
@@ -78,7 +79,7 @@ public class AccountPasswordLoginDialog extends BaseDialog {
         builder.addViewOnclick(getIdentifier("R.id.u8_domestic_tv_forgot_password"), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UserHelper.getInstance().showDialog(4);
+                UserHelper.getInstance().showDialog(DialogPageType.ACCOUNT_PASSWORD_RESET);
                 // 登录界面-忘记密码-点击(login_button_forgot_click)
                 UserHelper.getInstance().customEvent("login_button_forgot_click", new SDKParams());
             }
@@ -87,7 +88,7 @@ public class AccountPasswordLoginDialog extends BaseDialog {
         builder.addViewOnclick(getIdentifier("R.id.u8_domestic_btn_one"), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                UserHelper.getInstance().showDialog(3);
+                UserHelper.getInstance().showDialog(DialogPageType.ACCOUNT_PASSWORD_REGISTER);
 
             }
         });

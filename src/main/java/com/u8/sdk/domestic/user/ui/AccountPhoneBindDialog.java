@@ -2,6 +2,7 @@ package com.u8.sdk.domestic.user.ui;
 
 import com.u8.sdk.domestic.common.http.callback.NetworkCallback;
 import com.u8.sdk.domestic.common.util.ToastUtil;
+import com.u8.sdk.domestic.user.api.DialogPageType;
 import com.u8.sdk.domestic.user.api.IAccountListener;
 import com.u8.sdk.domestic.user.helper.UserHelper;
 import com.u8.sdk.domestic.user.request.BindSmsCodeRequest;
@@ -68,10 +69,10 @@ public class AccountPhoneBindDialog extends AccountDialog {
                 // Back always dismisses this dialog. Entry type 3 then opens page 10 and entry
                 // type 2 opens page 11. Any other entry type just closes the dialog without
                 // opening a page.
-                if (UserHelper.getInstance().getEntryType() == 3) {
-                    UserHelper.getInstance().showDialog(10);
-                } else if (UserHelper.getInstance().getEntryType() == 2) {
-                    UserHelper.getInstance().showDialog(11);
+                if (UserHelper.getInstance().getEntryType() == UserHelper.DialogEntryType.ACCOUNT_CENTER) {
+                    UserHelper.getInstance().showDialog(DialogPageType.ACCOUNT_CENTER);
+                } else if (UserHelper.getInstance().getEntryType() == UserHelper.DialogEntryType.VISITOR_LOGIN) {
+                    UserHelper.getInstance().showDialog(DialogPageType.ACCOUNT_UPGRADE_TIPS);
                 }
             }
 

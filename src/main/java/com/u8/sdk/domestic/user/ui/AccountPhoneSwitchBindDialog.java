@@ -2,6 +2,7 @@ package com.u8.sdk.domestic.user.ui;
 
 import com.u8.sdk.domestic.common.http.callback.NetworkCallback;
 import com.u8.sdk.domestic.common.util.ToastUtil;
+import com.u8.sdk.domestic.user.api.DialogPageType;
 import com.u8.sdk.domestic.user.api.IAccountListener;
 import com.u8.sdk.domestic.user.helper.UserHelper;
 import com.u8.sdk.domestic.user.request.SwitchBindSmsCodeRequest;
@@ -57,7 +58,7 @@ public class AccountPhoneSwitchBindDialog extends AccountDialog {
             public void onGoBack(AccountDialog dialog) {
                 // Back opens page 6 directly. Unlike the binding dialog, it does not dismiss this
                 // dialog in this listener and does not check the entry type.
-                UserHelper.getInstance().showDialog(6);
+                UserHelper.getInstance().showDialog(DialogPageType.PHONE_SWITCH_BIND_VERIFY_SMS_CODE);
             }
 
             @Override

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.u8.sdk.SDKParams;
 import com.u8.sdk.U8SDK;
 import com.u8.sdk.domestic.common.http.callback.NetworkCallback;
+import com.u8.sdk.domestic.user.api.DialogPageType;
 import com.u8.sdk.domestic.user.api.IAccountListener;
 import com.u8.sdk.domestic.user.helper.UserHelper;
 import com.u8.sdk.domestic.user.request.LoginRequest;
@@ -57,9 +58,9 @@ public class AccountSmsLoginDialog extends AccountDialog {
           // 需要显示 不实名 绑定手机号
 
           if (U8SDK.getInstance().isRealName()) {
-            UserHelper.getInstance().showDialog(11);
+            UserHelper.getInstance().showDialog(DialogPageType.ACCOUNT_UPGRADE_TIPS);
           } else {
-            UserHelper.getInstance().showDialog(12);
+            UserHelper.getInstance().showDialog(DialogPageType.VISITOR_REAL_NAME_TIPS);
           }
         }
       }
@@ -126,7 +127,7 @@ public class AccountSmsLoginDialog extends AccountDialog {
       public void onOtherLogin(AccountDialog accountBaseDialog, int loginType) {
         AccountSmsLoginDialog otherLoginDialog = (AccountSmsLoginDialog) accountBaseDialog;
         // 从登录页面进来的 需要设置
-        UserHelper.getInstance().setFromCallPageType(1);
+        UserHelper.getInstance().setFromCallPageType(DialogPageType.PHONE_SMS_LOGIN);
         // Type 0 starts a visitor login on this dialog. Type 1 closes it and shows dialog 2. Other
         // values only set the page type.
         if (loginType == 0) {
@@ -134,7 +135,7 @@ public class AccountSmsLoginDialog extends AccountDialog {
           if (otherLoginDialog != null) otherLoginDialog.visitorLogin();
         } else if (loginType == 1) {
           if (otherLoginDialog != null) otherLoginDialog.dismiss();
-          UserHelper.getInstance().showDialog(2);
+          UserHelper.getInstance().showDialog(DialogPageType.ACCOUNT_PASSWORD_LOGIN);
         }
       }
 
@@ -152,7 +153,7 @@ public class AccountSmsLoginDialog extends AccountDialog {
         super.onGoBack(accountDialog);
         // 跳转到所有的登录方式
         if (UserHelper.getInstance().isCanShowJGPhoneLoginPage()) {
-          UserHelper.getInstance().showDialog(13);
+          UserHelper.getInstance().showDialog(DialogPageType.JG_PHONE_LOGIN);
         }
       }
     });

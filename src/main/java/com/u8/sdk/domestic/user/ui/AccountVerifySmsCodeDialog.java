@@ -3,6 +3,7 @@ package com.u8.sdk.domestic.user.ui;
 import com.u8.sdk.U8SDK;
 import com.u8.sdk.domestic.common.http.callback.NetworkCallback;
 import com.u8.sdk.domestic.common.util.ToastUtil;
+import com.u8.sdk.domestic.user.api.DialogPageType;
 import com.u8.sdk.domestic.user.api.IAccountListener;
 import com.u8.sdk.domestic.user.helper.UserHelper;
 import com.u8.sdk.domestic.user.request.VerifySmsCodeRequest;
@@ -40,7 +41,7 @@ public class AccountVerifySmsCodeDialog extends AccountDialog {
       public void successful(String data) {
         // Success closes this dialog and opens dialog 7. Failures only toast and keep it open.
         dismiss();
-        UserHelper.getInstance().showDialog(7);
+        UserHelper.getInstance().showDialog(DialogPageType.PHONE_SWITCH_BIND);
       }
     });
   }
@@ -65,7 +66,7 @@ public class AccountVerifySmsCodeDialog extends AccountDialog {
       @Override
       public void onGoBack(AccountDialog dialog) {
         // Going back shows dialog 10.
-        UserHelper.getInstance().showDialog(10);
+        UserHelper.getInstance().showDialog(DialogPageType.ACCOUNT_CENTER);
       }
 
       @Override

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.u8.sdk.U8SDK;
 import com.u8.sdk.domestic.common.ui.BaseDialog;
 import com.u8.sdk.domestic.common.ui.CustomDialog;
+import com.u8.sdk.domestic.user.api.DialogPageType;
 import com.u8.sdk.domestic.user.helper.UserHelper;
 import com.u8.sdk.entity.U8UserInfo;
 
@@ -72,7 +73,7 @@ public class RealNameInfoDialog extends BaseDialog {
                 // This dialog is dismissed before UserHelper is asked for the next one, so the two
                 // do not stack.
                 dismiss();
-                UserHelper.getInstance().showDialog(10);
+                UserHelper.getInstance().showDialog(DialogPageType.ACCOUNT_CENTER);
             }
         });
     }
