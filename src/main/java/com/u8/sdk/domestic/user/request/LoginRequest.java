@@ -9,6 +9,7 @@ import com.u8.sdk.domestic.common.util.MD5Util;
 import com.u8.sdk.domestic.common.util.RNUtils;
 import com.u8.sdk.domestic.common.util.ToastUtil;
 import com.u8.sdk.domestic.common.util.UUIDUtils;
+import com.u8.sdk.domestic.user.request.PhoneSendCodeRequest.SmsCodeType;
 import com.u8.sdk.entity.U8UserInfo;
 import com.u8.sdk.utils.ResourceHelper;
 
@@ -132,14 +133,13 @@ public class LoginRequest extends UserBaseRequest {
                     break;
                 case "sms":
                     extendJson.put("platform_id", phoneNum);
-                    // 2 and 3 match SmsCodeType.PHONE_SEND_TYPE_SWITCH_ACCOUNT and
-                    // PHONE_SEND_TYPE_LOGIN. The code must have been requested with the same type.
-                    extendJson.put("verify_type", isSwitch ? 2 : 3);
+                    // The code must have been requested with the same type.
+                    extendJson.put("verify_type", isSwitch ? SmsCodeType.PHONE_SEND_TYPE_SWITCH_ACCOUNT : SmsCodeType.PHONE_SEND_TYPE_LOGIN);
                     extendJson.put("code", token);
                     break;
                 case "pass":
                     extendJson.put("platform_id", phoneNum);
-                    extendJson.put("verify_type", isSwitch ? 2 : 3);
+                    extendJson.put("verify_type", isSwitch ? SmsCodeType.PHONE_SEND_TYPE_SWITCH_ACCOUNT : SmsCodeType.PHONE_SEND_TYPE_LOGIN);
                     extendJson.put("code", token);
                     extendJson.put("access_token", password);
                     break;

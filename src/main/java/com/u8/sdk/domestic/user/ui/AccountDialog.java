@@ -28,6 +28,7 @@ import com.u8.sdk.domestic.common.util.ToastUtil;
 import com.u8.sdk.domestic.user.api.IAccountListener;
 import com.u8.sdk.domestic.user.helper.UserHelper;
 import com.u8.sdk.domestic.user.request.PhoneSendCodeRequest;
+import com.u8.sdk.domestic.user.request.PhoneSendCodeRequest.SmsCodeType;
 import com.u8.sdk.permission.U8AutoPermission;
 import com.u8.sdk.permission.U8ProtocolActivity;
 import com.u8.sdk.utils.LogUtil;
@@ -353,7 +354,7 @@ public class AccountDialog extends BaseDialog {
      * Only smsCodeType 3 is recorded; other types send no event.
      */
     private void handleTDEventClick(int smsCodeType) {
-        if (smsCodeType == 3) {
+        if (smsCodeType == SmsCodeType.PHONE_SEND_TYPE_LOGIN) {
             SDKParams sdkParams = new SDKParams();
             sdkParams.put("code_usage", "短信验证登录");
             UserHelper.getInstance().customEvent("code_acquire", sdkParams);
@@ -362,7 +363,7 @@ public class AccountDialog extends BaseDialog {
 
 
     private void handleTDEventResult(int smsCodeType, boolean isSuccess, String failMsg) {
-        if (smsCodeType == 3) {
+        if (smsCodeType == SmsCodeType.PHONE_SEND_TYPE_LOGIN) {
             SDKParams sdkParams = new SDKParams();
             sdkParams.put("code_send_result", isSuccess);
             if (!isSuccess) {

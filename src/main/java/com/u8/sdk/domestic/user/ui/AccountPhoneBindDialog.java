@@ -6,6 +6,7 @@ import com.u8.sdk.domestic.user.api.DialogPageType;
 import com.u8.sdk.domestic.user.api.IAccountListener;
 import com.u8.sdk.domestic.user.helper.UserHelper;
 import com.u8.sdk.domestic.user.request.BindSmsCodeRequest;
+import com.u8.sdk.domestic.user.request.PhoneSendCodeRequest.SmsCodeType;
 
 /**
  * 账号相关 - 绑定手机号
@@ -82,7 +83,7 @@ public class AccountPhoneBindDialog extends AccountDialog {
                 if (switchBindDialog != null) {
                     // The binding flow requests its SMS code with type 1. The switch-bind flow
                     // uses type 5.
-                    switchBindDialog.getSmsCode(phone, 1);
+                    switchBindDialog.getSmsCode(phone, SmsCodeType.PHONE_SEND_TYPE_ACCOUNT_BIND);
                 }
             }
 

@@ -5,6 +5,7 @@ import com.u8.sdk.domestic.common.util.ToastUtil;
 import com.u8.sdk.domestic.user.api.DialogPageType;
 import com.u8.sdk.domestic.user.api.IAccountListener;
 import com.u8.sdk.domestic.user.helper.UserHelper;
+import com.u8.sdk.domestic.user.request.PhoneSendCodeRequest.SmsCodeType;
 import com.u8.sdk.domestic.user.request.SwitchBindSmsCodeRequest;
 
 /**
@@ -67,7 +68,7 @@ public class AccountPhoneSwitchBindDialog extends AccountDialog {
                 if (switchBindDialog != null) {
                     // Switching a binding requests the SMS code with type 5, not the type 1 used
                     // for a first binding.
-                    switchBindDialog.getSmsCode(phone, 5);
+                    switchBindDialog.getSmsCode(phone, SmsCodeType.PHONE_SEND_TYPE_SWITCH_BIND_FOR_SMS_CODE);
                 }
             }
 

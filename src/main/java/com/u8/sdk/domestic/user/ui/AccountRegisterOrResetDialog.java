@@ -15,6 +15,7 @@ import com.u8.sdk.domestic.user.helper.UserHelper;
 import com.u8.sdk.domestic.user.request.AccountRegistrationRequest;
 import com.u8.sdk.domestic.user.request.PasswordResetRequest;
 import com.u8.sdk.domestic.user.request.PhoneSendCodeRequest;
+import com.u8.sdk.domestic.user.request.PhoneSendCodeRequest.SmsCodeType;
 import com.u8.sdk.entity.U8UserInfo;
 
 /**
@@ -144,7 +145,7 @@ public class AccountRegisterOrResetDialog extends BaseUserDialog {
             // events below accept only these two values.
             if (etAccount != null) {
               getSmsCode(etAccount.getText().toString(),
-                actionType == ActionType.REGISTER ? 7 : 8);
+                actionType == ActionType.REGISTER ? SmsCodeType.PHONE_SEND_TYPE_REGISTERED_FOR_PASSWORD : SmsCodeType.PHONE_SEND_TYPE_RESET_PASSWORD);
             }
 
           }
@@ -217,22 +218,22 @@ public class AccountRegisterOrResetDialog extends BaseUserDialog {
     if (!isNeedTDEvent()) return;
     // Types other than 7 and 8 are ignored. 7 is labelled as registration, and every other
     // accepted type as reset.
-    if (type != 7 && type != 8) return;
+    if (type != SmsCodeType.PHONE_SEND_TYPE_REGISTERED_FOR_PASSWORD && type != SmsCodeType.PHONE_SEND_TYPE_RESET_PASSWORD) return;
 
     SDKParams sdkParams = new SDKParams();
-    sdkParams.put("code_usage", type == 7 ? "账号注册" : "重置密码");
+    sdkParams.put("code_usage", type == SmsCodeType.PHONE_SEND_TYPE_REGISTERED_FOR_PASSWORD ? "账号注册" : "重置密码");
     UserHelper.getInstance().customEvent("code_acquire", sdkParams);
   }
 
   private void handleTDEventResult(int type, boolean isSuccess, String failMsg) {
     if (!isNeedTDEvent()) return;
-    if (type != 7 && type != 8) return;
+    if (type != SmsCodeType.PHONE_SEND_TYPE_REGISTERED_FOR_PASSWORD && type != SmsCodeType.PHONE_SEND_TYPE_RESET_PASSWORD) return;
 
     SDKParams sdkParams = new SDKParams();
     sdkParams.put("code_send_result", isSuccess);
     // A fail reason is attached only on failure. Success sends the flag alone.
     if (!isSuccess) sdkParams.put("code_fail_reason", failMsg);
-    sdkParams.put("code_usage", type == 7 ? "账号注册" : "重置密码");
+    sdkParams.put("code_usage", type == SmsCodeType.PHONE_SEND_TYPE_REGISTERED_FOR_PASSWORD ? "账号注册" : "重置密码");
     UserHelper.getInstance().customEvent("code_acquire_result", sdkParams);
   }
 

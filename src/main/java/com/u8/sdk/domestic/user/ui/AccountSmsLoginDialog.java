@@ -9,6 +9,7 @@ import com.u8.sdk.domestic.user.api.DialogPageType;
 import com.u8.sdk.domestic.user.api.IAccountListener;
 import com.u8.sdk.domestic.user.helper.UserHelper;
 import com.u8.sdk.domestic.user.request.LoginRequest;
+import com.u8.sdk.domestic.user.request.PhoneSendCodeRequest.SmsCodeType;
 import com.u8.sdk.domestic.user.request.VisitorLoginRequest;
 import com.u8.sdk.entity.U8UserInfo;
 
@@ -92,11 +93,6 @@ public class AccountSmsLoginDialog extends AccountDialog {
   }
 
 
-  // 切换登录恢复
-  private static final int SMS_CODE_DIFF_CST_1 = 2;
-  // 普通登录
-  private static final int SMS_CODE_DIFF_CST_2 = 3;
-
   /**
    * 短信验证码登录
    */
@@ -119,7 +115,7 @@ public class AccountSmsLoginDialog extends AccountDialog {
         AccountSmsLoginDialog otherLoginDialog = (AccountSmsLoginDialog) accountBaseDialog;
         if (otherLoginDialog != null) {
           // The SMS code type follows isSwitch: 2 for a switch login, 3 for a normal one.
-          otherLoginDialog.getSmsCode(phone, isSwitch ? SMS_CODE_DIFF_CST_1 : SMS_CODE_DIFF_CST_2);
+          otherLoginDialog.getSmsCode(phone, isSwitch ? SmsCodeType.PHONE_SEND_TYPE_SWITCH_ACCOUNT : SmsCodeType.PHONE_SEND_TYPE_LOGIN);
         }
       }
 

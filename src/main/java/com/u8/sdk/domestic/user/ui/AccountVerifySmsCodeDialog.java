@@ -6,6 +6,7 @@ import com.u8.sdk.domestic.common.util.ToastUtil;
 import com.u8.sdk.domestic.user.api.DialogPageType;
 import com.u8.sdk.domestic.user.api.IAccountListener;
 import com.u8.sdk.domestic.user.helper.UserHelper;
+import com.u8.sdk.domestic.user.request.PhoneSendCodeRequest.SmsCodeType;
 import com.u8.sdk.domestic.user.request.VerifySmsCodeRequest;
 
 /**
@@ -75,7 +76,7 @@ public class AccountVerifySmsCodeDialog extends AccountDialog {
 
         if (switchBindDialog != null) {
           // Code type 4 is used for verifying the phone before the change.
-          switchBindDialog.getSmsCode(phone, 4);
+          switchBindDialog.getSmsCode(phone, SmsCodeType.PHONE_SEND_TYPE_SWITCH_BIND_SMS_CODE_VERIFY);
         }
       }
 
