@@ -82,7 +82,7 @@ public class CheckAutoLoginRequest extends UserBaseRequest {
         super.doPost(new NetworkCallback() {
             @Override
             public void error(String errorMsg) {
-                handleTDEventResult("autoLogin", false, errorMsg);
+                handleTDEventResult(AUTO_LOGIN, false, errorMsg);
                 if (callback != null) {
                     callback.error(errorMsg);
                 }
@@ -90,7 +90,7 @@ public class CheckAutoLoginRequest extends UserBaseRequest {
 
             @Override
             public void errorApi(int code, String errorMsg) {
-                handleTDEventResult("autoLogin", false, code + "-" + errorMsg);
+                handleTDEventResult(AUTO_LOGIN, false, code + "-" + errorMsg);
                 if (callback != null) {
                     callback.errorApi(code, errorMsg);
                 }
@@ -102,13 +102,13 @@ public class CheckAutoLoginRequest extends UserBaseRequest {
                 // unchanged.
                 if (TextUtils.isEmpty(data)) {
                     String err = "自动登录失败, data is null";
-                    handleTDEventResult("autoLogin", false, err);
+                    handleTDEventResult(AUTO_LOGIN, false, err);
                     if (callback != null) {
                         callback.error(err);
                     }
                     return;
                 }
-                handleTDEventResult("autoLogin", true, "");
+                handleTDEventResult(AUTO_LOGIN, true, "");
                 // User info is refreshed before the caller is told of success.
                 updateU8UserInfo(data);
                 if (callback != null) {

@@ -9,6 +9,7 @@ import com.u8.sdk.domestic.common.util.MD5Util;
 import com.u8.sdk.domestic.common.util.RNUtils;
 import com.u8.sdk.domestic.common.util.ToastUtil;
 import com.u8.sdk.domestic.common.util.UUIDUtils;
+import com.u8.sdk.domestic.user.http.ApiService;
 import com.u8.sdk.domestic.user.request.PhoneSendCodeRequest.SmsCodeType;
 import com.u8.sdk.entity.U8UserInfo;
 import com.u8.sdk.utils.ResourceHelper;
@@ -80,7 +81,7 @@ public class LoginRequest extends UserBaseRequest {
 
     @Override
     public String getAction() {
-        return "/usercenter/v3/login";
+        return ApiService.PHONE_LOGIN;
     }
 
     @Override

@@ -8,6 +8,7 @@ import com.u8.sdk.domestic.common.util.MD5Util;
 import com.u8.sdk.domestic.common.util.RNUtils;
 import com.u8.sdk.domestic.common.util.ToastUtil;
 import com.u8.sdk.domestic.common.util.UUIDUtils;
+import com.u8.sdk.domestic.user.http.ApiService;
 import com.u8.sdk.entity.U8UserInfo;
 import com.u8.sdk.utils.ResourceHelper;
 
@@ -38,7 +39,7 @@ public class PasswordResetRequest extends UserBaseRequest {
 
     @Override
     public String getAction() {
-        return "/usercenter/v3/password/reset";
+        return ApiService.PHONE_ACCOUNT_PASSWORD_RESET;
     }
 
     @Override

@@ -9,6 +9,7 @@ import com.u8.sdk.domestic.common.util.MD5Util;
 import com.u8.sdk.domestic.common.util.RNUtils;
 import com.u8.sdk.domestic.common.util.ToastUtil;
 import com.u8.sdk.domestic.common.util.UUIDUtils;
+import com.u8.sdk.domestic.user.http.ApiService;
 import com.u8.sdk.utils.ResourceHelper;
 
 import java.util.HashMap;
@@ -60,7 +61,7 @@ public class PhoneSendCodeRequest extends BaseRequest {
 
     @Override
     public String getAction() {
-        return "/usercenter/v3/send/code";
+        return ApiService.PHONE_SEND_CODE;
     }
 
     @Override

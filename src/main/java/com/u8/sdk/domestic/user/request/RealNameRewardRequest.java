@@ -2,6 +2,7 @@ package com.u8.sdk.domestic.user.request;
 
 import com.u8.sdk.domestic.common.request.BaseRequest;
 import com.u8.sdk.domestic.common.util.UUIDUtils;
+import com.u8.sdk.domestic.user.http.ApiService;
 import com.u8.sdk.utils.MD5Util;
 
 import java.util.HashMap;
@@ -17,7 +18,7 @@ public class RealNameRewardRequest extends BaseRequest {
 
     @Override
     public String getAction() {
-        return "/realname/v3/reward";
+        return ApiService.REAL_NAME_VERIFY_REWARD;
     }
 
     @Override

@@ -11,6 +11,7 @@ import com.u8.sdk.domestic.common.util.ToastUtil;
 import com.u8.sdk.domestic.common.util.UUIDUtils;
 import com.u8.sdk.domestic.user.bean.RealNameInfo;
 import com.u8.sdk.domestic.user.helper.RealNameHelper;
+import com.u8.sdk.domestic.user.http.ApiService;
 import com.u8.sdk.entity.U8UserInfo;
 import com.u8.sdk.utils.DateUtil;
 import com.u8.sdk.utils.IdCardUtil;
@@ -39,7 +40,7 @@ public class RealNameVerifyRequest extends BaseRequest {
 
     @Override
     public String getAction() {
-        return "/realname/v3/idcard/verify";
+        return ApiService.REAL_NAME_VERIFY;
     }
 
     @Override

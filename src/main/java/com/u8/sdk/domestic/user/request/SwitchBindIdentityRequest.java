@@ -4,6 +4,7 @@ import com.u8.sdk.U8SDK;
 import com.u8.sdk.domestic.common.http.callback.NetworkCallback;
 import com.u8.sdk.domestic.common.util.MD5Util;
 import com.u8.sdk.domestic.common.util.UUIDUtils;
+import com.u8.sdk.domestic.user.http.ApiService;
 import com.u8.sdk.entity.U8UserInfo;
 
 import java.util.HashMap;
@@ -32,7 +33,7 @@ public class SwitchBindIdentityRequest extends UserBaseRequest {
 
     @Override
     public String getAction() {
-        return "/usercenter/v3/cert/bind";
+        return ApiService.SWITCH_BIND_IDENTITY_VERIFY;
     }
 
     @Override

@@ -5,6 +5,7 @@ import com.u8.sdk.domestic.common.http.callback.NetworkCallback;
 import com.u8.sdk.domestic.common.request.BaseRequest;
 import com.u8.sdk.domestic.common.util.MD5Util;
 import com.u8.sdk.domestic.common.util.UUIDUtils;
+import com.u8.sdk.domestic.user.http.ApiService;
 import com.u8.sdk.entity.U8UserInfo;
 
 import java.util.HashMap;
@@ -28,7 +29,7 @@ public class SwitchBindSmsCodeRequest extends BaseRequest {
 
     @Override
     public String getAction() {
-        return "/usercenter/v3/change/bind";
+        return ApiService.SWITCH_BIND;
     }
 
     @Override

@@ -8,6 +8,7 @@ import com.u8.sdk.domestic.common.request.BaseRequest;
 import com.u8.sdk.domestic.common.util.MD5Util;
 import com.u8.sdk.domestic.common.util.RNUtils;
 import com.u8.sdk.domestic.common.util.UUIDUtils;
+import com.u8.sdk.domestic.user.http.ApiService;
 import com.u8.sdk.utils.DateUtil;
 import com.u8.sdk.utils.IdCardUtil;
 
@@ -68,7 +69,7 @@ public class VerifyIdentityRequest extends BaseRequest {
 
     @Override
     public String getAction() {
-        return "/usercenter/v3/check/identity";
+        return ApiService.IDENTITY_VERIFY;
     }
 
     @Override

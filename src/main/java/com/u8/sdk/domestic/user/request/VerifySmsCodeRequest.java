@@ -5,6 +5,7 @@ import com.u8.sdk.domestic.common.http.callback.NetworkCallback;
 import com.u8.sdk.domestic.common.request.BaseRequest;
 import com.u8.sdk.domestic.common.util.MD5Util;
 import com.u8.sdk.domestic.common.util.UUIDUtils;
+import com.u8.sdk.domestic.user.http.ApiService;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -26,7 +27,7 @@ public class VerifySmsCodeRequest extends BaseRequest {
 
     @Override
     public String getAction() {
-        return "/usercenter/v3/check/bind/phone";
+        return ApiService.SWITCH_BIND_SMS_CODE_VERIFY;
     }
 
     @Override

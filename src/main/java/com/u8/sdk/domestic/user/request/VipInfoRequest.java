@@ -9,6 +9,7 @@ import com.u8.sdk.domestic.common.request.BaseRequest;
 import com.u8.sdk.domestic.common.util.MD5Util;
 import com.u8.sdk.domestic.common.util.UUIDUtils;
 import com.u8.sdk.domestic.user.bean.AccountVipInfo;
+import com.u8.sdk.domestic.user.http.ApiService;
 import com.u8.sdk.entity.U8UserInfo;
 import com.u8.sdk.utils.LogUtil;
 
@@ -24,7 +25,7 @@ public class VipInfoRequest extends BaseRequest {
 
     @Override
     public String getAction() {
-        return "/usercenter/v3/account/level";
+        return ApiService.ACCOUNT_VIP_LEVEL;
     }
 
     @Override

@@ -7,6 +7,7 @@ import com.u8.sdk.domestic.common.http.callback.NetworkCallback;
 import com.u8.sdk.domestic.common.util.AppDeviceUtils;
 import com.u8.sdk.domestic.common.util.MD5Util;
 import com.u8.sdk.domestic.common.util.UUIDUtils;
+import com.u8.sdk.domestic.user.http.ApiService;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,7 +21,7 @@ public class VisitorLoginRequest extends UserBaseRequest {
 
     @Override
     public String getAction() {
-        return "/usercenter/v3/visitor";
+        return ApiService.VISITOR_LOGIN;
     }
 
     @Override
