@@ -10,7 +10,7 @@ import com.u8.sdk.domestic.common.ui.TipsDialog;
 import com.u8.sdk.domestic.common.util.DensityUtil;
 import com.u8.sdk.domestic.common.util.ToastUtil;
 import com.u8.sdk.domestic.user.api.DialogPageType;
-import com.u8.sdk.domestic.user.floatball.BackGroudSeletor;
+import com.u8.sdk.domestic.user.floatball.BackgroundSelector;
 import com.u8.sdk.domestic.user.floatball.FloatBallCfg;
 import com.u8.sdk.domestic.user.floatball.FloatBallManager;
 import com.u8.sdk.domestic.user.helper.JPushHelper;
@@ -114,7 +114,7 @@ public class Domestic2SDK {
         if (mFloatBallManager==null) {
             int ballSize =45;
             int px=DensityUtil.dip2px(U8SDK.getInstance().getContext(), ballSize);
-            Drawable drawable=BackGroudSeletor.getdrawble("ic_float",U8SDK.getInstance().getContext());
+            Drawable drawable=BackgroundSelector.getDrawable("ic_float",U8SDK.getInstance().getContext());
             FloatBallCfg ballCfg=new FloatBallCfg(px,drawable, FloatBallCfg.Gravity.RIGHT_CENTER);
             mFloatBallManager=new FloatBallManager(U8SDK.getInstance().getContext(),ballCfg);
             mFloatBallManager.setOnFloatBallClickListener(new FloatBallManager.OnFloatBallClickListener() {

@@ -8,8 +8,8 @@ import com.u8.sdk.utils.ResourceHelper;
 /**
  * 按名称取悬浮球图标
  */
-public class BackGroudSeletor {
-    public static Drawable getdrawble(String name, Context context) {
+public class BackgroundSelector {
+    public static Drawable getDrawable(String name, Context context) {
         return ResourceHelper.getDrawable(context, "R.drawable." + name);
     }
 }
