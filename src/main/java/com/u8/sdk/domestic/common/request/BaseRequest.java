@@ -49,7 +49,7 @@ public abstract class BaseRequest {
             return;
         }
         showLoading();
-        OkHttpUtils.getInstance().post(getUrl(), getContent(), getCommonHeard(), new NetworkCallback() {
+        OkHttpUtils.getInstance().post(getUrl(), getContent(), getCommonHeaders(), new NetworkCallback() {
 
             @Override
             public void error(String error) {
@@ -82,7 +82,7 @@ public abstract class BaseRequest {
     /**
      * Builds a new map on every call. X-DeviceType is always "1" and X-Version is always "2.0".
      */
-    public Map<String, String> getCommonHeard() {
+    public Map<String, String> getCommonHeaders() {
         Map<String, String> headerMap = new HashMap<>();
         headerMap.put("X-GameId", U8SDK.getInstance().getGameId());
         headerMap.put("X-ChannelId", "" + U8SDK.getInstance().getCurrChannel());

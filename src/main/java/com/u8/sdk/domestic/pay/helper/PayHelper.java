@@ -48,14 +48,14 @@ public class PayHelper {
     //轮询定时器
     private CountDownTimer countDownTimer;
     //支付结果对话框
-    private ProgressDialog getOderResultDialog;
+    private ProgressDialog orderResultDialog;
 
     //是否是二维码支付,默认false
     private boolean isQRCodePay;
     //二维码关闭,默认false
     private boolean isResultClose;
     //当前轮询是否结束，默认false,还未结束
-    private boolean isPoolEnd;
+    private boolean isPollEnd;
     //联系客服
     private String contactQQServiceUrl = "";
     //当前订单id
@@ -315,7 +315,7 @@ public class PayHelper {
             customProps.put("currency_type", "CNY");
             U8ThinkingData.getInstance().customEvent("pay_click", customProps);
         } catch (Throwable e) {
-            LogUtil.e("PayHelper, ssCreateOderReport exception", e);
+            LogUtil.e("PayHelper, ssCreateOrderReport exception", e);
         }
     }
 
@@ -348,24 +348,24 @@ public class PayHelper {
                 // exception, and startPay reports it as a failure.
                 OrderResultInfo resultInfo = gson.fromJson(result, OrderResultInfo.class);
                 //上报支付创建订单事件
-                ssCreateOderReport(resultInfo, payData);
+                ssCreateOrderReport(resultInfo, payData);
                 //开始支付
                 startPay(resultInfo, payData);
             }
         });
     }
 
-    private void ssCreateOderReport(OrderResultInfo oderInfo, JSONObject payData) {
+    private void ssCreateOrderReport(OrderResultInfo orderInfo, JSONObject payData) {
         try {
             JSONObject customProps = new JSONObject();
-            customProps.put("order_id", oderInfo.getOrderId());
+            customProps.put("order_id", orderInfo.getOrderId());
             customProps.put("prod_id", payData.optString("product_id", ""));
             customProps.put("prod_name", payData.optString("body", ""));
             customProps.put("price", payData.optInt("amount", 0));
             customProps.put("currency_type", "CNY");
             U8ThinkingData.getInstance().customEvent("create_order", customProps);
         } catch (Throwable e) {
-            LogUtil.e("PayHelper, ssCreateOderReport exception", e);
+            LogUtil.e("PayHelper, ssCreateOrderReport exception", e);
         }
     }
 
@@ -407,9 +407,9 @@ public class PayHelper {
             return;
         }
         if (showDialog) {
-            getOderResultDialog = new ProgressDialog();
-            getOderResultDialog.setContent("支付结果查询中");
-            getOderResultDialog.show();
+            orderResultDialog = new ProgressDialog();
+            orderResultDialog.setContent("支付结果查询中");
+            orderResultDialog.show();
         }
 
         PayOrderQueryRequest request = new PayOrderQueryRequest(orderId);
@@ -417,8 +417,8 @@ public class PayHelper {
         request.doPost(new NetworkCallback() {
             @Override
             public void error(String result) {
-                if (getOderResultDialog != null) {
-                    getOderResultDialog.dismiss();
+                if (orderResultDialog != null) {
+                    orderResultDialog.dismiss();
                 }
                 LogUtil.e("支付结果失败:" + result);
                 if (isCheck) {
@@ -435,7 +435,7 @@ public class PayHelper {
                 }
                 // Unpaid or QR-code results are only reported after the poll has ended, so
                 // intermediate ticks stay silent while the user may still be paying.
-                if (isPoolEnd) {
+                if (isPollEnd) {
                     if (isQRCodePay || TextUtils.equals(result, "订单未支付")) {
                         PayStoreUtils.putString(U8SDK.getInstance().getApplication(), String.valueOf(orderId.hashCode()), orderId);
                         onPayFailCallBack(result);
@@ -447,8 +447,8 @@ public class PayHelper {
 
             @Override
             public void errorApi(int code, String result) {
-                if (getOderResultDialog != null) {
-                    getOderResultDialog.dismiss();
+                if (orderResultDialog != null) {
+                    orderResultDialog.dismiss();
                 }
                 LogUtil.e("支付结果失败:" + code + "," + result);
                 if (isCheck) {
@@ -457,7 +457,7 @@ public class PayHelper {
                 // API errors fail at once for non-QR payments. For QR payments they only fail once
                 // the poll has ended. Either way the order id is stored for later recovery and the
                 // poll stops.
-                if (isPoolEnd || !isQRCodePay) {
+                if (isPollEnd || !isQRCodePay) {
                     PayStoreUtils.putString(U8SDK.getInstance().getApplication(), String.valueOf(orderId.hashCode()), orderId);
                     onPayFailCallBack(code + ":" + result);
                     stopPoll();
@@ -466,8 +466,8 @@ public class PayHelper {
 
             @Override
             public void successful(String result) {
-                if (getOderResultDialog != null) {
-                    getOderResultDialog.dismiss();
+                if (orderResultDialog != null) {
+                    orderResultDialog.dismiss();
                 }
                 LogUtil.e("支付结果成功:" + result);
                 // The key must be derived exactly as in the store calls, the order id's hashCode
@@ -480,12 +480,12 @@ public class PayHelper {
                 }
                 stopPoll();
                 onPaySuccessCallBack(result);
-                ssQueryOder(result);
+                ssQueryOrder(result);
             }
         });
     }
 
-    private void ssQueryOder(String result) {
+    private void ssQueryOrder(String result) {
         try {
             U8PayInfo payInfo = new U8PayInfo(result);
             JSONObject customProps = new JSONObject();
@@ -497,7 +497,7 @@ public class PayHelper {
             customProps.put("currency_type", "CNY");
             U8ThinkingData.getInstance().customEvent("research_order", customProps);
         } catch (Throwable e) {
-            LogUtil.e("PayHelper, ssCreateOderReport exception", e);
+            LogUtil.e("PayHelper, ssCreateOrderReport exception", e);
         }
     }
 
@@ -512,7 +512,7 @@ public class PayHelper {
     private void startPoll(long duration, long interval) {
         // Reset before the new timer starts. stopPoll cancels the previous timer, so only one poll
         // runs at a time.
-        isPoolEnd = false;
+        isPollEnd = false;
         stopPoll();
         // CountDownTimer calls onTick once at start and then every interval. With 60 s and 5 s
         // that is up to about 12 queries, plus the last one in onFinish.
@@ -526,7 +526,7 @@ public class PayHelper {
             public void onFinish() {
                 // Set before the final query, so that query's error branches report the outcome
                 // instead of waiting for another tick.
-                isPoolEnd = true;
+                isPollEnd = true;
                 doPayOrderQueryRequest(getCurOrderId(), false, false);
             }
         };

@@ -28,8 +28,8 @@ public class PayOrderCreateRequest extends BaseRequest {
     }
 
     @Override
-    public Map<String, String> getCommonHeard() {
-        Map<String, String> header = super.getCommonHeard();
+    public Map<String, String> getCommonHeaders() {
+        Map<String, String> header = super.getCommonHeaders();
         // A missing roleId sends an empty X-RoleId header rather than leaving the header out.
         String roleId = payData.optString("roleId", "");
         header.put("X-RoleId", roleId);

@@ -86,8 +86,8 @@ public class RealNameHelper {
 
         // When the game shows its own dialog, both the reward lookup and the SDK dialog are
         // skipped. The start event above has still been sent.
-        boolean isGameGameShow = U8SDK.getInstance().showGameRealNameDialog();
-        if (isGameGameShow) {
+        boolean isGameShow = U8SDK.getInstance().showGameRealNameDialog();
+        if (isGameShow) {
             LogUtil.d(TAG + "game show real name dialog!!!");
             return;
         }

@@ -692,15 +692,15 @@ public class UserHelper {
         return this.faqUrl;
     }
 
-    public void openFqaUrl() {
-        openFqaUrl(1);
+    public void openFaqUrl() {
+        openFaqUrl(1);
     }
 
-    public void openFqaVipUrl() {
-        openFqaUrl(3);
+    public void openFaqVipUrl() {
+        openFaqUrl(3);
     }
 
-    public void openFqaUrl(int tab) {
+    public void openFaqUrl(int tab) {
         String faqUrl = getFaqUrl();
         if (TextUtils.isEmpty(faqUrl)) {
             ToastUtil.show("未配置FQA地址,请联系客服");
@@ -723,7 +723,7 @@ public class UserHelper {
             intent.putExtra("url", faqUrl);
             activity.startActivity(intent);
         } catch (Throwable e) {
-            LogUtil.e(TAG + "pen fqa url failed.exception", e);
+            LogUtil.e(TAG + "open faq url failed.exception", e);
             ToastUtil.show("FQA打开失败");
         }
     }

@@ -28,10 +28,10 @@ public class HttpServiceTestImpl {
      * The cleanup calls below only run against those two hosts.
      */
     private static boolean isRelease() {
-        String releaseBath = "https://instest.game-vendor.example";
-        String alphaBath = "https://gmstest.game-vendor.example";
-        return TextUtils.isEmpty(ApiService.BASE_URL) || (!ApiService.BASE_URL.startsWith(releaseBath)
-                && !ApiService.BASE_URL.startsWith(alphaBath));
+        String releaseBaseUrl = "https://instest.game-vendor.example";
+        String alphaBaseUrl = "https://gmstest.game-vendor.example";
+        return TextUtils.isEmpty(ApiService.BASE_URL) || (!ApiService.BASE_URL.startsWith(releaseBaseUrl)
+                && !ApiService.BASE_URL.startsWith(alphaBaseUrl));
     }
 
     /** 清理账号所有数据 */
@@ -88,7 +88,7 @@ public class HttpServiceTestImpl {
         params.put("sign", MD5Util.getSign(params));
         JSONObject jsonObject = new JSONObject(params);
         LogUtil.d("清除账号数据参数:" + jsonObject);
-        OkHttpUtils.getInstance().post(ApiService.CLEAN_ACCOUNT_FOR_TEST, jsonObject, getCommonHeard(), new NetworkCallback() {
+        OkHttpUtils.getInstance().post(ApiService.CLEAN_ACCOUNT_FOR_TEST, jsonObject, getCommonHeaders(), new NetworkCallback() {
             @Override
             public void error(String errorMsg) {
                 LogUtil.d("clean account fail:" + errorMsg);
@@ -159,7 +159,7 @@ public class HttpServiceTestImpl {
      *
      * @return header
      */
-    public static Map<String, String> getCommonHeard() {
+    public static Map<String, String> getCommonHeaders() {
         Map<String, String> headerMap = new HashMap<>();
         headerMap.put("X-GameId", U8SDK.getInstance().getGameId());
         // The channel value is concatenated with "" to turn it into a string header value.

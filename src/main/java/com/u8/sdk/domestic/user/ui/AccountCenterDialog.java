@@ -132,7 +132,7 @@ public class AccountCenterDialog extends BaseDialog {
         }).addViewOnclick(getIdentifier("R.id.u8_domestic_help"), new View.OnClickListener() {    // 帮助
             @Override
             public void onClick(View v) {
-                UserHelper.getInstance().openFqaUrl();
+                UserHelper.getInstance().openFaqUrl();
             }
         }).addViewOnclick(getIdentifier("R.id.u8_domestic_account_center_tv_privacy_agreement"), new View.OnClickListener() {    // 点击隐私协议
             @Override
@@ -155,12 +155,12 @@ public class AccountCenterDialog extends BaseDialog {
         }).addViewOnclick(getIdentifier("R.id.u8_domestic_account_center_tv_customer_service"), new View.OnClickListener() {   //客服
             @Override
             public void onClick(View v) {
-                UserHelper.getInstance().openFqaUrl();
+                UserHelper.getInstance().openFaqUrl();
             }
         }).addViewOnclick(getIdentifier("R.id.u8_domestic_account_center_tv_vip_welfare"), new View.OnClickListener() {  //VIP福利
             @Override
             public void onClick(View v) {
-                UserHelper.getInstance().openFqaVipUrl();
+                UserHelper.getInstance().openFaqVipUrl();
             }
         });
     }

@@ -130,7 +130,7 @@ public class AccountDialog extends BaseDialog {
         rootView.addViewOnclick(getIdentifier("R.id.u8_domestic_help"), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UserHelper.getInstance().openFqaUrl();
+                UserHelper.getInstance().openFaqUrl();
             }
         });
 

@@ -72,7 +72,7 @@ public class AccountPasswordLoginDialog extends BaseDialog {
         builder.addViewOnclick(getIdentifier("R.id.u8_domestic_help"), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                UserHelper.getInstance().openFqaUrl();
+                UserHelper.getInstance().openFaqUrl();
             }
         });
 

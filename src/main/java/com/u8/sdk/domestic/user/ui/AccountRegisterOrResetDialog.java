@@ -133,7 +133,7 @@ public class AccountRegisterOrResetDialog extends BaseUserDialog {
         , new View.OnClickListener() {
           @Override
           public void onClick(View v) {
-            UserHelper.getInstance().openFqaUrl();
+            UserHelper.getInstance().openFaqUrl();
           }
         })
       .addViewOnclick(

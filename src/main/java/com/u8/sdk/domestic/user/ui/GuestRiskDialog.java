@@ -199,7 +199,7 @@ public class GuestRiskDialog extends BaseDialog {
         builder.addViewOnclick(getIdentifier("R.id.u8_domestic_help"), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UserHelper.getInstance().openFqaUrl();
+                UserHelper.getInstance().openFaqUrl();
             }
         });
     }

@@ -22,7 +22,7 @@ import java.lang.reflect.Method;
  */
 public class OaidHelper implements IIdentifierListener{
     private static final String TAG = "OaidHelper, ";
-    Boolean isNeedOiad = true;
+    Boolean isNeedOaid = true;
     private boolean isCertInit = false;
     private String mOaid;
     private long tmpTime;
@@ -52,14 +52,14 @@ public class OaidHelper implements IIdentifierListener{
         SDKParams sdkParams = U8SDK.getInstance().getSDKParams();
 
         if (sdkParams != null && sdkParams.contains("IS_NEED_OAID")) {
-            isNeedOiad = sdkParams.getBoolean("IS_NEED_OAID");
+            isNeedOaid = sdkParams.getBoolean("IS_NEED_OAID");
             // A null from getBoolean becomes false, so the unboxing at the if below cannot throw.
-            isNeedOiad = isNeedOiad != null && isNeedOiad;
+            isNeedOaid = isNeedOaid != null && isNeedOaid;
         }
 
-        LogUtil.d(TAG + "init application, isNeedOiad:" + isNeedOiad);
+        LogUtil.d(TAG + "init application, isNeedOaid:" + isNeedOaid);
 
-        if (isNeedOiad) {
+        if (isNeedOaid) {
             String oaidName = "msaoaidsec";
             try {
                 // Reads ro.product.cpu.abi via reflection. The native library loads only when the
@@ -83,7 +83,7 @@ public class OaidHelper implements IIdentifierListener{
      * This overload honours IS_NEED_OAID; the two-argument form does not check it.
      */
     public void getOaid(final Context context) {
-        if (!isNeedOiad) {
+        if (!isNeedOaid) {
             return;
         }
         getOaid(context, null);
