@@ -66,7 +66,7 @@ public class PayHelper {
     //当前支付类型
     private int payType;
 
-    private static class PayHelperHandler {
+    private static class PayHelperHolder {
         /**
          * Holder-class singleton: the instance is created on first getInstance call, and the JVM's
          * class initialisation makes that thread-safe.
@@ -75,7 +75,7 @@ public class PayHelper {
     }
 
     public static PayHelper getInstance() {
-        return PayHelperHandler.instance;
+        return PayHelperHolder.instance;
     }
 
     public static boolean checkAliPayInstalled(Context context) {

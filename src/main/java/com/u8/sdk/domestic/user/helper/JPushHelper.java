@@ -55,12 +55,12 @@ public class JPushHelper {
      * Holder class: the instance is created on first getInstance() call, and JVM class
      * initialisation makes that thread-safe.
      */
-    private static class JPushHelperHandler {
+    private static class JPushHelperHolder {
         private final static JPushHelper instance = new JPushHelper();
     }
 
     public static JPushHelper getInstance() {
-        return JPushHelperHandler.instance;
+        return JPushHelperHolder.instance;
     }
 
     public void init(Context context) {
@@ -147,16 +147,16 @@ public class JPushHelper {
     /**
      * 添加自定义view，其他登录方式
      */
-    private View getOtherBindBtn(Context context) {
+    private View getOtherLoginView(Context context) {
         View inflate = LayoutInflater.from(context).inflate(ResourceHelper.getIdentifier(context, "R.layout.u8_domestic_account_component_login_type"), null);
         LinearLayout rootLayout = inflate.findViewById(ResourceHelper.getIdentifier(context, "R.id.u8_domestic_ll_thore_login"));
         rootLayout.setVisibility(View.VISIBLE);
-        RelativeLayout.LayoutParams mLayoutParams = new  RelativeLayout.LayoutParams  ( ViewGroup.LayoutParams.WRAP_CONTENT , ViewGroup.LayoutParams.WRAP_CONTENT );
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Offsets written as 284 - n share a base with the login button (284 - 162) and the
         // privacy line (418 - 284). Here the top margin is 246 dp, converted to px.
-        mLayoutParams .setMargins (-1,DensityUtil.getRealPx(context,284-38),0, 0);
-        mLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        rootLayout.setLayoutParams(mLayoutParams);
+        layoutParams.setMargins(-1, DensityUtil.getRealPx(context, 284 - 38), 0, 0);
+        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        rootLayout.setLayoutParams(layoutParams);
 
         View phoneLogin = inflate.findViewById(ResourceHelper.getIdentifier(context, "R.id.u8_domestic_ll_phone_login"));
         phoneLogin.setOnClickListener(new View.OnClickListener() {
@@ -369,7 +369,7 @@ public class JPushHelper {
                 .setPrivacyText("绑定即同意", "并使用本机号码登录")
                 .setPrivacyState(UserHelper.getInstance().isAgreeProtocol())
                 //自定义授权布局
-                .addCustomView(getOtherBindBtn(context), false, null)
+                .addCustomView(getOtherLoginView(context), false, null)
                 .build();
         // loginAuth applies this config before opening the page, so the custom buttons and privacy
         // state are current.

@@ -30,7 +30,7 @@ public class RealNameHelper {
     private static final String TAG = "RealNameHelper, ";
 
     public static RealNameHelper getInstance() {
-        return RealNameHelperHandler.instance;
+        return RealNameHelperHolder.instance;
     }
 
     public void init() {
@@ -133,7 +133,7 @@ public class RealNameHelper {
 
     private void showRealNameDialog(boolean isReward, List<RealNameRewardInfo.Rewards> rewardList) {
         final RealNameDialog dialog = new RealNameDialog(isReward, rewardList);
-        dialog.setPhoneBindListener(new RealNameDialog.RealNameListener() {
+        dialog.setListener(new RealNameDialog.RealNameListener() {
             @Override
             public void onShow() {
                 showRealNameCallBack();
@@ -308,7 +308,7 @@ public class RealNameHelper {
         U8SDK.getInstance().realNameAuthCallback(msg);
     }
 
-    private static class RealNameHelperHandler {
+    private static class RealNameHelperHolder {
         /**
          * Holder idiom: the instance is created on the first getInstance() call, and the JVM's
          * class initialization makes that creation thread-safe without locking.

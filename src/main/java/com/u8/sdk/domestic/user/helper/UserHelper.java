@@ -80,7 +80,7 @@ public class UserHelper {
      * The holder class is loaded only on the first getInstance call, so the instance is built
      * lazily and the JVM's class initialisation makes that single construction thread-safe.
      */
-    private static class DialogHelperHandler {
+    private static class UserHelperHolder {
         private static final UserHelper instance = new UserHelper();
     }
 
@@ -101,7 +101,7 @@ public class UserHelper {
     }
 
     public static UserHelper getInstance() {
-        return DialogHelperHandler.instance;
+        return UserHelperHolder.instance;
     }
 
     public boolean isAgreeProtocol() {
@@ -116,10 +116,10 @@ public class UserHelper {
     private void initListener() {
         U8SDK.getInstance().setSDKListener(new DefaultU8SDKListener() {
             @Override
-            public void onResult(int i, String s) {
-                super.onResult(i, s);
+            public void onResult(int code, String msg) {
+                super.onResult(code, msg);
                 // 70: 支付完成后刷新vip信息
-                if (i == 70) {
+                if (code == 70) {
                     updateVipInfo();
                 }
             }
@@ -393,7 +393,7 @@ public class UserHelper {
 
     private void showVisitorRealNameTipsDialog(boolean isReward, List<RealNameRewardInfo.Rewards> rewards) {
         GuestRiskDialog dialog = new GuestRiskDialog(isReward, rewards);
-        dialog.setPhoneBindListener(new GuestRiskDialog.GuestRiskListener() {
+        dialog.setListener(new GuestRiskDialog.GuestRiskListener() {
             @Override
             public void onShow(GuestRiskDialog dialog) {
 

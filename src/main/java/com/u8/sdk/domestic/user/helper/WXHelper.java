@@ -29,13 +29,13 @@ public class WXHelper {
     private boolean isSwitch;
 
 
-    private static class WXHelperHandler {
+    private static class WXHelperHolder {
         private static final WXHelper instance = new WXHelper();
     }
 
 
     public static WXHelper getInstance() {
-        return WXHelperHandler.instance;
+        return WXHelperHolder.instance;
     }
 
     public String getWxAppId() {

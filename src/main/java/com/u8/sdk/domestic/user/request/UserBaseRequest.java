@@ -80,15 +80,15 @@ public abstract class UserBaseRequest extends BaseRequest {
             deviceInfo.put("tt_action_type",getTTActionType());
             // The extra device id is sent only when the action type resolves to 1.
             if (getTTActionType()==1){
-                String mcs_unique_id = U8Action.getInstance().getDeviceIdByActionType("ToutiaoAction");
-                deviceInfo.put("mcs_unique_id",getString(mcs_unique_id));
+                String mcsUniqueId = U8Action.getInstance().getDeviceIdByActionType("ToutiaoAction");
+                deviceInfo.put("mcs_unique_id",getString(mcsUniqueId));
             }
 
             String androidId = GUtils.getAndroidId(U8SDK.getInstance().getApplication());
-            String uuid = AppDeviceUtils.getIMEI(U8SDK.getInstance().getApplication());
+            String imei = AppDeviceUtils.getIMEI(U8SDK.getInstance().getApplication());
             String oaid = OaidHelper.getInstance().getOaid();
             // Null values become "" through getString, so these keys are always present.
-            deviceInfo.put("mcs_uudid", getString(uuid));
+            deviceInfo.put("mcs_uudid", getString(imei));
             deviceInfo.put("mcs_oaid", getString(oaid));
             deviceInfo.put("mcs_openudid", getString(androidId));
             deviceInfo.put("mcs_build_serial", getString(AppDeviceUtils.getSERIAL()));

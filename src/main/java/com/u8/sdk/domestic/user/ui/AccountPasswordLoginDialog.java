@@ -241,9 +241,9 @@ public class AccountPasswordLoginDialog extends BaseDialog {
             LogUtil.e(TAG + "etBindPhone is null or etBindCode is null !!! ");
             return;
         }
-        String phone = etAccount.getText().toString().trim();
-        String code = etPassword.getText().toString().trim();
-        accountPasswordLogin(phone, code, isSwitch);
+        String account = etAccount.getText().toString().trim();
+        String password = etPassword.getText().toString().trim();
+        accountPasswordLogin(account, password, isSwitch);
     }
 
     /**
@@ -262,9 +262,9 @@ public class AccountPasswordLoginDialog extends BaseDialog {
 
     private void accountPasswordLogin(String account, String password, boolean isSwitch) {
         // For password login the second LoginRequest argument is always an empty string.
-        LoginRequest sendCodeRequest = new LoginRequest(account, "", password, isSwitch);
+        LoginRequest loginRequest = new LoginRequest(account, "", password, isSwitch);
 
-        sendCodeRequest.doPost(new NetworkCallback() {
+        loginRequest.doPost(new NetworkCallback() {
 
             @Override
             public void error(String errorMsg) {

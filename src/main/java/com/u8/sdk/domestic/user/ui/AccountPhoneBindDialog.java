@@ -63,9 +63,9 @@ public class AccountPhoneBindDialog extends AccountDialog {
         dialog.setListener(new IAccountListener<AccountDialog>() {
             @Override
             public void onGoBack(AccountDialog dialog) {
-                AccountPhoneBindDialog switchBindDialog = (AccountPhoneBindDialog) dialog;
-                if (switchBindDialog != null) {
-                    switchBindDialog.dismiss();
+                AccountPhoneBindDialog bindDialog = (AccountPhoneBindDialog) dialog;
+                if (bindDialog != null) {
+                    bindDialog.dismiss();
                 }
                 // Back always dismisses this dialog. Entry type 3 then opens page 10 and entry
                 // type 2 opens page 11. Any other entry type just closes the dialog without
@@ -79,19 +79,19 @@ public class AccountPhoneBindDialog extends AccountDialog {
 
             @Override
             public void onSendCode(AccountDialog dialog, String phone) {
-                AccountPhoneBindDialog switchBindDialog = (AccountPhoneBindDialog) dialog;
-                if (switchBindDialog != null) {
+                AccountPhoneBindDialog bindDialog = (AccountPhoneBindDialog) dialog;
+                if (bindDialog != null) {
                     // The binding flow requests its SMS code with type 1. The switch-bind flow
                     // uses type 5.
-                    switchBindDialog.getSmsCode(phone, SmsCodeType.PHONE_SEND_TYPE_ACCOUNT_BIND);
+                    bindDialog.getSmsCode(phone, SmsCodeType.PHONE_SEND_TYPE_ACCOUNT_BIND);
                 }
             }
 
             @Override
             public void onAction(AccountDialog dialog, String phone, String code) {
-                AccountPhoneBindDialog switchBindDialog = (AccountPhoneBindDialog) dialog;
-                if (switchBindDialog != null) {
-                    switchBindDialog.doBindForSmsCode(phone, code);
+                AccountPhoneBindDialog bindDialog = (AccountPhoneBindDialog) dialog;
+                if (bindDialog != null) {
+                    bindDialog.doBindForSmsCode(phone, code);
                 }
             }
         });

@@ -99,7 +99,7 @@ public class AccountSmsLoginDialog extends AccountDialog {
   public static void showDialog(final boolean isSwitch) {
     // The back button is shown only when isCanShowJGPhoneLoginPage holds, and onGoBack checks the
     // same condition before showing dialog 13.
-    AccountSmsLoginDialog accountOtherWayDialog =
+    AccountSmsLoginDialog dialog =
       new AccountSmsLoginDialog(new AccountDialog.Builder()
         .setTitle("手机号登录")
         .isShowGoBack(UserHelper.getInstance().isCanShowJGPhoneLoginPage())
@@ -108,29 +108,29 @@ public class AccountSmsLoginDialog extends AccountDialog {
         .isShowOtherLoginType(true)
       );
 
-    accountOtherWayDialog.setListener(new IAccountListener<AccountDialog>() {
+    dialog.setListener(new IAccountListener<AccountDialog>() {
       @Override
       public void onSendCode(AccountDialog accountBaseDialog, String phone) {
 
-        AccountSmsLoginDialog otherLoginDialog = (AccountSmsLoginDialog) accountBaseDialog;
-        if (otherLoginDialog != null) {
+        AccountSmsLoginDialog smsLoginDialog = (AccountSmsLoginDialog) accountBaseDialog;
+        if (smsLoginDialog != null) {
           // The SMS code type follows isSwitch: 2 for a switch login, 3 for a normal one.
-          otherLoginDialog.getSmsCode(phone, isSwitch ? SmsCodeType.PHONE_SEND_TYPE_SWITCH_ACCOUNT : SmsCodeType.PHONE_SEND_TYPE_LOGIN);
+          smsLoginDialog.getSmsCode(phone, isSwitch ? SmsCodeType.PHONE_SEND_TYPE_SWITCH_ACCOUNT : SmsCodeType.PHONE_SEND_TYPE_LOGIN);
         }
       }
 
       @Override
       public void onOtherLogin(AccountDialog accountBaseDialog, int loginType) {
-        AccountSmsLoginDialog otherLoginDialog = (AccountSmsLoginDialog) accountBaseDialog;
+        AccountSmsLoginDialog smsLoginDialog = (AccountSmsLoginDialog) accountBaseDialog;
         // 从登录页面进来的 需要设置
         UserHelper.getInstance().setFromCallPageType(DialogPageType.PHONE_SMS_LOGIN);
         // Type 0 starts a visitor login on this dialog. Type 1 closes it and shows dialog 2. Other
         // values only set the page type.
         if (loginType == 0) {
           UserHelper.getInstance().customEvent("guest_login", new SDKParams());
-          if (otherLoginDialog != null) otherLoginDialog.visitorLogin();
+          if (smsLoginDialog != null) smsLoginDialog.visitorLogin();
         } else if (loginType == 1) {
-          if (otherLoginDialog != null) otherLoginDialog.dismiss();
+          if (smsLoginDialog != null) smsLoginDialog.dismiss();
           UserHelper.getInstance().showDialog(DialogPageType.ACCOUNT_PASSWORD_LOGIN);
         }
       }
@@ -138,9 +138,9 @@ public class AccountSmsLoginDialog extends AccountDialog {
       @Override
       public void onAction(AccountDialog accountBaseDialog, String phoneNumber,
                            String smsCode) {
-        AccountSmsLoginDialog otherLoginDialog = (AccountSmsLoginDialog) accountBaseDialog;
+        AccountSmsLoginDialog smsLoginDialog = (AccountSmsLoginDialog) accountBaseDialog;
         // The request is sent before the click event is logged.
-        otherLoginDialog.doSmsCodeLogin(phoneNumber, smsCode, isSwitch);
+        smsLoginDialog.doSmsCodeLogin(phoneNumber, smsCode, isSwitch);
         UserHelper.getInstance().customEvent("confirm_button_click", new SDKParams());
       }
 
@@ -153,7 +153,7 @@ public class AccountSmsLoginDialog extends AccountDialog {
         }
       }
     });
-    accountOtherWayDialog.show();
+    dialog.show();
 
     // Logged after show() on every call, with no check for a signed-in user.
     SDKParams sdkParams = new SDKParams();

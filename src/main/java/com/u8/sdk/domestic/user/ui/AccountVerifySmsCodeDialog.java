@@ -72,21 +72,21 @@ public class AccountVerifySmsCodeDialog extends AccountDialog {
 
       @Override
       public void onSendCode(AccountDialog dialog, String phone) {
-        AccountVerifySmsCodeDialog switchBindDialog = (AccountVerifySmsCodeDialog) dialog;
+        AccountVerifySmsCodeDialog verifyDialog = (AccountVerifySmsCodeDialog) dialog;
 
-        if (switchBindDialog != null) {
+        if (verifyDialog != null) {
           // Code type 4 is used for verifying the phone before the change.
-          switchBindDialog.getSmsCode(phone, SmsCodeType.PHONE_SEND_TYPE_SWITCH_BIND_SMS_CODE_VERIFY);
+          verifyDialog.getSmsCode(phone, SmsCodeType.PHONE_SEND_TYPE_SWITCH_BIND_SMS_CODE_VERIFY);
         }
       }
 
       @Override
       public void onAction(AccountDialog dialog, String phoneNumber, String smsCode) {
-        AccountVerifySmsCodeDialog switchBindDialog = (AccountVerifySmsCodeDialog) dialog;
+        AccountVerifySmsCodeDialog verifyDialog = (AccountVerifySmsCodeDialog) dialog;
 
-        if (switchBindDialog != null) {
+        if (verifyDialog != null) {
 
-          switchBindDialog.doVerifySmsCodeRequest(phoneNumber, smsCode);
+          verifyDialog.doVerifySmsCodeRequest(phoneNumber, smsCode);
 
         }
       }

@@ -208,7 +208,7 @@ public class GuestRiskDialog extends BaseDialog {
      * Holds a single listener, and each call replaces the previous one. Null is allowed because
      * every callback checks for it.
      */
-    public void setPhoneBindListener(GuestRiskListener listener){
+    public void setListener(GuestRiskListener listener){
         this.listener = listener;
     }
 

@@ -80,10 +80,10 @@ public class RealNameDialog extends BaseDialog {
 
     @Override
     public void initUI(CustomDialog.Builder builder) {
-        ImageView svBack = (ImageView) builder.findViewDialogById(getIdentifier("R.id.u8_domestic_back"));
+        ImageView ivBack = (ImageView) builder.findViewDialogById(getIdentifier("R.id.u8_domestic_back"));
         // The back button is hidden and no handler is registered for it, so confirm and help are
         // the only actions.
-        svBack.setVisibility(View.GONE);
+        ivBack.setVisibility(View.GONE);
 
         String phone = U8SDK.getInstance().getUserBindPhone();
 
@@ -177,7 +177,7 @@ public class RealNameDialog extends BaseDialog {
      * Holds a single listener, and each call replaces the previous one. Null is allowed since the
      * callbacks check for it.
      */
-    public void setPhoneBindListener(RealNameListener listener){
+    public void setListener(RealNameListener listener){
         this.listener = listener;
     }
 

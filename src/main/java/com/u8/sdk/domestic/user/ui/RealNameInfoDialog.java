@@ -16,7 +16,7 @@ import com.u8.sdk.entity.U8UserInfo;
  */
 public class RealNameInfoDialog extends BaseDialog {
 
-    private static final String TAG = "RealNameDialog, ";
+    private static final String TAG = "RealNameInfoDialog, ";
 
     /**
      * The empty defaults remain when no user info exists. The values are read once, in the

@@ -23,7 +23,7 @@ import java.util.List;
 
 public class CustomCallBack implements IWebCallBack {
 
-    private final WeakReference<Activity> _activity;
+    private final WeakReference<Activity> activity;
     private final WeakReference<CustomWebView> webView;
     private final WeakReference<ProgressBar> progressBar;
     private final WeakReference<ViewGroup> rlError;
@@ -33,7 +33,7 @@ public class CustomCallBack implements IWebCallBack {
     private boolean isStart;         //是否加载开始
 
     public CustomCallBack(Activity activity, ProgressBar progressBar, ViewGroup rlError, CustomWebView webView){
-        this._activity = new WeakReference<>(activity);
+        this.activity = new WeakReference<>(activity);
         this.webView = new WeakReference<>(webView);
         this.progressBar = new WeakReference<>(progressBar);
         this.rlError = new WeakReference<>(rlError);
@@ -116,7 +116,7 @@ public class CustomCallBack implements IWebCallBack {
         if (this.webView.get() != null) {
             this.webView.get().setVisibility(View.GONE);
         }
-        ToastUtil.show(ResourceHelper.getString(this._activity.get(), "R.string.u8_account_webview_error"));
+        ToastUtil.show(ResourceHelper.getString(this.activity.get(), "R.string.u8_account_webview_error"));
     }
 
     @Override
@@ -126,7 +126,7 @@ public class CustomCallBack implements IWebCallBack {
     }
 
     private boolean handleIntent(String url) {
-        if (this._activity.get() == null) {
+        if (this.activity.get() == null) {
             return false;
         }
         if (!url.startsWith("intent://")) {
@@ -139,7 +139,7 @@ public class CustomCallBack implements IWebCallBack {
             intent.setSelector(null);
             List<ResolveInfo> resolves = webView.get().getContext().getPackageManager().queryIntentActivities(intent,0);
             if(resolves.size() > 0) {
-                this._activity.get().startActivityIfNeeded(intent, -1);
+                this.activity.get().startActivityIfNeeded(intent, -1);
             }
             return true;
         } catch (URISyntaxException e) {
@@ -149,7 +149,7 @@ public class CustomCallBack implements IWebCallBack {
     }
 
     private boolean handleDeeplink(String url) {
-        if (this._activity.get() == null) {
+        if (this.activity.get() == null) {
             return false;
         }
         if (url.startsWith("http")) {
@@ -158,7 +158,7 @@ public class CustomCallBack implements IWebCallBack {
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            this._activity.get().startActivity(intent);
+            this.activity.get().startActivity(intent);
         } catch (Exception e) {
             LogUtil.w("<CustomCallBack> handle deeplink failed.exception: " + e.getMessage());
         }

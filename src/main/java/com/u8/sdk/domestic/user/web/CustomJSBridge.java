@@ -20,7 +20,7 @@ import java.util.concurrent.FutureTask;
 public class CustomJSBridge {
 
     private final CustomWebView webView;
-    private final WeakReference<Activity> _activity;
+    private final WeakReference<Activity> activity;
     private final Map<String, String> data;
 
     private final Handler handler;
@@ -28,7 +28,7 @@ public class CustomJSBridge {
 
     public CustomJSBridge(Activity activity, CustomWebView webView) {
         this.webView = webView;
-        this._activity = new WeakReference<>(activity);
+        this.activity = new WeakReference<>(activity);
         this.data = new HashMap<>();
         this.handler = new Handler(Looper.getMainLooper());
     }
@@ -123,7 +123,7 @@ public class CustomJSBridge {
      * 当前页面与应用打开的地址（Intent 的 url）协议、主机、端口相同
      */
     private boolean isOwnPage() {
-        Activity activity = this._activity.get();
+        Activity activity = this.activity.get();
         if (activity == null) {
             return false;
         }
@@ -169,8 +169,8 @@ public class CustomJSBridge {
      */
     @JavascriptInterface
     public void close() {
-        if (this._activity.get() != null) {
-            this._activity.get().finish();
+        if (this.activity.get() != null) {
+            this.activity.get().finish();
         }
     }
 }

@@ -84,9 +84,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
         LogUtil.d(TAG+result+", type="+resp.getType());
         // 订阅消息
         if(resp.getType()== 18){
-            SubscribeMessage.Resp resp_ = (SubscribeMessage.Resp)resp;
+            SubscribeMessage.Resp subscribeResp = (SubscribeMessage.Resp)resp;
             String text = String.format("openid=%s\ntemplate_id=%s\nscene=%s\naction=%s\nreserved=%s",
-                    resp_.openId,resp_.templateID,resp_.scene,resp_.action,resp_.reserved);
+                    subscribeResp.openId,subscribeResp.templateID,subscribeResp.scene,subscribeResp.action,subscribeResp.reserved);
             ToastUtil.show(text);
         }
         // 拉起小程序
@@ -99,17 +99,17 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 
         // 打开业务视图
         if(resp.getType()==26){
-            WXOpenBusinessView.Resp launchMiniProgramResp = (WXOpenBusinessView.Resp) resp;
+            WXOpenBusinessView.Resp businessViewResp = (WXOpenBusinessView.Resp) resp;
             String text = String.format("openid=%s\nextMsg=%s\nerrStr=%s\nbusinessType=%s",
-                    launchMiniProgramResp.openId,launchMiniProgramResp.extMsg,launchMiniProgramResp.errStr,
-                    launchMiniProgramResp.businessType);
+                    businessViewResp.openId,businessViewResp.extMsg,businessViewResp.errStr,
+                    businessViewResp.businessType);
             ToastUtil.show(text);
         }
         // 打开业务网页
         if(resp.getType()==25){
-            WXOpenBusinessWebview.Resp resp_ = (WXOpenBusinessWebview.Resp)resp;
+            WXOpenBusinessWebview.Resp businessWebviewResp = (WXOpenBusinessWebview.Resp)resp;
             String text = String.format("businessType=%s\nresultInfo=%s\nret=%s",
-                    resp_.businessType,resp_.resultInfo,resp_.errCode);
+                    businessWebviewResp.businessType,businessWebviewResp.resultInfo,businessWebviewResp.errCode);
             ToastUtil.show(text);
         }
         //如果是微信登录授权
