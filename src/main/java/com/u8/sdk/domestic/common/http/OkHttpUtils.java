@@ -146,9 +146,7 @@ public class OkHttpUtils {
                 LogUtil.d("OKHTTP请求成功:" + response.code() + ":" + result);
 
                 ResponseInfo responseInfo = new ResponseInfo(result);
-                final Response finalResponse = response;
-                final ResponseInfo finalResponseInfo = responseInfo;
-                U8SDK.getInstance().runOnMainThread(new Worker(finalResponse, finalResponseInfo) {
+                U8SDK.getInstance().runOnMainThread(new Worker(response, responseInfo) {
                     @Override
                     public void work(Object... objs) {
                         Response response = (Response) objs[0];

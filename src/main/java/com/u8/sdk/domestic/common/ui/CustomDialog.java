@@ -171,8 +171,7 @@ public class CustomDialog extends Dialog {
                 editTextArg.requestFocus();
                 InputMethodManager imm = (InputMethodManager) U8SDK.getInstance().getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (imm != null) {
-                    // 1 is InputMethodManager.SHOW_IMPLICIT.
-                    imm.showSoftInput(editTextArg, 1);
+                    imm.showSoftInput(editTextArg, InputMethodManager.SHOW_IMPLICIT);
                 }
             }
         }, 500);
@@ -271,7 +270,7 @@ public class CustomDialog extends Dialog {
          * @return builder
          */
         public Builder heightDp(int val) {
-            height = (int) DensityUtil.dp2px(context, val);
+            height = DensityUtil.dp2px(context, val);
             return this;
         }
 
@@ -282,7 +281,7 @@ public class CustomDialog extends Dialog {
          * @return builder
          */
         public Builder widthDp(int val) {
-            width = (int) DensityUtil.dp2px(context, val);
+            width = DensityUtil.dp2px(context, val);
             return this;
         }
 

@@ -204,8 +204,7 @@ public class PayHelper {
             if (gId == 0 && U8SDK.getInstance().getSDKParams() != null) {
                 // Throws NumberFormatException if the game id is not numeric. The catch below
                 // reports it as an order creation failure.
-                int gameId = Integer.parseInt(U8SDK.getInstance().getGameId());
-                gId = gameId;
+                gId = Integer.parseInt(U8SDK.getInstance().getGameId());
             }
             payData.put("game_id", gId);
             customPay(payData.toString());
@@ -552,7 +551,7 @@ public class PayHelper {
             if (payType == 1) {
                 // Without the app installed, the order URL is shown as a QR code. Without a URL
                 // there is nothing to fall back to, so the payment fails.
-                if (!getInstance().isWeChatInstalled()) {
+                if (!isWeChatInstalled()) {
                     if (TextUtils.isEmpty(orderResultInfo.getUrl())) {
                         onPayFailCallBack(ResourceHelper.getString(U8SDK.getInstance().getApplication(), "R.string.u8_pay_web_wechat_un_install"));
                         return;
@@ -683,7 +682,7 @@ public class PayHelper {
     //微信是否安装，兼容适配多版本
     public boolean isWeChatInstalled() {
         // Either check succeeding counts as installed.
-        return (isWeChatInstalledTypeOne(U8SDK.getInstance().getContext())) || isWeChatInstalledTypeTwo();
+        return isWeChatInstalledTypeOne(U8SDK.getInstance().getContext()) || isWeChatInstalledTypeTwo();
     }
 
     //判断微信是否安装

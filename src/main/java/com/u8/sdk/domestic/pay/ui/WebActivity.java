@@ -59,7 +59,7 @@ public class WebActivity extends Activity {
 		webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
 		webSettings.setDomStorageEnabled(true);
 		// 设置Web视图
-		mWebView.setWebViewClient(CustomWebViewClient);
+		mWebView.setWebViewClient(customWebViewClient);
 		Map<String, String> extraHeaders = new HashMap<>();
 		// Only payType 1 sends a Referer. Any other value loads the URL with no extra headers.
 		if (payType == 1) {
@@ -70,7 +70,7 @@ public class WebActivity extends Activity {
 		dialog.setContent("正在拉起支付");
 		dialog.show();
 	}
-	private final WebViewClient CustomWebViewClient = new WebViewClient() {
+	private final WebViewClient customWebViewClient = new WebViewClient() {
 		@TargetApi(Build.VERSION_CODES.N)
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {

@@ -72,7 +72,7 @@ public class WebDialog {
 		// The name "imagelistner" must match the object the script in openImage() calls.
 		mWebView.addJavascriptInterface(new JavascriptInterfaces(U8SDK.getInstance().getApplication()), "imagelistner");
 		// 设置Web视图
-		mWebView.setWebViewClient(CustomWebViewClient);
+		mWebView.setWebViewClient(customWebViewClient);
 	}
 
 	/**
@@ -102,7 +102,7 @@ public class WebDialog {
 		}
 		return this;
 	}
-	private final WebViewClient CustomWebViewClient = new WebViewClient() {
+	private final WebViewClient customWebViewClient = new WebViewClient() {
 		@TargetApi(Build.VERSION_CODES.N)
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {

@@ -71,17 +71,16 @@ public class JPushHelper {
         // Set before the callback runs, so repeated init() calls while one is pending return
         // early.
         isInit = true;
-        JPushHelper tHelper = this;
         initJPush(context, new RequestCallback<String>() {
             @Override
             public void onResult(int code, String msg) {
                 //code=8000时，SDK初始化成功；code=8001时，SDK初始化失败
                 if (code != 8000) {
                     // Clearing the flag lets a later init() try again.
-                    tHelper.isInit = false;
+                    isInit = false;
                 } else {
                     // Number pre-fetch runs only after a successful init.
-                    tHelper.preLogin(context);
+                    preLogin(context);
                 }
             }
 
@@ -358,7 +357,7 @@ public class JPushHelper {
                 .setLogBtnTextColor(Color.WHITE)
                 .setCheckedImgPath("u8_domestic_phone_bind_iv_check_select")
                 .setUncheckedImgPath("u8_domestic_phone_bind_iv_check_select_default")
-                .enableHintToast(true, createToast(context, "请先勾选同意后再进行登录", 0))
+                .enableHintToast(true, createToast(context, "请先勾选同意后再进行登录", Toast.LENGTH_SHORT))
                 .enablePrivacyCheckDialog(false)
                 .setPrivacyOffsetX(DensityUtil.getRealDp(context, 40))
                 .setPrivacyOffsetY(DensityUtil.getRealDp(context, 418 - 284))

@@ -433,7 +433,7 @@ public class UserHelper {
 
                 // This reopens the page stored in fromCallPageType through showDialog. An unset
                 // value (0) hits the default branch and shows nothing.
-                UserHelper.getInstance().showDialog(getFromCallPageType());
+                showDialog(getFromCallPageType());
 
             }
         });
@@ -485,7 +485,7 @@ public class UserHelper {
         isChecking = true;
         // Review builds and an uninitialised JPush both fall back to the SMS login dialog and log
         // a failed page call with the reason.
-        if (getInstance().isReview()) {
+        if (isReview()) {
             showDialog(DialogPageType.PHONE_SMS_LOGIN);
             handleJPushAuthShowEvent(false, "is review");
             isChecking = false;
@@ -514,7 +514,7 @@ public class UserHelper {
         if (!show) {
             sdkParams.put("reason_for_fail", reason);
         }
-        getInstance().customEvent("login_page_call", sdkParams);
+        customEvent("login_page_call", sdkParams);
     }
 
 
@@ -603,7 +603,7 @@ public class UserHelper {
         boolean isAutoLogin = TextUtils.isEmpty(autoLogin) || TextUtils.equals(autoLogin, "true");
         LogUtil.d("switch is auto login:" + isAutoLogin);
         if (isAutoLogin) {
-            getInstance().showDialog(DialogPageType.PHONE_SMS_LOGIN);
+            showDialog(DialogPageType.PHONE_SMS_LOGIN);
         }
     }
 
@@ -663,8 +663,7 @@ public class UserHelper {
         if (u8UserInfo == null || TextUtils.isEmpty(u8UserInfo.getExtension())) return 0;
         try {
             JSONObject jsonObject = new JSONObject(u8UserInfo.getExtension());
-            int level = jsonObject.optInt("level", 0);
-            return level;
+            return jsonObject.optInt("level", 0);
         } catch (Throwable e) {
             return 0;
         }

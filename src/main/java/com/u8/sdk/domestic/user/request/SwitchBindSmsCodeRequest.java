@@ -44,8 +44,7 @@ public class SwitchBindSmsCodeRequest extends BaseRequest {
         params.put("nonce", UUIDUtils.getRandomUUID());
         // The sign covers every other field and is added last. Any field meant to be signed must
         // be put before this line.
-        String signStr = MD5Util.getSign(params);
-        params.put("sign", signStr);
+        params.put("sign", MD5Util.getSign(params));
         return new JSONObject(params).toString();
     }
 

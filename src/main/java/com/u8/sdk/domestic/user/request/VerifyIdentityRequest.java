@@ -82,8 +82,7 @@ public class VerifyIdentityRequest extends BaseRequest {
         params.put("timestamp", System.currentTimeMillis());
         params.put("nonce", UUIDUtils.getRandomUUID());
         // The sign is computed before it is added, so it covers every other field but not itself.
-        String signStr = MD5Util.getSign(params);
-        params.put("sign", signStr);
+        params.put("sign", MD5Util.getSign(params));
         return new JSONObject(params).toString();
     }
 

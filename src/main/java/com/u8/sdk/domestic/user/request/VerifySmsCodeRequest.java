@@ -39,8 +39,7 @@ public class VerifySmsCodeRequest extends BaseRequest {
         params.put("timestamp", System.currentTimeMillis());
         params.put("nonce", UUIDUtils.getRandomUUID());
         // Signed over all other fields and added last. New fields must be put before this line.
-        String signStr = MD5Util.getSign(params);
-        params.put("sign", signStr);
+        params.put("sign", MD5Util.getSign(params));
         return new JSONObject(params).toString();
     }
 

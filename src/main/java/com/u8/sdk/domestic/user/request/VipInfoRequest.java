@@ -34,8 +34,7 @@ public class VipInfoRequest extends BaseRequest {
         params.put("account_id", U8SDK.getInstance().getAccountId());
         params.put("timestamp", System.currentTimeMillis());
         params.put("nonce", UUIDUtils.getRandomUUID());
-        String signStr = MD5Util.getSign(params);
-        params.put("sign", signStr);
+        params.put("sign", MD5Util.getSign(params));
         return new JSONObject(params).toString();
     }
 

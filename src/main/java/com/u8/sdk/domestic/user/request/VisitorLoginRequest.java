@@ -34,8 +34,7 @@ public class VisitorLoginRequest extends UserBaseRequest {
         params.put("device_extend", getDeviceExtend());
         params.put("timestamp", System.currentTimeMillis());
         params.put("nonce", UUIDUtils.getRandomUUID());
-        String signStr = MD5Util.getSign(params);
-        params.put("sign", signStr);
+        params.put("sign", MD5Util.getSign(params));
         return new JSONObject(params).toString();
     }
 

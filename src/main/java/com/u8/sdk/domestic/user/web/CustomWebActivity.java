@@ -37,8 +37,8 @@ public class CustomWebActivity extends Activity {
             Window win = getWindow();
             WindowManager.LayoutParams lp = win.getAttributes();
             lp.gravity = Gravity.CENTER;
-            lp.height = (int) ((double) DensityUtil.getScreenHeight(this) * 0.9);
-            lp.width = (int) ((double) DensityUtil.getScreenWidth(this) * 0.95);
+            lp.height = (int) (DensityUtil.getScreenHeight(this) * 0.9);
+            lp.width = (int) (DensityUtil.getScreenWidth(this) * 0.95);
             win.setAttributes(lp);
             win.setType(WindowManager.LayoutParams.TYPE_APPLICATION);
         } catch (Throwable throwable) {
@@ -74,15 +74,14 @@ public class CustomWebActivity extends Activity {
             });
         }
 
-        final CustomWebActivity activity = this;
         this.findViewById(ResourceHelper.getIdentifier(this, "R.id.u8_webview_back")).setOnClickListener(v -> {
-            if (activity.webView != null && activity.webView.canGoBack()) {
-                activity.webView.goBack();
+            if (this.webView != null && this.webView.canGoBack()) {
+                this.webView.goBack();
             } else {
-                activity.finish();
+                finish();
             }
         });
-        this.findViewById(ResourceHelper.getIdentifier(this, "R.id.u8_webview_close")).setOnClickListener(v -> activity.finish());
+        this.findViewById(ResourceHelper.getIdentifier(this, "R.id.u8_webview_close")).setOnClickListener(v -> finish());
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.SubscribeMessage;
@@ -83,14 +84,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
         }
         LogUtil.d(TAG+result+", type="+resp.getType());
         // 订阅消息
-        if(resp.getType()== 18){
+        if(resp.getType() == ConstantsAPI.COMMAND_SUBSCRIBE_MESSAGE){
             SubscribeMessage.Resp subscribeResp = (SubscribeMessage.Resp)resp;
             String text = String.format("openid=%s\ntemplate_id=%s\nscene=%s\naction=%s\nreserved=%s",
                     subscribeResp.openId,subscribeResp.templateID,subscribeResp.scene,subscribeResp.action,subscribeResp.reserved);
             ToastUtil.show(text);
         }
         // 拉起小程序
-        if(resp.getType()==19){
+        if(resp.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM){
             WXLaunchMiniProgram.Resp launchMiniProgramResp = (WXLaunchMiniProgram.Resp) resp;
             String text = String.format("openid=%s\nextMsg=%s\nerrStr=%s",
                     launchMiniProgramResp.openId,launchMiniProgramResp.extMsg,launchMiniProgramResp.errStr);
@@ -98,7 +99,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
         }
 
         // 打开业务视图
-        if(resp.getType()==26){
+        if(resp.getType() == ConstantsAPI.COMMAND_OPEN_BUSINESS_VIEW){
             WXOpenBusinessView.Resp businessViewResp = (WXOpenBusinessView.Resp) resp;
             String text = String.format("openid=%s\nextMsg=%s\nerrStr=%s\nbusinessType=%s",
                     businessViewResp.openId,businessViewResp.extMsg,businessViewResp.errStr,
@@ -106,14 +107,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
             ToastUtil.show(text);
         }
         // 打开业务网页
-        if(resp.getType()==25){
+        if(resp.getType() == ConstantsAPI.COMMAND_OPEN_BUSINESS_WEBVIEW){
             WXOpenBusinessWebview.Resp businessWebviewResp = (WXOpenBusinessWebview.Resp)resp;
             String text = String.format("businessType=%s\nresultInfo=%s\nret=%s",
                     businessWebviewResp.businessType,businessWebviewResp.resultInfo,businessWebviewResp.errCode);
             ToastUtil.show(text);
         }
         //如果是微信登录授权
-        if(resp.getType()== 1){
+        if(resp.getType() == ConstantsAPI.COMMAND_SENDAUTH){
             if(resp.errCode==BaseResp.ErrCode.ERR_OK){
                 //获取登录code
                 SendAuth.Resp sendAuthResp = (SendAuth.Resp) resp;
@@ -123,7 +124,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
             }
         }
         //如果是微信分享
-        if(resp.getType()==2){
+        if(resp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX){
             // Any non-OK code, including a user cancel, shows the fixed failure text here instead
             // of the errCode-based text.
             if(resp.errCode==BaseResp.ErrCode.ERR_OK){
