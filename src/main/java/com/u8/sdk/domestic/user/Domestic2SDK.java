@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.u8.sdk.ActivityCallbackAdapter;
 import com.u8.sdk.SDKParams;
 import com.u8.sdk.U8SDK;
+import com.u8.sdk.common.PlatformType;
 import com.u8.sdk.domestic.common.ui.TipsDialog;
 import com.u8.sdk.domestic.common.util.DensityUtil;
 import com.u8.sdk.domestic.common.util.ToastUtil;
@@ -196,16 +197,16 @@ public class Domestic2SDK {
     public void bindChannelCustom(int channel){
         // Channel 2 maps to "sp". Every other value maps to "wx", which loginByPlatform rejects
         // with a toast.
-        String type = "wx";
+        String type = PlatformType.WECHAT;
         if (channel == 2) {
-            type = "sp";
+            type = PlatformType.PHONE;
         }
         this.loginCustom(type);
     }
 
     private void loginByPlatform(String platformType, boolean isSwitch) {
         // Only "sp" (phone login) is supported. isSwitch is passed through to phoneLogin.
-        if (!"sp".equals(platformType)){
+        if (!PlatformType.PHONE.equals(platformType)){
             LogUtil.e("暂不支持当前平台登录: "+platformType);
             ToastUtil.show("暂不支持当前平台登录:"+platformType);
             return;

@@ -3,6 +3,7 @@ package com.u8.sdk.domestic.user.request;
 import android.text.TextUtils;
 
 import com.u8.sdk.U8SDK;
+import com.u8.sdk.common.PlatformType;
 import com.u8.sdk.domestic.common.http.callback.NetworkCallback;
 import com.u8.sdk.domestic.common.request.BaseRequest;
 import com.u8.sdk.domestic.common.util.MD5Util;
@@ -61,7 +62,7 @@ public class BindSmsCodeRequest extends BaseRequest {
         // The account ID is read when the body is built, not when the request is constructed.
         params.put("account_id",U8SDK.getInstance().getAccountId());
         params.put("platform_id", phoneNum);
-        params.put("platform_type", "sms");
+        params.put("platform_type", PlatformType.SMS);
         params.put("code", smsCode);
         params.put("nickname", "");
         params.put("avatar", "");

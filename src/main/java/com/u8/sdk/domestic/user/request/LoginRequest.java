@@ -3,6 +3,7 @@ package com.u8.sdk.domestic.user.request;
 import android.text.TextUtils;
 
 import com.u8.sdk.U8SDK;
+import com.u8.sdk.common.PlatformType;
 import com.u8.sdk.domestic.common.http.callback.NetworkCallback;
 import com.u8.sdk.domestic.common.util.AppDeviceUtils;
 import com.u8.sdk.domestic.common.util.MD5Util;
@@ -37,7 +38,7 @@ public class LoginRequest extends UserBaseRequest {
      * @param token token
      */
     public LoginRequest(String token, boolean isSwitch) {
-        this.platformType = "sp";
+        this.platformType = PlatformType.PHONE;
         this.phoneNum = "";
         // In "sp" mode the token is sent as "access_token". No local checks run before it goes to
         // super.preAction.
@@ -53,7 +54,7 @@ public class LoginRequest extends UserBaseRequest {
      * @param smsCode  短信验证码
      */
     public LoginRequest(String phoneNum, String smsCode, boolean isSwitch) {
-        this.platformType = "sms";
+        this.platformType = PlatformType.SMS;
         this.phoneNum = phoneNum;
         // The SMS code is kept in token and is sent as "code".
         this.token = smsCode;
@@ -70,7 +71,7 @@ public class LoginRequest extends UserBaseRequest {
      * @param password 密码
      */
     public LoginRequest(String phoneNum, String smsCode, String password, boolean isSwitch) {
-        this.platformType = "pass";
+        this.platformType = PlatformType.PASSWORD;
         this.phoneNum = phoneNum;
         // In "pass" mode, token holds the SMS code ("code") and the password is sent as
         // "access_token".
@@ -88,7 +89,7 @@ public class LoginRequest extends UserBaseRequest {
     public boolean preAction() {
         // The empty-number check comes before the format check so an empty number gets its own
         // message. Each failed check shows a toast and stops the request.
-        if (platformType.equals("sms")) {
+        if (platformType.equals(PlatformType.SMS)) {
             if (TextUtils.isEmpty(phoneNum)) {
                 ToastUtil.show(ResourceHelper.getString(U8SDK.getInstance().getApplication(), "R.string.u8_account_phone_num_empty"));
                 return false;
@@ -101,7 +102,7 @@ public class LoginRequest extends UserBaseRequest {
                 ToastUtil.show(ResourceHelper.getString(U8SDK.getInstance().getApplication(), "R.string.u8_account_sms_code_empty"));
                 return false;
             }
-        } else if (platformType.equals("pass")) {
+        } else if (platformType.equals(PlatformType.PASSWORD)) {
             if (TextUtils.isEmpty(phoneNum)) {
                 ToastUtil.show(ResourceHelper.getString(U8SDK.getInstance().getApplication(), "R.string.u8_account_phone_num_empty"));
                 return false;
@@ -129,16 +130,16 @@ public class LoginRequest extends UserBaseRequest {
             // Only the constructors set platformType, so it is always one of the three cases. Any
             // other value would leave extend as "{}".
             switch (platformType) {
-                case "sp":
+                case PlatformType.PHONE:
                     extendJson.put("access_token", token);
                     break;
-                case "sms":
+                case PlatformType.SMS:
                     extendJson.put("platform_id", phoneNum);
                     // The code must have been requested with the same type.
                     extendJson.put("verify_type", isSwitch ? SmsCodeType.PHONE_SEND_TYPE_SWITCH_ACCOUNT : SmsCodeType.PHONE_SEND_TYPE_LOGIN);
                     extendJson.put("code", token);
                     break;
-                case "pass":
+                case PlatformType.PASSWORD:
                     extendJson.put("platform_id", phoneNum);
                     extendJson.put("verify_type", isSwitch ? SmsCodeType.PHONE_SEND_TYPE_SWITCH_ACCOUNT : SmsCodeType.PHONE_SEND_TYPE_LOGIN);
                     extendJson.put("code", token);

@@ -3,6 +3,7 @@ package com.u8.sdk.domestic.user.request;
 import android.text.TextUtils;
 
 import com.u8.sdk.U8SDK;
+import com.u8.sdk.common.PlatformType;
 import com.u8.sdk.domestic.common.http.callback.NetworkCallback;
 import com.u8.sdk.domestic.common.request.BaseRequest;
 import com.u8.sdk.domestic.common.util.MD5Util;
@@ -83,7 +84,7 @@ public class PhoneSendCodeRequest extends BaseRequest {
         Locale locale = U8SDK.getInstance().getContext().getResources().getConfiguration().locale;
         String systemLang = locale.getLanguage();
         Map<String, Object> jsonMap = new HashMap<>();
-        jsonMap.put("platform_type", "sms");
+        jsonMap.put("platform_type", PlatformType.SMS);
         jsonMap.put("platform_id", phoneNumber);
         jsonMap.put("system_lang", systemLang);
         // The current account id is sent for every code type.

@@ -47,7 +47,7 @@ public abstract class UserBaseRequest extends BaseRequest {
         }else{
             // With a message this gives "<platform>:<msg>", otherwise "<platform>登录失败". Only the
             // non-switch branch records the statistics event.
-            U8SDK.getInstance().onResult(5, !TextUtils.isEmpty(msg) ? ""+PlatformType.getPlatformName(loginMethod)+":"+msg : ""+PlatformType.getPlatformName(loginMethod)+"登录失败");
+            U8SDK.getInstance().onResult(5, !TextUtils.isEmpty(msg) ? PlatformType.getPlatformName(loginMethod)+":"+msg : PlatformType.getPlatformName(loginMethod)+"登录失败");
             handleTDEventResult(loginMethod,false,msg);
             ToastUtil.show("登录失败:"+msg);
         }
@@ -141,15 +141,15 @@ public abstract class UserBaseRequest extends BaseRequest {
         // loginWay must not be null, because a switch on a null String throws
         // NullPointerException. Unknown values map to "".
         switch (loginWay) {
-            case "pass":
+            case PlatformType.PASSWORD:
                 return "账号密码登录";
-            case "sp":
+            case PlatformType.PHONE:
                 return "手机号一键登录注册";
-            case "sms":
+            case PlatformType.SMS:
                 return "验证码登录";
             case AUTO_LOGIN:
                 return "直接登录";
-            case "visitor":
+            case PlatformType.VISITOR:
                 return "游客登录";
             default:
                 break;

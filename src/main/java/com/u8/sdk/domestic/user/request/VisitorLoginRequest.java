@@ -3,6 +3,7 @@ package com.u8.sdk.domestic.user.request;
 import android.text.TextUtils;
 
 import com.u8.sdk.U8SDK;
+import com.u8.sdk.common.PlatformType;
 import com.u8.sdk.domestic.common.http.callback.NetworkCallback;
 import com.u8.sdk.domestic.common.util.AppDeviceUtils;
 import com.u8.sdk.domestic.common.util.MD5Util;
@@ -46,7 +47,7 @@ public class VisitorLoginRequest extends UserBaseRequest {
                 if (callback != null) {
                     callback.error(errorMsg);
                 }
-                handleLoginErrorCallBack("visitor",errorMsg);
+                handleLoginErrorCallBack(PlatformType.VISITOR,errorMsg);
             }
 
             @Override
@@ -56,7 +57,7 @@ public class VisitorLoginRequest extends UserBaseRequest {
                 }
                 // Code and message are joined with no separator, e.g. 1001 and "fail" give
                 // "1001fail".
-                handleLoginErrorCallBack("visitor",code+msg);
+                handleLoginErrorCallBack(PlatformType.VISITOR,code+msg);
             }
 
             @Override
@@ -67,11 +68,11 @@ public class VisitorLoginRequest extends UserBaseRequest {
                     if (callback != null) {
                         callback.error("登录失败,data is null");
                     }
-                    handleLoginErrorCallBack("visitor","用户信息为空");
+                    handleLoginErrorCallBack(PlatformType.VISITOR,"用户信息为空");
                     return;
                 }
                 // The statistics event is recorded before the user info is stored.
-                handleTDEventResult("visitor",true,"");
+                handleTDEventResult(PlatformType.VISITOR,true,"");
                 // Only stores the user info. The login result is not reported through
                 // handleLoginSuccessCallBack here.
                 updateU8UserInfo(data);
