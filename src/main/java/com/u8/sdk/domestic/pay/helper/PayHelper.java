@@ -314,7 +314,7 @@ public class PayHelper {
             customProps.put("currency_type", "CNY");
             U8ThinkingData.getInstance().customEvent("pay_click", customProps);
         } catch (Throwable e) {
-            LogUtil.e("PayHelper, ssCreateOrderReport exception", e);
+            LogUtil.e("PayHelper, ssPayClick exception", e);
         }
     }
 
@@ -496,7 +496,7 @@ public class PayHelper {
             customProps.put("currency_type", "CNY");
             U8ThinkingData.getInstance().customEvent("research_order", customProps);
         } catch (Throwable e) {
-            LogUtil.e("PayHelper, ssCreateOrderReport exception", e);
+            LogUtil.e("PayHelper, ssQueryOrder exception", e);
         }
     }
 

@@ -30,30 +30,30 @@ public class AccountCenterDialog extends BaseDialog {
     }
 
     @Override
-    public void initUI(CustomDialog.Builder rootView) {
+    public void initUI(CustomDialog.Builder builder) {
         // Read once when the UI is built; a null or empty phone means a visitor account.
         String phone = U8SDK.getInstance().getUserBindPhone();
         // 账户中心不显示帮助
-        rootView.findViewDialogById(getIdentifier("R.id.u8_domestic_help")).setVisibility(View.GONE);
+        builder.findViewDialogById(getIdentifier("R.id.u8_domestic_help")).setVisibility(View.GONE);
 
         // 绑定账号的按钮
-        TextView tvAccountBind = (TextView) rootView.findViewDialogById(getIdentifier("R.id.u8_domestic_account_center_tv_account_bind"));
+        TextView tvAccountBind = (TextView) builder.findViewDialogById(getIdentifier("R.id.u8_domestic_account_center_tv_account_bind"));
         // 切换绑定的按钮
-        TextView tvSwitchBind = (TextView) rootView.findViewDialogById(getIdentifier("R.id.u8_domestic_account_center_tv_switch_bind"));
+        TextView tvSwitchBind = (TextView) builder.findViewDialogById(getIdentifier("R.id.u8_domestic_account_center_tv_switch_bind"));
         //VIP福利入口
-        TextView tvVipWelfare = (TextView) rootView.findViewDialogById(getIdentifier("R.id.u8_domestic_account_center_tv_vip_welfare"));
+        TextView tvVipWelfare = (TextView) builder.findViewDialogById(getIdentifier("R.id.u8_domestic_account_center_tv_vip_welfare"));
         // Set from VIP state first; the review check below can still override it, so keep this
         // order. INVISIBLE keeps the row's space in the layout.
         tvVipWelfare.setVisibility(UserHelper.getInstance().isVip() ? View.VISIBLE : View.INVISIBLE);
         if (UserHelper.getInstance().isReview()) {
             //客服按钮
-            TextView tvCustomerService = (TextView) rootView.findViewDialogById(getIdentifier("R.id.u8_domestic_account_center_tv_customer_service"));
+            TextView tvCustomerService = (TextView) builder.findViewDialogById(getIdentifier("R.id.u8_domestic_account_center_tv_customer_service"));
             tvCustomerService.setVisibility(View.INVISIBLE);
             tvVipWelfare.setVisibility(View.INVISIBLE);
         }
         // 修改密码
-        TextView tvUpdatePassword = (TextView) rootView.findViewDialogById(getIdentifier("R.id.u8_domestic_account_center_tv_account_update_password"));
-        TextView tvTitle = (TextView) rootView.findViewDialogById(getIdentifier("R.id.u8_domestic_title"));
+        TextView tvUpdatePassword = (TextView) builder.findViewDialogById(getIdentifier("R.id.u8_domestic_account_center_tv_account_update_password"));
+        TextView tvTitle = (TextView) builder.findViewDialogById(getIdentifier("R.id.u8_domestic_title"));
 
         String txtCurrentAccount = getString("R.string.u8_account_current_info");
         // Bound phone: the title shows the masked number, switch-bind replaces bind, and the
@@ -80,7 +80,7 @@ public class AccountCenterDialog extends BaseDialog {
                 isLog = params.getBoolean("U8_DEBUG_LOG");
             }
         }
-        TextView tvSdkVersion = (TextView) rootView.findViewDialogById(getIdentifier("R.id.u8_domestic_account_center_tv_sdk_version"));
+        TextView tvSdkVersion = (TextView) builder.findViewDialogById(getIdentifier("R.id.u8_domestic_account_center_tv_sdk_version"));
         // Without the debug flag, show the build label and account id. With it, show the account
         // id, device id, UUID and OAID, one per line.
         if(!isLog) {
@@ -89,14 +89,14 @@ public class AccountCenterDialog extends BaseDialog {
             tvSdkVersion.setText(String.format("%s\n%s\n%s\n%s", U8SDK.getInstance().getAccountId(), AppDeviceUtils.getDeviceId(), AppDeviceUtils.getUUID(), OaidHelper.getInstance().getOaid()));
         }
         //审核包隐藏协议界面
-        LinearLayout llUserAgreement = (LinearLayout) rootView.findViewDialogById(getIdentifier("R.id.u8_domestic_account_user_agreement_ll"));
+        LinearLayout llUserAgreement = (LinearLayout) builder.findViewDialogById(getIdentifier("R.id.u8_domestic_account_user_agreement_ll"));
         // Review builds hide the agreement row but keep its space.
         llUserAgreement.setVisibility(UserHelper.getInstance().isReview() ? View.INVISIBLE : View.VISIBLE);
     }
 
     @Override
-    public void initListener(CustomDialog.Builder rootView) {
-        rootView.addViewOnclick(getIdentifier("R.id.u8_domestic_back"), new View.OnClickListener() {
+    public void initListener(CustomDialog.Builder builder) {
+        builder.addViewOnclick(getIdentifier("R.id.u8_domestic_back"), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();

@@ -57,29 +57,29 @@ public class AccountDialog extends BaseDialog {
     }
 
     @Override
-    public void initUI(CustomDialog.Builder rootView) {
+    public void initUI(CustomDialog.Builder builder) {
 
         String title = config.title;
         if (!TextUtils.isEmpty(title)) {
-            TextView tvTitle = (TextView) rootView.findViewDialogById(getIdentifier("R.id.u8_domestic_title"));
+            TextView tvTitle = (TextView) builder.findViewDialogById(getIdentifier("R.id.u8_domestic_title"));
             tvTitle.setText(title);
         }
-        ImageView ivBack = (ImageView) rootView.findViewDialogById(getIdentifier("R.id.u8_domestic_back"));
+        ImageView ivBack = (ImageView) builder.findViewDialogById(getIdentifier("R.id.u8_domestic_back"));
         ivBack.setVisibility(config.isShowGoBack ? View.VISIBLE : View.GONE);
 
         boolean isShowHelp = config.isShowHelp;
-        TextView tvHelp = (TextView) rootView.findViewDialogById(getIdentifier("R.id.u8_domestic_help"));
-        // Review builds never show help, even if the builder asks for it.
+        TextView tvHelp = (TextView) builder.findViewDialogById(getIdentifier("R.id.u8_domestic_help"));
+        // Review builds never show help, even if the config asks for it.
         if (UserHelper.getInstance().isReview()) {
             tvHelp.setVisibility(View.GONE);
         } else {
             tvHelp.setVisibility(isShowHelp ? View.VISIBLE : View.GONE);
         }
-        ViewGroup vgExplain = (ViewGroup) rootView.findViewDialogById(getIdentifier("R.id.u8_domestic_ll_explain"));
+        ViewGroup vgExplain = (ViewGroup) builder.findViewDialogById(getIdentifier("R.id.u8_domestic_ll_explain"));
         // Whether the agreement row shows also decides whether login actions require agreement.
         vgExplain.setVisibility(config.isShowProtocol ? View.VISIBLE : View.GONE);
 
-        etPhone = (EditText) rootView.findViewDialogById(getIdentifier("R.id.u8_domestic_et_account"));
+        etPhone = (EditText) builder.findViewDialogById(getIdentifier("R.id.u8_domestic_et_account"));
         // The field shows a masked number and is locked. Sending and confirming use config.phone,
         // never this text.
         if (!TextUtils.isEmpty(config.phone)) {
@@ -87,35 +87,35 @@ public class AccountDialog extends BaseDialog {
             etPhone.setText(phone);
             etPhone.setEnabled(false);
         }
-        ImageView ivPhoneClean = (ImageView) rootView.findViewDialogById(getIdentifier("R.id.u8_domestic_img_account_clean"));
+        ImageView ivPhoneClean = (ImageView) builder.findViewDialogById(getIdentifier("R.id.u8_domestic_img_account_clean"));
         EditTextKit.handleEditTextClean(etPhone, ivPhoneClean);
 
-        etCode = (EditText) rootView.findViewDialogById(getIdentifier("R.id.u8_domestic_et_sms_code"));
+        etCode = (EditText) builder.findViewDialogById(getIdentifier("R.id.u8_domestic_et_sms_code"));
 
-        LinearLayout llThoreLogin = (LinearLayout) rootView.findViewDialogById(getIdentifier("R.id.u8_domestic_ll_thore_login"));
-        llThoreLogin.setVisibility(config.isShowOtherLoginType ? View.VISIBLE : View.GONE);
+        LinearLayout llOtherLogin = (LinearLayout) builder.findViewDialogById(getIdentifier("R.id.u8_domestic_ll_thore_login"));
+        llOtherLogin.setVisibility(config.isShowOtherLoginType ? View.VISIBLE : View.GONE);
 
-        TextView tvSendCode = (TextView) rootView.findViewDialogById(getIdentifier("R.id.u8_domestic_tv_send_code"));
+        TextView tvSendCode = (TextView) builder.findViewDialogById(getIdentifier("R.id.u8_domestic_tv_send_code"));
         // Binds the send-code view to the countdown, which getSmsCode starts only after a
         // successful send.
         timeCountBindTextView(tvSendCode);
 
-        Button btnOk = (Button) rootView.findViewDialogById(getIdentifier("R.id.u8_domestic_btn_confirm"));
+        Button btnOk = (Button) builder.findViewDialogById(getIdentifier("R.id.u8_domestic_btn_confirm"));
         btnOk.setText(ResourceHelper.getString(U8SDK.getInstance().getApplication(), "R.string.u8_account_login"));
 
-        LinearLayout llPhoneLogin = (LinearLayout) rootView.findViewDialogById(getIdentifier("R.id.u8_domestic_ll_phone_login"));
-        // Always hidden in this dialog, whatever the builder says.
+        LinearLayout llPhoneLogin = (LinearLayout) builder.findViewDialogById(getIdentifier("R.id.u8_domestic_ll_phone_login"));
+        // Always hidden in this dialog, whatever the config says.
         llPhoneLogin.setVisibility(View.GONE);
 
-        LinearLayout llVisitorLogin = (LinearLayout) rootView.findViewDialogById(getIdentifier("R.id.u8_domestic_ll_visitor_login"));
+        LinearLayout llVisitorLogin = (LinearLayout) builder.findViewDialogById(getIdentifier("R.id.u8_domestic_ll_visitor_login"));
         llVisitorLogin.setVisibility(UserHelper.getInstance().isReview() ? View.GONE : View.VISIBLE);
 
-        initProtocol(rootView);
+        initProtocol(builder);
     }
 
     @Override
-    public void initListener(CustomDialog.Builder rootView) {
-        rootView.addViewOnclick(getIdentifier("R.id.u8_domestic_back"), new View.OnClickListener() {
+    public void initListener(CustomDialog.Builder builder) {
+        builder.addViewOnclick(getIdentifier("R.id.u8_domestic_back"), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
@@ -127,7 +127,7 @@ public class AccountDialog extends BaseDialog {
         });
 
         //点击帮助
-        rootView.addViewOnclick(getIdentifier("R.id.u8_domestic_help"), new View.OnClickListener() {
+        builder.addViewOnclick(getIdentifier("R.id.u8_domestic_help"), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 UserHelper.getInstance().openFaqUrl();
@@ -135,7 +135,7 @@ public class AccountDialog extends BaseDialog {
         });
 
         // 清除输入处手机号的按钮
-        rootView.addViewOnclick(getIdentifier("R.id.u8_domestic_img_account_clean"), new View.OnClickListener() {
+        builder.addViewOnclick(getIdentifier("R.id.u8_domestic_img_account_clean"), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (etPhone != null) {
@@ -144,7 +144,7 @@ public class AccountDialog extends BaseDialog {
             }
         });
         // 发送验证码
-        rootView.addViewOnclick(getIdentifier("R.id.u8_domestic_tv_send_code"), new View.OnClickListener() {
+        builder.addViewOnclick(getIdentifier("R.id.u8_domestic_tv_send_code"), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // With a preset phone, the masked field text is not sent; otherwise the typed text
@@ -158,14 +158,14 @@ public class AccountDialog extends BaseDialog {
                 }
             }
         });
-        rootView.addViewOnclick(getIdentifier("R.id.u8_domestic_btn_confirm"), new View.OnClickListener() {
+        builder.addViewOnclick(getIdentifier("R.id.u8_domestic_btn_confirm"), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onAction();
             }
         });
         //游客登录
-        rootView.addViewOnclick(getIdentifier("R.id.u8_domestic_ll_visitor_login"),  new View.OnClickListener() {
+        builder.addViewOnclick(getIdentifier("R.id.u8_domestic_ll_visitor_login"),  new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Agreement is only required when the protocol row is shown.
@@ -182,7 +182,7 @@ public class AccountDialog extends BaseDialog {
             }
         });
         //密码登录
-        rootView.addViewOnclick(getIdentifier("R.id.u8_domestic_ll_password_login"), new View.OnClickListener() {
+        builder.addViewOnclick(getIdentifier("R.id.u8_domestic_ll_password_login"), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if ((config.isShowProtocol && !UserHelper.getInstance().isAgreeProtocol())) {
@@ -197,8 +197,8 @@ public class AccountDialog extends BaseDialog {
         });
     }
 
-    private void initProtocol(CustomDialog.Builder rootView) {
-        CheckBox ckBox = (CheckBox) rootView.findViewDialogById(getIdentifier("R.id.u8_domestic_check_box"));
+    private void initProtocol(CustomDialog.Builder builder) {
+        CheckBox ckBox = (CheckBox) builder.findViewDialogById(getIdentifier("R.id.u8_domestic_check_box"));
         // Agreement is held in UserHelper, not in the dialog, so it carries over to other dialogs
         // that read it.
         ckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -208,7 +208,7 @@ public class AccountDialog extends BaseDialog {
             }
         });
 
-        RelativeLayout rlBox = (RelativeLayout) rootView.findViewDialogById(getIdentifier("R.id.u8_domestic_rl_checkbox"));
+        RelativeLayout rlBox = (RelativeLayout) builder.findViewDialogById(getIdentifier("R.id.u8_domestic_rl_checkbox"));
         rlBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -224,7 +224,7 @@ public class AccountDialog extends BaseDialog {
         // back.
         ckBox.setChecked(UserHelper.getInstance().isAgreeProtocol());
 
-        TextView tvExplain = (TextView) rootView.findViewDialogById(getIdentifier("R.id.u8_domestic_tv_explain"));
+        TextView tvExplain = (TextView) builder.findViewDialogById(getIdentifier("R.id.u8_domestic_tv_explain"));
 
         // The hard-coded spans need the explain text to be at least 20 characters long. Characters
         // 7–12 link the user agreement and 14–19 the privacy policy, so changing the string
