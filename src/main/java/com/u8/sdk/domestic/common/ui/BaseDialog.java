@@ -132,7 +132,7 @@ public abstract class BaseDialog {
      * @param phone 11位手机号码
      * @return 中间四位替换为****的号码
      */
-    public String getEncryptPhone(String phone) {
+    public String getMaskedPhone(String phone) {
         // phone must not be null. Example: "13812345678" becomes "138****5678". Input that does
         // not match is returned unchanged.
         return phone.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");

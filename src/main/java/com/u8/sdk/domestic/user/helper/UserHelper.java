@@ -206,10 +206,10 @@ public class UserHelper {
     /*
      * 弹窗入口方法
      *
-     * @param dialogEnterType 弹窗类型
+     * @param pageType 弹窗类型
      */
-    public void showDialog(int dialogEnterType) {
-        showDialog(dialogEnterType, "");
+    public void showDialog(int pageType) {
+        showDialog(pageType, "");
     }
 
 
@@ -224,12 +224,12 @@ public class UserHelper {
     /*
      * 弹窗入口方法
      *
-     * @param dialogEnterType 弹窗类型
+     * @param pageType 弹窗类型
      */
-    public void showDialog(int dialogEnterType, String from) {
+    public void showDialog(int pageType, String from) {
         // Codes 3, 4 and 5 open the same register/reset dialog in modes 0, 2 and 3. Unknown codes
         // do nothing, including 0 when fromCallPageType was never set.
-        switch (dialogEnterType) {
+        switch (pageType) {
             case DialogPageType.PHONE_SMS_LOGIN:
                 AccountSmsLoginDialog.showDialog(isSwitch());
                 setEntryType(DialogEntryType.PHONE_LOGIN);

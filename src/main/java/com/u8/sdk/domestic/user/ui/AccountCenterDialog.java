@@ -60,7 +60,7 @@ public class AccountCenterDialog extends BaseDialog {
         // password button edits. Visitor: plain title, bind is shown, and the password button
         // binds.
         if (!TextUtils.isEmpty(phone)) {
-            tvTitle.setText(String.format("%s: %s", txtCurrentAccount, getEncryptPhone(phone)));
+            tvTitle.setText(String.format("%s: %s", txtCurrentAccount, getMaskedPhone(phone)));
             tvAccountBind.setVisibility(View.GONE);
             tvSwitchBind.setVisibility(View.VISIBLE);
             tvUpdatePassword.setText("修改密码");

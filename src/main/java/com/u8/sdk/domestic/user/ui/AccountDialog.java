@@ -83,7 +83,7 @@ public class AccountDialog extends BaseDialog {
         // The field shows a masked number and is locked. Sending and confirming use config.phone,
         // never this text.
         if (!TextUtils.isEmpty(config.phone)) {
-            String phone = getEncryptPhone(config.phone);
+            String phone = getMaskedPhone(config.phone);
             etPhone.setText(phone);
             etPhone.setEnabled(false);
         }

@@ -88,10 +88,10 @@ public class RealNameDialog extends BaseDialog {
         String phone = U8SDK.getInstance().getUserBindPhone();
 
         TextView tvTitle = (TextView)builder.findViewDialogById(getIdentifier("R.id.u8_domestic_title"));
-        // With a bound phone, the title shows the account with getEncryptPhone's result. Without
+        // With a bound phone, the title shows the account with getMaskedPhone's result. Without
         // one, it falls back to the string resource.
         if(!TextUtils.isEmpty(phone)){
-            tvTitle.setText(String.format("%s: %s", "账号", getEncryptPhone(phone)));
+            tvTitle.setText(String.format("%s: %s", "账号", getMaskedPhone(phone)));
         }else{
             tvTitle.setText(getString("R.string.u8_account_real_name_register"));
         }

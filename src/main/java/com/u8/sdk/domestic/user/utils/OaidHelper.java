@@ -25,7 +25,7 @@ public class OaidHelper implements IIdentifierListener{
     Boolean isNeedOaid = true;
     private boolean isCertInit = false;
     private String mOaid;
-    private long tmpTime;
+    private long requestTime;
 
     private boolean isInitApplication;
 
@@ -91,9 +91,9 @@ public class OaidHelper implements IIdentifierListener{
 
     public void getOaid(final Context context, IOaidUpdater iOaidUpdater) {
 
-        // tmpTime feeds the elapsed-time log in onSupport. Each call replaces the updater, so only
+        // requestTime feeds the elapsed-time log in onSupport. Each call replaces the updater, so only
         // the latest one is notified.
-        tmpTime = System.currentTimeMillis();
+        requestTime = System.currentTimeMillis();
         mIOaidUpdater = iOaidUpdater;
 
         // If InitCert returns false or throws an Error, the cert is tried again on the next call.
@@ -167,7 +167,7 @@ public class OaidHelper implements IIdentifierListener{
                 "OAID: " + oaid + "\n" +
                 "VAID: " + vaid + "\n" +
                 "AAID: " + aaid + "\n";
-        LogUtil.d(TAG + "onSupport: ids: \n" + strInfo + "time: " + (System.currentTimeMillis() - tmpTime));
+        LogUtil.d(TAG + "onSupport: ids: \n" + strInfo + "time: " + (System.currentTimeMillis() - requestTime));
         // Stored and forwarded even when isSupported() is false.
         mOaid = oaid;
 

@@ -39,12 +39,12 @@ public class URNRule implements IPayRule {
     }
 
     @Override
-    public void showOnlineTipByCode(int beanType) {
+    public void showOnlineTipByCode(int code) {
         String tip;
         // Only codes 1014 to 1017 show a tip; any other code does nothing. 1014 always uses the
         // string resource, while the others prefer an SDK parameter and fall back to a resource
         // when it is missing or empty.
-        switch (beanType) {
+        switch (code) {
             case 1014:
                 //为游客
                 Log.d(TAG, "pay rule. curr user is visitor. can not pay.");
