@@ -43,7 +43,7 @@ public class ToastUtil {
                 // Layout and view ids are looked up by name at runtime, so both resources must
                 // exist under these names.
                 View view = LayoutInflater.from(mContext).inflate(ResourceHelper.getIdentifier(mContext, "R.layout.u8_domestic_toast"), null);
-                TextView tvContent = (TextView) view.findViewById(ResourceHelper.getIdentifier(mContext, "R.id.u8_domestic_toast_content"));
+                TextView tvContent = view.findViewById(ResourceHelper.getIdentifier(mContext, "R.id.u8_domestic_toast_content"));
                 tvContent.setText(msg);
 
                 Toast toast = new Toast(mContext);

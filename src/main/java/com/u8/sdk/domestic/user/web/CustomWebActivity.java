@@ -48,9 +48,9 @@ public class CustomWebActivity extends Activity {
 
     private void initView() {
         try {
-            LinearLayout linearLayout = (LinearLayout) this.findViewById(ResourceHelper.getIdentifier(this, "R.id.u8_custom_webview_layout"));
-            progressBar = (ProgressBar) this.findViewById(ResourceHelper.getIdentifier(this, "R.id.u8_webview_progress_pb"));
-            rlError = (ViewGroup) this.findViewById(ResourceHelper.getIdentifier(this, "R.id.u8_webview_error_layout"));
+            LinearLayout linearLayout = this.findViewById(ResourceHelper.getIdentifier(this, "R.id.u8_custom_webview_layout"));
+            progressBar = this.findViewById(ResourceHelper.getIdentifier(this, "R.id.u8_webview_progress_pb"));
+            rlError = this.findViewById(ResourceHelper.getIdentifier(this, "R.id.u8_webview_error_layout"));
             this.webView = new CustomWebView(this.getApplicationContext());
             this.webView.addJavascriptInterface(new CustomJSBridge(this, this.webView), "WebSdk");
             this.webView.setCallBack(new CustomCallBack(this, this.progressBar, rlError, this.webView));
