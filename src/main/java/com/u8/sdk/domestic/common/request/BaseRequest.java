@@ -43,8 +43,8 @@ public abstract class BaseRequest {
      */
     public void doPost(NetworkCallback callback) {
         this.callback = callback;
-        // When preAction() returns false, no loading is shown, no request is sent and the callback
-        // is never invoked.
+        // When preAction() returns false, no loading is shown and no request is sent; only
+        // preAction itself may report through the callback field set above.
         if (!preAction()) {    //当false时不执行接口请求
             return;
         }
