@@ -32,12 +32,12 @@ public class AccountRegisterOrResetDialog extends BaseUserDialog {
   private EditText etConfirmPassword;
   private EditText etSmsCode;
 
-  public AccountRegisterOrResetDialog(int showType) {
-    this.actionType = showType;
+  public AccountRegisterOrResetDialog(int actionType) {
+    this.actionType = actionType;
     // The show event is logged after init(), and only when no U8UserInfo exists (see
     // isNeedTDEvent).
     init();
-    handleTDEventShow(showType);
+    handleTDEventShow(actionType);
   }
 
   /**
@@ -92,8 +92,8 @@ public class AccountRegisterOrResetDialog extends BaseUserDialog {
     }
   }
 
-  private String getTitle(int showType) {
-    switch (showType) {
+  private String getTitle(int actionType) {
+    switch (actionType) {
       case ActionType.REGISTER:
         return "注册";
       case ActionType.RESET:
@@ -105,8 +105,8 @@ public class AccountRegisterOrResetDialog extends BaseUserDialog {
     }
   }
 
-  private String getBtnText(int showType) {
-    switch (showType) {
+  private String getBtnText(int actionType) {
+    switch (actionType) {
       case ActionType.REGISTER:
         return "注册";
       case ActionType.RESET:
@@ -329,8 +329,8 @@ public class AccountRegisterOrResetDialog extends BaseUserDialog {
   }
 
   public static void showDialog(int actionType) {
-    AccountRegisterOrResetDialog accountUpdateDialog = new AccountRegisterOrResetDialog(actionType);
-    accountUpdateDialog.show();
+    AccountRegisterOrResetDialog dialog = new AccountRegisterOrResetDialog(actionType);
+    dialog.show();
   }
 
 
@@ -346,13 +346,13 @@ public class AccountRegisterOrResetDialog extends BaseUserDialog {
   /**
    * BIND has no show event; only REGISTER and RESET are logged.
    */
-  private void handleTDEventShow(int showType) {
+  private void handleTDEventShow(int actionType) {
     if (!isNeedTDEvent()) return;
-    if (showType == ActionType.REGISTER) {
+    if (actionType == ActionType.REGISTER) {
       SDKParams params = new SDKParams();
       params.put("sign_up_call_result", true);
       UserHelper.getInstance().customEvent("sign_up_call", params);
-    } else if (showType == ActionType.RESET) {
+    } else if (actionType == ActionType.RESET) {
       SDKParams params = new SDKParams();
       params.put("code_reset_call_result", true);
       UserHelper.getInstance().customEvent("code_reset_call", params);
