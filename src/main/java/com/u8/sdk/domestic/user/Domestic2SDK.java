@@ -6,10 +6,12 @@ import android.text.TextUtils;
 import com.u8.sdk.ActivityCallbackAdapter;
 import com.u8.sdk.SDKParams;
 import com.u8.sdk.U8SDK;
+import com.u8.sdk.common.PlatformType;
 import com.u8.sdk.domestic.common.ui.TipsDialog;
 import com.u8.sdk.domestic.common.util.DensityUtil;
 import com.u8.sdk.domestic.common.util.ToastUtil;
-import com.u8.sdk.domestic.user.floatball.BackGroudSeletor;
+import com.u8.sdk.domestic.user.api.DialogPageType;
+import com.u8.sdk.domestic.user.floatball.BackgroundSelector;
 import com.u8.sdk.domestic.user.floatball.FloatBallCfg;
 import com.u8.sdk.domestic.user.floatball.FloatBallManager;
 import com.u8.sdk.domestic.user.helper.JPushHelper;
@@ -113,13 +115,13 @@ public class Domestic2SDK {
         if (mFloatBallManager==null) {
             int ballSize =45;
             int px=DensityUtil.dip2px(U8SDK.getInstance().getContext(), ballSize);
-            Drawable drawable=BackGroudSeletor.getdrawble("ic_float",U8SDK.getInstance().getContext());
+            Drawable drawable=BackgroundSelector.getDrawable("ic_float",U8SDK.getInstance().getContext());
             FloatBallCfg ballCfg=new FloatBallCfg(px,drawable, FloatBallCfg.Gravity.RIGHT_CENTER);
             mFloatBallManager=new FloatBallManager(U8SDK.getInstance().getContext(),ballCfg);
             mFloatBallManager.setOnFloatBallClickListener(new FloatBallManager.OnFloatBallClickListener() {
                 @Override
                 public void onFloatBallClick() {
-                    UserHelper.getInstance().showDialog(10);
+                    UserHelper.getInstance().showDialog(DialogPageType.ACCOUNT_CENTER);
                 }
             });
         }
@@ -169,7 +171,7 @@ public class Domestic2SDK {
         U8SDK.getInstance().runOnMainThread(new Worker() {
             @Override
             public void work(Object... obj) {
-                UserHelper.getInstance().showDialog(10);
+                UserHelper.getInstance().showDialog(DialogPageType.ACCOUNT_CENTER);
             }
         });
     }
@@ -177,7 +179,7 @@ public class Domestic2SDK {
         /**
          * 账户绑定
          */
-        UserHelper.getInstance().showDialog(10);
+        UserHelper.getInstance().showDialog(DialogPageType.ACCOUNT_CENTER);
     }
 
     public void checkLogin(){
@@ -195,16 +197,16 @@ public class Domestic2SDK {
     public void bindChannelCustom(int channel){
         // Channel 2 maps to "sp". Every other value maps to "wx", which loginByPlatform rejects
         // with a toast.
-        String type = "wx";
+        String type = PlatformType.WECHAT;
         if (channel == 2) {
-            type = "sp";
+            type = PlatformType.PHONE;
         }
         this.loginCustom(type);
     }
 
     private void loginByPlatform(String platformType, boolean isSwitch) {
         // Only "sp" (phone login) is supported. isSwitch is passed through to phoneLogin.
-        if (!"sp".equals(platformType)){
+        if (!PlatformType.PHONE.equals(platformType)){
             LogUtil.e("暂不支持当前平台登录: "+platformType);
             ToastUtil.show("暂不支持当前平台登录:"+platformType);
             return;

@@ -55,12 +55,12 @@ public class JPushHelper {
      * Holder class: the instance is created on first getInstance() call, and JVM class
      * initialisation makes that thread-safe.
      */
-    private static class JPushHelperHandler {
+    private static class JPushHelperHolder {
         private final static JPushHelper instance = new JPushHelper();
     }
 
     public static JPushHelper getInstance() {
-        return JPushHelperHandler.instance;
+        return JPushHelperHolder.instance;
     }
 
     public void init(Context context) {
@@ -71,17 +71,16 @@ public class JPushHelper {
         // Set before the callback runs, so repeated init() calls while one is pending return
         // early.
         isInit = true;
-        JPushHelper tHelper = this;
         initJPush(context, new RequestCallback<String>() {
             @Override
             public void onResult(int code, String msg) {
                 //code=8000时，SDK初始化成功；code=8001时，SDK初始化失败
                 if (code != 8000) {
                     // Clearing the flag lets a later init() try again.
-                    tHelper.isInit = false;
+                    isInit = false;
                 } else {
                     // Number pre-fetch runs only after a successful init.
-                    tHelper.preLogin(context);
+                    preLogin(context);
                 }
             }
 
@@ -147,16 +146,16 @@ public class JPushHelper {
     /**
      * 添加自定义view，其他登录方式
      */
-    private View getOtherBindBtn(Context context) {
+    private View getOtherLoginView(Context context) {
         View inflate = LayoutInflater.from(context).inflate(ResourceHelper.getIdentifier(context, "R.layout.u8_domestic_account_component_login_type"), null);
         LinearLayout rootLayout = inflate.findViewById(ResourceHelper.getIdentifier(context, "R.id.u8_domestic_ll_thore_login"));
         rootLayout.setVisibility(View.VISIBLE);
-        RelativeLayout.LayoutParams mLayoutParams = new  RelativeLayout.LayoutParams  ( ViewGroup.LayoutParams.WRAP_CONTENT , ViewGroup.LayoutParams.WRAP_CONTENT );
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Offsets written as 284 - n share a base with the login button (284 - 162) and the
         // privacy line (418 - 284). Here the top margin is 246 dp, converted to px.
-        mLayoutParams .setMargins (-1,DensityUtil.getRealPx(context,284-38),0, 0);
-        mLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        rootLayout.setLayoutParams(mLayoutParams);
+        layoutParams.setMargins(-1, DensityUtil.getRealPx(context, 284 - 38), 0, 0);
+        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        rootLayout.setLayoutParams(layoutParams);
 
         View phoneLogin = inflate.findViewById(ResourceHelper.getIdentifier(context, "R.id.u8_domestic_ll_phone_login"));
         phoneLogin.setOnClickListener(new View.OnClickListener() {
@@ -173,7 +172,7 @@ public class JPushHelper {
                 dismissLoginAuth();
                 UserHelper.getInstance().customEvent("code_login_click", new SDKParams());
                 UserHelper.getInstance().setCanShowJGPhoneLoginPage(true);
-                UserHelper.getInstance().showDialog(1);
+                UserHelper.getInstance().showDialog(DialogPageType.PHONE_SMS_LOGIN);
             }
         });
         View passwordLogin = inflate.findViewById(ResourceHelper.getIdentifier(context, "R.id.u8_domestic_ll_password_login"));
@@ -189,7 +188,7 @@ public class JPushHelper {
                 sdkParams.put("click_page", "一键登录页面");
                 UserHelper.getInstance().customEvent("account_login", sdkParams);
                 UserHelper.getInstance().setFromCallPageType(DialogPageType.JG_PHONE_LOGIN);
-                UserHelper.getInstance().showDialog(2);
+                UserHelper.getInstance().showDialog(DialogPageType.ACCOUNT_PASSWORD_LOGIN);
             }
         });
         View visitorLogin = inflate.findViewById(ResourceHelper.getIdentifier(context, "R.id.u8_domestic_ll_visitor_login"));
@@ -278,9 +277,9 @@ public class JPushHelper {
                 // Without a bound phone, show upgrade tips (11) if real-name verified, otherwise
                 // visitor real-name tips (12).
                 if (U8SDK.getInstance().isRealName()) {
-                    UserHelper.getInstance().showDialog(11);
+                    UserHelper.getInstance().showDialog(DialogPageType.ACCOUNT_UPGRADE_TIPS);
                 } else {
-                    UserHelper.getInstance().showDialog(12);
+                    UserHelper.getInstance().showDialog(DialogPageType.VISITOR_REAL_NAME_TIPS);
                 }
             }
         });
@@ -358,7 +357,7 @@ public class JPushHelper {
                 .setLogBtnTextColor(Color.WHITE)
                 .setCheckedImgPath("u8_domestic_phone_bind_iv_check_select")
                 .setUncheckedImgPath("u8_domestic_phone_bind_iv_check_select_default")
-                .enableHintToast(true, createToast(context, "请先勾选同意后再进行登录", 0))
+                .enableHintToast(true, createToast(context, "请先勾选同意后再进行登录", Toast.LENGTH_SHORT))
                 .enablePrivacyCheckDialog(false)
                 .setPrivacyOffsetX(DensityUtil.getRealDp(context, 40))
                 .setPrivacyOffsetY(DensityUtil.getRealDp(context, 418 - 284))
@@ -369,7 +368,7 @@ public class JPushHelper {
                 .setPrivacyText("绑定即同意", "并使用本机号码登录")
                 .setPrivacyState(UserHelper.getInstance().isAgreeProtocol())
                 //自定义授权布局
-                .addCustomView(getOtherBindBtn(context), false, null)
+                .addCustomView(getOtherLoginView(context), false, null)
                 .build();
         // loginAuth applies this config before opening the page, so the custom buttons and privacy
         // state are current.
@@ -447,7 +446,7 @@ public class JPushHelper {
 
                         if (TextUtils.isEmpty(content)) {
                             UserHelper.getInstance().handleJPushAuthShowEvent(false, "auth fail:" + code + ",token is empty");
-                            UserHelper.getInstance().showDialog(1);
+                            UserHelper.getInstance().showDialog(DialogPageType.PHONE_SMS_LOGIN);
                             return;
                         }
                         LoginRequest loginRequest = new LoginRequest(content, isSwitch);
@@ -459,7 +458,7 @@ public class JPushHelper {
                         // our own buttons set isClickClose. The flag is reset in both cases.
                         if (!isClickClose) {
                             UserHelper.getInstance().handleJPushAuthShowEvent(false, "auth fail:" + code);
-                            UserHelper.getInstance().showDialog(1);
+                            UserHelper.getInstance().showDialog(DialogPageType.PHONE_SMS_LOGIN);
                         }
                         isClickClose = false;
                     } else if (code == 6004) {
@@ -468,7 +467,7 @@ public class JPushHelper {
                     } else {
                         // Any other code reports the failure and falls back to SMS login.
                         UserHelper.getInstance().handleJPushAuthShowEvent(false, "auth fail:" + code);
-                        UserHelper.getInstance().showDialog(1);
+                        UserHelper.getInstance().showDialog(DialogPageType.PHONE_SMS_LOGIN);
                     }
 
                 });

@@ -12,6 +12,7 @@ import com.u8.sdk.base.DefaultU8SDKListener;
 import com.u8.sdk.domestic.common.http.callback.NetworkCallback;
 import com.u8.sdk.domestic.common.ui.TipsDialog;
 import com.u8.sdk.domestic.common.util.ToastUtil;
+import com.u8.sdk.domestic.user.api.DialogPageType;
 import com.u8.sdk.domestic.user.bean.RealNameRewardInfo;
 import com.u8.sdk.domestic.user.request.CheckAutoLoginRequest;
 import com.u8.sdk.domestic.user.request.RealNameRewardRequest;
@@ -79,7 +80,7 @@ public class UserHelper {
      * The holder class is loaded only on the first getInstance call, so the instance is built
      * lazily and the JVM's class initialisation makes that single construction thread-safe.
      */
-    private static class DialogHelperHandler {
+    private static class UserHelperHolder {
         private static final UserHelper instance = new UserHelper();
     }
 
@@ -100,7 +101,7 @@ public class UserHelper {
     }
 
     public static UserHelper getInstance() {
-        return DialogHelperHandler.instance;
+        return UserHelperHolder.instance;
     }
 
     public boolean isAgreeProtocol() {
@@ -115,10 +116,10 @@ public class UserHelper {
     private void initListener() {
         U8SDK.getInstance().setSDKListener(new DefaultU8SDKListener() {
             @Override
-            public void onResult(int i, String s) {
-                super.onResult(i, s);
+            public void onResult(int code, String msg) {
+                super.onResult(code, msg);
                 // 70: 支付完成后刷新vip信息
-                if (i == 70) {
+                if (code == 70) {
                     updateVipInfo();
                 }
             }
@@ -205,10 +206,10 @@ public class UserHelper {
     /*
      * 弹窗入口方法
      *
-     * @param dialogEnterType 弹窗类型
+     * @param pageType 弹窗类型
      */
-    public void showDialog(int dialogEnterType) {
-        showDialog(dialogEnterType, "");
+    public void showDialog(int pageType) {
+        showDialog(pageType, "");
     }
 
 
@@ -223,51 +224,51 @@ public class UserHelper {
     /*
      * 弹窗入口方法
      *
-     * @param dialogEnterType 弹窗类型
+     * @param pageType 弹窗类型
      */
-    public void showDialog(int dialogEnterType, String from) {
+    public void showDialog(int pageType, String from) {
         // Codes 3, 4 and 5 open the same register/reset dialog in modes 0, 2 and 3. Unknown codes
         // do nothing, including 0 when fromCallPageType was never set.
-        switch (dialogEnterType) {
-            case 1:
+        switch (pageType) {
+            case DialogPageType.PHONE_SMS_LOGIN:
                 AccountSmsLoginDialog.showDialog(isSwitch());
                 setEntryType(DialogEntryType.PHONE_LOGIN);
                 break;
-            case 2:
+            case DialogPageType.ACCOUNT_PASSWORD_LOGIN:
                 AccountPasswordLoginDialog.showDialog(isSwitch());
                 break;
-            case 3:
-                AccountRegisterOrResetDialog.showDialog(0);
+            case DialogPageType.ACCOUNT_PASSWORD_REGISTER:
+                AccountRegisterOrResetDialog.showDialog(AccountRegisterOrResetDialog.ActionType.REGISTER);
                 break;
-            case 4:
-                AccountRegisterOrResetDialog.showDialog(2);
+            case DialogPageType.ACCOUNT_PASSWORD_RESET:
+                AccountRegisterOrResetDialog.showDialog(AccountRegisterOrResetDialog.ActionType.RESET);
                 break;
-            case 5:
-                AccountRegisterOrResetDialog.showDialog(3);
+            case DialogPageType.ACCOUNT_PASSWORD_BIND:
+                AccountRegisterOrResetDialog.showDialog(AccountRegisterOrResetDialog.ActionType.BIND);
                 break;
-            case 6:
+            case DialogPageType.PHONE_SWITCH_BIND_VERIFY_SMS_CODE:
                 AccountVerifySmsCodeDialog.showDialog();
                 break;
-            case 7:
+            case DialogPageType.PHONE_SWITCH_BIND:
                 AccountPhoneSwitchBindDialog.showDialog();
                 break;
-            case 8:
+            case DialogPageType.PHONE_BIND_LOGIN:
                 AccountPhoneBindDialog.showDialog();
                 break;
-            case 9:
+            case DialogPageType.REAL_NAME_INFO:
                 RealNameInfoDialog.showDialog();
                 break;
-            case 10:
+            case DialogPageType.ACCOUNT_CENTER:
                 AccountCenterDialog.showDialog();
                 setEntryType(DialogEntryType.ACCOUNT_CENTER);
                 break;
-            case 11:
+            case DialogPageType.ACCOUNT_UPGRADE_TIPS:
                 showAccountUpgradeDialog();
                 break;
-            case 12:
+            case DialogPageType.VISITOR_REAL_NAME_TIPS:
                 showVisitorRealNameCheckReward();
                 break;
-            case 13:
+            case DialogPageType.JG_PHONE_LOGIN:
                 phoneLogin(isSwitch());
                 setEntryType(DialogEntryType.PHONE_LOGIN);
                 break;
@@ -330,7 +331,7 @@ public class UserHelper {
                     ToastUtil.show("登录成功");
                 } else {
                     //未绑定弹绑定手机号
-                    showDialog(11);
+                    showDialog(DialogPageType.ACCOUNT_UPGRADE_TIPS);
                 }
             }
         });
@@ -392,7 +393,7 @@ public class UserHelper {
 
     private void showVisitorRealNameTipsDialog(boolean isReward, List<RealNameRewardInfo.Rewards> rewards) {
         GuestRiskDialog dialog = new GuestRiskDialog(isReward, rewards);
-        dialog.setPhoneBindListener(new GuestRiskDialog.GuestRiskListener() {
+        dialog.setListener(new GuestRiskDialog.GuestRiskListener() {
             @Override
             public void onShow(GuestRiskDialog dialog) {
 
@@ -432,7 +433,7 @@ public class UserHelper {
 
                 // This reopens the page stored in fromCallPageType through showDialog. An unset
                 // value (0) hits the default branch and shows nothing.
-                UserHelper.getInstance().showDialog(getFromCallPageType());
+                showDialog(getFromCallPageType());
 
             }
         });
@@ -466,7 +467,7 @@ public class UserHelper {
                     @Override
                     public void onConfirm() {
                         setEntryType(DialogEntryType.VISITOR_LOGIN);
-                        showDialog(8);
+                        showDialog(DialogPageType.PHONE_BIND_LOGIN);
                     }
                 })
                 .show();
@@ -484,15 +485,15 @@ public class UserHelper {
         isChecking = true;
         // Review builds and an uninitialised JPush both fall back to the SMS login dialog and log
         // a failed page call with the reason.
-        if (getInstance().isReview()) {
-            showDialog(1);
+        if (isReview()) {
+            showDialog(DialogPageType.PHONE_SMS_LOGIN);
             handleJPushAuthShowEvent(false, "is review");
             isChecking = false;
             return;
         }
 
         if (!JPushHelper.getInstance().isInitSuccess()) {
-            showDialog(1);
+            showDialog(DialogPageType.PHONE_SMS_LOGIN);
             handleJPushAuthShowEvent(false, "未初始化");
             isChecking = false;
             return;
@@ -513,7 +514,7 @@ public class UserHelper {
         if (!show) {
             sdkParams.put("reason_for_fail", reason);
         }
-        getInstance().customEvent("login_page_call", sdkParams);
+        customEvent("login_page_call", sdkParams);
     }
 
 
@@ -602,7 +603,7 @@ public class UserHelper {
         boolean isAutoLogin = TextUtils.isEmpty(autoLogin) || TextUtils.equals(autoLogin, "true");
         LogUtil.d("switch is auto login:" + isAutoLogin);
         if (isAutoLogin) {
-            getInstance().showDialog(1);
+            showDialog(DialogPageType.PHONE_SMS_LOGIN);
         }
     }
 
@@ -662,8 +663,7 @@ public class UserHelper {
         if (u8UserInfo == null || TextUtils.isEmpty(u8UserInfo.getExtension())) return 0;
         try {
             JSONObject jsonObject = new JSONObject(u8UserInfo.getExtension());
-            int level = jsonObject.optInt("level", 0);
-            return level;
+            return jsonObject.optInt("level", 0);
         } catch (Throwable e) {
             return 0;
         }
@@ -691,15 +691,15 @@ public class UserHelper {
         return this.faqUrl;
     }
 
-    public void openFqaUrl() {
-        openFqaUrl(1);
+    public void openFaqUrl() {
+        openFaqUrl(1);
     }
 
-    public void openFqaVipUrl() {
-        openFqaUrl(3);
+    public void openFaqVipUrl() {
+        openFaqUrl(3);
     }
 
-    public void openFqaUrl(int tab) {
+    public void openFaqUrl(int tab) {
         String faqUrl = getFaqUrl();
         if (TextUtils.isEmpty(faqUrl)) {
             ToastUtil.show("未配置FQA地址,请联系客服");
@@ -722,7 +722,7 @@ public class UserHelper {
             intent.putExtra("url", faqUrl);
             activity.startActivity(intent);
         } catch (Throwable e) {
-            LogUtil.e(TAG + "pen fqa url failed.exception", e);
+            LogUtil.e(TAG + "open faq url failed.exception", e);
             ToastUtil.show("FQA打开失败");
         }
     }

@@ -3,12 +3,14 @@ package com.u8.sdk.domestic.user.request;
 import android.text.TextUtils;
 
 import com.u8.sdk.U8SDK;
+import com.u8.sdk.common.PlatformType;
 import com.u8.sdk.domestic.common.http.callback.NetworkCallback;
 import com.u8.sdk.domestic.common.request.BaseRequest;
 import com.u8.sdk.domestic.common.util.MD5Util;
 import com.u8.sdk.domestic.common.util.RNUtils;
 import com.u8.sdk.domestic.common.util.ToastUtil;
 import com.u8.sdk.domestic.common.util.UUIDUtils;
+import com.u8.sdk.domestic.user.http.ApiService;
 import com.u8.sdk.utils.ResourceHelper;
 
 import java.util.HashMap;
@@ -60,7 +62,7 @@ public class PhoneSendCodeRequest extends BaseRequest {
 
     @Override
     public String getAction() {
-        return "/usercenter/v3/send/code";
+        return ApiService.PHONE_SEND_CODE;
     }
 
     @Override
@@ -82,7 +84,7 @@ public class PhoneSendCodeRequest extends BaseRequest {
         Locale locale = U8SDK.getInstance().getContext().getResources().getConfiguration().locale;
         String systemLang = locale.getLanguage();
         Map<String, Object> jsonMap = new HashMap<>();
-        jsonMap.put("platform_type", "sms");
+        jsonMap.put("platform_type", PlatformType.SMS);
         jsonMap.put("platform_id", phoneNumber);
         jsonMap.put("system_lang", systemLang);
         // The current account id is sent for every code type.

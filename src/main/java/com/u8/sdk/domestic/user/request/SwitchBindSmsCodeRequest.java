@@ -5,6 +5,7 @@ import com.u8.sdk.domestic.common.http.callback.NetworkCallback;
 import com.u8.sdk.domestic.common.request.BaseRequest;
 import com.u8.sdk.domestic.common.util.MD5Util;
 import com.u8.sdk.domestic.common.util.UUIDUtils;
+import com.u8.sdk.domestic.user.http.ApiService;
 import com.u8.sdk.entity.U8UserInfo;
 
 import java.util.HashMap;
@@ -28,7 +29,7 @@ public class SwitchBindSmsCodeRequest extends BaseRequest {
 
     @Override
     public String getAction() {
-        return "/usercenter/v3/change/bind";
+        return ApiService.SWITCH_BIND;
     }
 
     @Override
@@ -43,8 +44,7 @@ public class SwitchBindSmsCodeRequest extends BaseRequest {
         params.put("nonce", UUIDUtils.getRandomUUID());
         // The sign covers every other field and is added last. Any field meant to be signed must
         // be put before this line.
-        String signStr = MD5Util.getSign(params);
-        params.put("sign", signStr);
+        params.put("sign", MD5Util.getSign(params));
         return new JSONObject(params).toString();
     }
 

@@ -47,7 +47,7 @@ public abstract class UserBaseRequest extends BaseRequest {
         }else{
             // With a message this gives "<platform>:<msg>", otherwise "<platform>登录失败". Only the
             // non-switch branch records the statistics event.
-            U8SDK.getInstance().onResult(5, !TextUtils.isEmpty(msg) ? ""+PlatformType.getPlatformName(loginMethod)+":"+msg : ""+PlatformType.getPlatformName(loginMethod)+"登录失败");
+            U8SDK.getInstance().onResult(5, !TextUtils.isEmpty(msg) ? PlatformType.getPlatformName(loginMethod)+":"+msg : PlatformType.getPlatformName(loginMethod)+"登录失败");
             handleTDEventResult(loginMethod,false,msg);
             ToastUtil.show("登录失败:"+msg);
         }
@@ -80,15 +80,15 @@ public abstract class UserBaseRequest extends BaseRequest {
             deviceInfo.put("tt_action_type",getTTActionType());
             // The extra device id is sent only when the action type resolves to 1.
             if (getTTActionType()==1){
-                String mcs_unique_id = U8Action.getInstance().getDeviceIdByActionType("ToutiaoAction");
-                deviceInfo.put("mcs_unique_id",getString(mcs_unique_id));
+                String mcsUniqueId = U8Action.getInstance().getDeviceIdByActionType("ToutiaoAction");
+                deviceInfo.put("mcs_unique_id",getString(mcsUniqueId));
             }
 
             String androidId = GUtils.getAndroidId(U8SDK.getInstance().getApplication());
-            String uuid = AppDeviceUtils.getIMEI(U8SDK.getInstance().getApplication());
+            String imei = AppDeviceUtils.getIMEI(U8SDK.getInstance().getApplication());
             String oaid = OaidHelper.getInstance().getOaid();
             // Null values become "" through getString, so these keys are always present.
-            deviceInfo.put("mcs_uudid", getString(uuid));
+            deviceInfo.put("mcs_uudid", getString(imei));
             deviceInfo.put("mcs_oaid", getString(oaid));
             deviceInfo.put("mcs_openudid", getString(androidId));
             deviceInfo.put("mcs_build_serial", getString(AppDeviceUtils.getSERIAL()));
@@ -141,15 +141,15 @@ public abstract class UserBaseRequest extends BaseRequest {
         // loginWay must not be null, because a switch on a null String throws
         // NullPointerException. Unknown values map to "".
         switch (loginWay) {
-            case "pass":
+            case PlatformType.PASSWORD:
                 return "账号密码登录";
-            case "sp":
+            case PlatformType.PHONE:
                 return "手机号一键登录注册";
-            case "sms":
+            case PlatformType.SMS:
                 return "验证码登录";
             case AUTO_LOGIN:
                 return "直接登录";
-            case "visitor":
+            case PlatformType.VISITOR:
                 return "游客登录";
             default:
                 break;

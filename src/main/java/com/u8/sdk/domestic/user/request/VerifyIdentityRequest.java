@@ -8,6 +8,7 @@ import com.u8.sdk.domestic.common.request.BaseRequest;
 import com.u8.sdk.domestic.common.util.MD5Util;
 import com.u8.sdk.domestic.common.util.RNUtils;
 import com.u8.sdk.domestic.common.util.UUIDUtils;
+import com.u8.sdk.domestic.user.http.ApiService;
 import com.u8.sdk.utils.DateUtil;
 import com.u8.sdk.utils.IdCardUtil;
 
@@ -68,7 +69,7 @@ public class VerifyIdentityRequest extends BaseRequest {
 
     @Override
     public String getAction() {
-        return "/usercenter/v3/check/identity";
+        return ApiService.IDENTITY_VERIFY;
     }
 
     @Override
@@ -81,8 +82,7 @@ public class VerifyIdentityRequest extends BaseRequest {
         params.put("timestamp", System.currentTimeMillis());
         params.put("nonce", UUIDUtils.getRandomUUID());
         // The sign is computed before it is added, so it covers every other field but not itself.
-        String signStr = MD5Util.getSign(params);
-        params.put("sign", signStr);
+        params.put("sign", MD5Util.getSign(params));
         return new JSONObject(params).toString();
     }
 

@@ -9,6 +9,7 @@ import com.u8.sdk.domestic.common.request.BaseRequest;
 import com.u8.sdk.domestic.common.util.MD5Util;
 import com.u8.sdk.domestic.common.util.UUIDUtils;
 import com.u8.sdk.domestic.user.bean.AccountVipInfo;
+import com.u8.sdk.domestic.user.http.ApiService;
 import com.u8.sdk.entity.U8UserInfo;
 import com.u8.sdk.utils.LogUtil;
 
@@ -24,7 +25,7 @@ public class VipInfoRequest extends BaseRequest {
 
     @Override
     public String getAction() {
-        return "/usercenter/v3/account/level";
+        return ApiService.ACCOUNT_VIP_LEVEL;
     }
 
     @Override
@@ -33,8 +34,7 @@ public class VipInfoRequest extends BaseRequest {
         params.put("account_id", U8SDK.getInstance().getAccountId());
         params.put("timestamp", System.currentTimeMillis());
         params.put("nonce", UUIDUtils.getRandomUUID());
-        String signStr = MD5Util.getSign(params);
-        params.put("sign", signStr);
+        params.put("sign", MD5Util.getSign(params));
         return new JSONObject(params).toString();
     }
 

@@ -10,6 +10,7 @@ import com.u8.sdk.U8SDK;
 import com.u8.sdk.domestic.common.ui.BaseDialog;
 import com.u8.sdk.domestic.common.ui.CustomDialog;
 import com.u8.sdk.domestic.common.util.AppDeviceUtils;
+import com.u8.sdk.domestic.user.api.DialogPageType;
 import com.u8.sdk.domestic.user.helper.UserHelper;
 import com.u8.sdk.domestic.user.utils.OaidHelper;
 
@@ -29,37 +30,37 @@ public class AccountCenterDialog extends BaseDialog {
     }
 
     @Override
-    public void initUI(CustomDialog.Builder rootView) {
+    public void initUI(CustomDialog.Builder builder) {
         // Read once when the UI is built; a null or empty phone means a visitor account.
         String phone = U8SDK.getInstance().getUserBindPhone();
         // 账户中心不显示帮助
-        rootView.findViewDialogById(getIdentifier("R.id.u8_domestic_help")).setVisibility(View.GONE);
+        builder.findViewDialogById(getIdentifier("R.id.u8_domestic_help")).setVisibility(View.GONE);
 
         // 绑定账号的按钮
-        TextView tvAccountBind = (TextView) rootView.findViewDialogById(getIdentifier("R.id.u8_domestic_account_center_tv_account_bind"));
+        TextView tvAccountBind = (TextView) builder.findViewDialogById(getIdentifier("R.id.u8_domestic_account_center_tv_account_bind"));
         // 切换绑定的按钮
-        TextView tvSwitchBind = (TextView) rootView.findViewDialogById(getIdentifier("R.id.u8_domestic_account_center_tv_switch_bind"));
+        TextView tvSwitchBind = (TextView) builder.findViewDialogById(getIdentifier("R.id.u8_domestic_account_center_tv_switch_bind"));
         //VIP福利入口
-        TextView tvVipWelfare = (TextView) rootView.findViewDialogById(getIdentifier("R.id.u8_domestic_account_center_tv_vip_welfare"));
+        TextView tvVipWelfare = (TextView) builder.findViewDialogById(getIdentifier("R.id.u8_domestic_account_center_tv_vip_welfare"));
         // Set from VIP state first; the review check below can still override it, so keep this
         // order. INVISIBLE keeps the row's space in the layout.
         tvVipWelfare.setVisibility(UserHelper.getInstance().isVip() ? View.VISIBLE : View.INVISIBLE);
         if (UserHelper.getInstance().isReview()) {
             //客服按钮
-            TextView tvCustomerService = (TextView) rootView.findViewDialogById(getIdentifier("R.id.u8_domestic_account_center_tv_customer_service"));
+            TextView tvCustomerService = (TextView) builder.findViewDialogById(getIdentifier("R.id.u8_domestic_account_center_tv_customer_service"));
             tvCustomerService.setVisibility(View.INVISIBLE);
             tvVipWelfare.setVisibility(View.INVISIBLE);
         }
         // 修改密码
-        TextView tvUpdatePassword = (TextView) rootView.findViewDialogById(getIdentifier("R.id.u8_domestic_account_center_tv_account_update_password"));
-        TextView tvTitle = (TextView) rootView.findViewDialogById(getIdentifier("R.id.u8_domestic_title"));
+        TextView tvUpdatePassword = (TextView) builder.findViewDialogById(getIdentifier("R.id.u8_domestic_account_center_tv_account_update_password"));
+        TextView tvTitle = (TextView) builder.findViewDialogById(getIdentifier("R.id.u8_domestic_title"));
 
         String txtCurrentAccount = getString("R.string.u8_account_current_info");
         // Bound phone: the title shows the masked number, switch-bind replaces bind, and the
         // password button edits. Visitor: plain title, bind is shown, and the password button
         // binds.
         if (!TextUtils.isEmpty(phone)) {
-            tvTitle.setText(String.format("%s: %s", txtCurrentAccount, getEncryptPhone(phone)));
+            tvTitle.setText(String.format("%s: %s", txtCurrentAccount, getMaskedPhone(phone)));
             tvAccountBind.setVisibility(View.GONE);
             tvSwitchBind.setVisibility(View.VISIBLE);
             tvUpdatePassword.setText("修改密码");
@@ -79,7 +80,7 @@ public class AccountCenterDialog extends BaseDialog {
                 isLog = params.getBoolean("U8_DEBUG_LOG");
             }
         }
-        TextView tvSdkVersion = (TextView) rootView.findViewDialogById(getIdentifier("R.id.u8_domestic_account_center_tv_sdk_version"));
+        TextView tvSdkVersion = (TextView) builder.findViewDialogById(getIdentifier("R.id.u8_domestic_account_center_tv_sdk_version"));
         // Without the debug flag, show the build label and account id. With it, show the account
         // id, device id, UUID and OAID, one per line.
         if(!isLog) {
@@ -88,14 +89,14 @@ public class AccountCenterDialog extends BaseDialog {
             tvSdkVersion.setText(String.format("%s\n%s\n%s\n%s", U8SDK.getInstance().getAccountId(), AppDeviceUtils.getDeviceId(), AppDeviceUtils.getUUID(), OaidHelper.getInstance().getOaid()));
         }
         //审核包隐藏协议界面
-        LinearLayout llUserAgreement = (LinearLayout) rootView.findViewDialogById(getIdentifier("R.id.u8_domestic_account_user_agreement_ll"));
+        LinearLayout llUserAgreement = (LinearLayout) builder.findViewDialogById(getIdentifier("R.id.u8_domestic_account_user_agreement_ll"));
         // Review builds hide the agreement row but keep its space.
         llUserAgreement.setVisibility(UserHelper.getInstance().isReview() ? View.INVISIBLE : View.VISIBLE);
     }
 
     @Override
-    public void initListener(CustomDialog.Builder rootView) {
-        rootView.addViewOnclick(getIdentifier("R.id.u8_domestic_back"), new View.OnClickListener() {
+    public void initListener(CustomDialog.Builder builder) {
+        builder.addViewOnclick(getIdentifier("R.id.u8_domestic_back"), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
@@ -107,20 +108,20 @@ public class AccountCenterDialog extends BaseDialog {
                 // customer service and VIP links open over it without closing it.
                 dismiss();
                 // 点击绑定账号
-                UserHelper.getInstance().showDialog(8);
+                UserHelper.getInstance().showDialog(DialogPageType.PHONE_BIND_LOGIN);
             }
         }).addViewOnclick(getIdentifier("R.id.u8_domestic_account_center_tv_switch_bind"), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
                 // 点击切换绑定
-                UserHelper.getInstance().showDialog(6);
+                UserHelper.getInstance().showDialog(DialogPageType.PHONE_SWITCH_BIND_VERIFY_SMS_CODE);
             }
         }).addViewOnclick(getIdentifier("R.id.u8_domestic_account_center_tv_real_name"), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
-                UserHelper.getInstance().showDialog(9);
+                UserHelper.getInstance().showDialog(DialogPageType.REAL_NAME_INFO);
             }
         }).addViewOnclick(getIdentifier("R.id.u8_domestic_account_center_tv_account_switch_login"), new View.OnClickListener() {
             @Override
@@ -131,7 +132,7 @@ public class AccountCenterDialog extends BaseDialog {
         }).addViewOnclick(getIdentifier("R.id.u8_domestic_help"), new View.OnClickListener() {    // 帮助
             @Override
             public void onClick(View v) {
-                UserHelper.getInstance().openFqaUrl();
+                UserHelper.getInstance().openFaqUrl();
             }
         }).addViewOnclick(getIdentifier("R.id.u8_domestic_account_center_tv_privacy_agreement"), new View.OnClickListener() {    // 点击隐私协议
             @Override
@@ -149,17 +150,17 @@ public class AccountCenterDialog extends BaseDialog {
                 dismiss();
                 // 游客绑定或者修改密码
                 String phone = U8SDK.getInstance().getUserBindPhone();
-                UserHelper.getInstance().showDialog(!TextUtils.isEmpty(phone) ? 4 : 5);
+                UserHelper.getInstance().showDialog(!TextUtils.isEmpty(phone) ? DialogPageType.ACCOUNT_PASSWORD_RESET : DialogPageType.ACCOUNT_PASSWORD_BIND);
             }
         }).addViewOnclick(getIdentifier("R.id.u8_domestic_account_center_tv_customer_service"), new View.OnClickListener() {   //客服
             @Override
             public void onClick(View v) {
-                UserHelper.getInstance().openFqaUrl();
+                UserHelper.getInstance().openFaqUrl();
             }
         }).addViewOnclick(getIdentifier("R.id.u8_domestic_account_center_tv_vip_welfare"), new View.OnClickListener() {  //VIP福利
             @Override
             public void onClick(View v) {
-                UserHelper.getInstance().openFqaVipUrl();
+                UserHelper.getInstance().openFaqVipUrl();
             }
         });
     }

@@ -23,6 +23,7 @@ import com.u8.sdk.domestic.common.http.callback.NetworkCallback;
 import com.u8.sdk.domestic.common.ui.BaseDialog;
 import com.u8.sdk.domestic.common.ui.CustomDialog;
 import com.u8.sdk.domestic.common.util.EditTextKit;
+import com.u8.sdk.domestic.user.api.DialogPageType;
 import com.u8.sdk.domestic.user.helper.UserHelper;
 import com.u8.sdk.domestic.user.request.LoginRequest;
 import com.u8.sdk.permission.U8AutoPermission;
@@ -71,14 +72,14 @@ public class AccountPasswordLoginDialog extends BaseDialog {
         builder.addViewOnclick(getIdentifier("R.id.u8_domestic_help"), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                UserHelper.getInstance().openFqaUrl();
+                UserHelper.getInstance().openFaqUrl();
             }
         });
 
         builder.addViewOnclick(getIdentifier("R.id.u8_domestic_tv_forgot_password"), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UserHelper.getInstance().showDialog(4);
+                UserHelper.getInstance().showDialog(DialogPageType.ACCOUNT_PASSWORD_RESET);
                 // 登录界面-忘记密码-点击(login_button_forgot_click)
                 UserHelper.getInstance().customEvent("login_button_forgot_click", new SDKParams());
             }
@@ -87,7 +88,7 @@ public class AccountPasswordLoginDialog extends BaseDialog {
         builder.addViewOnclick(getIdentifier("R.id.u8_domestic_btn_one"), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                UserHelper.getInstance().showDialog(3);
+                UserHelper.getInstance().showDialog(DialogPageType.ACCOUNT_PASSWORD_REGISTER);
 
             }
         });
@@ -240,9 +241,9 @@ public class AccountPasswordLoginDialog extends BaseDialog {
             LogUtil.e(TAG + "etBindPhone is null or etBindCode is null !!! ");
             return;
         }
-        String phone = etAccount.getText().toString().trim();
-        String code = etPassword.getText().toString().trim();
-        accountPasswordLogin(phone, code, isSwitch);
+        String account = etAccount.getText().toString().trim();
+        String password = etPassword.getText().toString().trim();
+        accountPasswordLogin(account, password, isSwitch);
     }
 
     /**
@@ -261,9 +262,9 @@ public class AccountPasswordLoginDialog extends BaseDialog {
 
     private void accountPasswordLogin(String account, String password, boolean isSwitch) {
         // For password login the second LoginRequest argument is always an empty string.
-        LoginRequest sendCodeRequest = new LoginRequest(account, "", password, isSwitch);
+        LoginRequest loginRequest = new LoginRequest(account, "", password, isSwitch);
 
-        sendCodeRequest.doPost(new NetworkCallback() {
+        loginRequest.doPost(new NetworkCallback() {
 
             @Override
             public void error(String errorMsg) {

@@ -2,9 +2,11 @@ package com.u8.sdk.domestic.user.ui;
 
 import com.u8.sdk.domestic.common.http.callback.NetworkCallback;
 import com.u8.sdk.domestic.common.util.ToastUtil;
+import com.u8.sdk.domestic.user.api.DialogPageType;
 import com.u8.sdk.domestic.user.api.IAccountListener;
 import com.u8.sdk.domestic.user.helper.UserHelper;
 import com.u8.sdk.domestic.user.request.BindSmsCodeRequest;
+import com.u8.sdk.domestic.user.request.PhoneSendCodeRequest.SmsCodeType;
 
 /**
  * 账号相关 - 绑定手机号
@@ -61,35 +63,35 @@ public class AccountPhoneBindDialog extends AccountDialog {
         dialog.setListener(new IAccountListener<AccountDialog>() {
             @Override
             public void onGoBack(AccountDialog dialog) {
-                AccountPhoneBindDialog switchBindDialog = (AccountPhoneBindDialog) dialog;
-                if (switchBindDialog != null) {
-                    switchBindDialog.dismiss();
+                AccountPhoneBindDialog bindDialog = (AccountPhoneBindDialog) dialog;
+                if (bindDialog != null) {
+                    bindDialog.dismiss();
                 }
                 // Back always dismisses this dialog. Entry type 3 then opens page 10 and entry
                 // type 2 opens page 11. Any other entry type just closes the dialog without
                 // opening a page.
-                if (UserHelper.getInstance().getEntryType() == 3) {
-                    UserHelper.getInstance().showDialog(10);
-                } else if (UserHelper.getInstance().getEntryType() == 2) {
-                    UserHelper.getInstance().showDialog(11);
+                if (UserHelper.getInstance().getEntryType() == UserHelper.DialogEntryType.ACCOUNT_CENTER) {
+                    UserHelper.getInstance().showDialog(DialogPageType.ACCOUNT_CENTER);
+                } else if (UserHelper.getInstance().getEntryType() == UserHelper.DialogEntryType.VISITOR_LOGIN) {
+                    UserHelper.getInstance().showDialog(DialogPageType.ACCOUNT_UPGRADE_TIPS);
                 }
             }
 
             @Override
             public void onSendCode(AccountDialog dialog, String phone) {
-                AccountPhoneBindDialog switchBindDialog = (AccountPhoneBindDialog) dialog;
-                if (switchBindDialog != null) {
+                AccountPhoneBindDialog bindDialog = (AccountPhoneBindDialog) dialog;
+                if (bindDialog != null) {
                     // The binding flow requests its SMS code with type 1. The switch-bind flow
                     // uses type 5.
-                    switchBindDialog.getSmsCode(phone, 1);
+                    bindDialog.getSmsCode(phone, SmsCodeType.PHONE_SEND_TYPE_ACCOUNT_BIND);
                 }
             }
 
             @Override
             public void onAction(AccountDialog dialog, String phone, String code) {
-                AccountPhoneBindDialog switchBindDialog = (AccountPhoneBindDialog) dialog;
-                if (switchBindDialog != null) {
-                    switchBindDialog.doBindForSmsCode(phone, code);
+                AccountPhoneBindDialog bindDialog = (AccountPhoneBindDialog) dialog;
+                if (bindDialog != null) {
+                    bindDialog.doBindForSmsCode(phone, code);
                 }
             }
         });

@@ -2,8 +2,10 @@ package com.u8.sdk.domestic.user.ui;
 
 import com.u8.sdk.domestic.common.http.callback.NetworkCallback;
 import com.u8.sdk.domestic.common.util.ToastUtil;
+import com.u8.sdk.domestic.user.api.DialogPageType;
 import com.u8.sdk.domestic.user.api.IAccountListener;
 import com.u8.sdk.domestic.user.helper.UserHelper;
+import com.u8.sdk.domestic.user.request.PhoneSendCodeRequest.SmsCodeType;
 import com.u8.sdk.domestic.user.request.SwitchBindSmsCodeRequest;
 
 /**
@@ -57,7 +59,7 @@ public class AccountPhoneSwitchBindDialog extends AccountDialog {
             public void onGoBack(AccountDialog dialog) {
                 // Back opens page 6 directly. Unlike the binding dialog, it does not dismiss this
                 // dialog in this listener and does not check the entry type.
-                UserHelper.getInstance().showDialog(6);
+                UserHelper.getInstance().showDialog(DialogPageType.PHONE_SWITCH_BIND_VERIFY_SMS_CODE);
             }
 
             @Override
@@ -66,7 +68,7 @@ public class AccountPhoneSwitchBindDialog extends AccountDialog {
                 if (switchBindDialog != null) {
                     // Switching a binding requests the SMS code with type 5, not the type 1 used
                     // for a first binding.
-                    switchBindDialog.getSmsCode(phone, 5);
+                    switchBindDialog.getSmsCode(phone, SmsCodeType.PHONE_SEND_TYPE_SWITCH_BIND_FOR_SMS_CODE);
                 }
             }
 

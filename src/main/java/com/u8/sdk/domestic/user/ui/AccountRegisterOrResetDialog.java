@@ -15,6 +15,7 @@ import com.u8.sdk.domestic.user.helper.UserHelper;
 import com.u8.sdk.domestic.user.request.AccountRegistrationRequest;
 import com.u8.sdk.domestic.user.request.PasswordResetRequest;
 import com.u8.sdk.domestic.user.request.PhoneSendCodeRequest;
+import com.u8.sdk.domestic.user.request.PhoneSendCodeRequest.SmsCodeType;
 import com.u8.sdk.entity.U8UserInfo;
 
 /**
@@ -31,12 +32,12 @@ public class AccountRegisterOrResetDialog extends BaseUserDialog {
   private EditText etConfirmPassword;
   private EditText etSmsCode;
 
-  public AccountRegisterOrResetDialog(int showType) {
-    this.actionType = showType;
+  public AccountRegisterOrResetDialog(int actionType) {
+    this.actionType = actionType;
     // The show event is logged after init(), and only when no U8UserInfo exists (see
     // isNeedTDEvent).
     init();
-    handleTDEventShow(showType);
+    handleTDEventShow(actionType);
   }
 
   /**
@@ -91,8 +92,8 @@ public class AccountRegisterOrResetDialog extends BaseUserDialog {
     }
   }
 
-  private String getTitle(int showType) {
-    switch (showType) {
+  private String getTitle(int actionType) {
+    switch (actionType) {
       case ActionType.REGISTER:
         return "注册";
       case ActionType.RESET:
@@ -104,8 +105,8 @@ public class AccountRegisterOrResetDialog extends BaseUserDialog {
     }
   }
 
-  private String getBtnText(int showType) {
-    switch (showType) {
+  private String getBtnText(int actionType) {
+    switch (actionType) {
       case ActionType.REGISTER:
         return "注册";
       case ActionType.RESET:
@@ -132,7 +133,7 @@ public class AccountRegisterOrResetDialog extends BaseUserDialog {
         , new View.OnClickListener() {
           @Override
           public void onClick(View v) {
-            UserHelper.getInstance().openFqaUrl();
+            UserHelper.getInstance().openFaqUrl();
           }
         })
       .addViewOnclick(
@@ -144,7 +145,7 @@ public class AccountRegisterOrResetDialog extends BaseUserDialog {
             // events below accept only these two values.
             if (etAccount != null) {
               getSmsCode(etAccount.getText().toString(),
-                actionType == ActionType.REGISTER ? 7 : 8);
+                actionType == ActionType.REGISTER ? SmsCodeType.PHONE_SEND_TYPE_REGISTERED_FOR_PASSWORD : SmsCodeType.PHONE_SEND_TYPE_RESET_PASSWORD);
             }
 
           }
@@ -217,22 +218,22 @@ public class AccountRegisterOrResetDialog extends BaseUserDialog {
     if (!isNeedTDEvent()) return;
     // Types other than 7 and 8 are ignored. 7 is labelled as registration, and every other
     // accepted type as reset.
-    if (type != 7 && type != 8) return;
+    if (type != SmsCodeType.PHONE_SEND_TYPE_REGISTERED_FOR_PASSWORD && type != SmsCodeType.PHONE_SEND_TYPE_RESET_PASSWORD) return;
 
     SDKParams sdkParams = new SDKParams();
-    sdkParams.put("code_usage", type == 7 ? "账号注册" : "重置密码");
+    sdkParams.put("code_usage", type == SmsCodeType.PHONE_SEND_TYPE_REGISTERED_FOR_PASSWORD ? "账号注册" : "重置密码");
     UserHelper.getInstance().customEvent("code_acquire", sdkParams);
   }
 
   private void handleTDEventResult(int type, boolean isSuccess, String failMsg) {
     if (!isNeedTDEvent()) return;
-    if (type != 7 && type != 8) return;
+    if (type != SmsCodeType.PHONE_SEND_TYPE_REGISTERED_FOR_PASSWORD && type != SmsCodeType.PHONE_SEND_TYPE_RESET_PASSWORD) return;
 
     SDKParams sdkParams = new SDKParams();
     sdkParams.put("code_send_result", isSuccess);
     // A fail reason is attached only on failure. Success sends the flag alone.
     if (!isSuccess) sdkParams.put("code_fail_reason", failMsg);
-    sdkParams.put("code_usage", type == 7 ? "账号注册" : "重置密码");
+    sdkParams.put("code_usage", type == SmsCodeType.PHONE_SEND_TYPE_REGISTERED_FOR_PASSWORD ? "账号注册" : "重置密码");
     UserHelper.getInstance().customEvent("code_acquire_result", sdkParams);
   }
 
@@ -328,8 +329,8 @@ public class AccountRegisterOrResetDialog extends BaseUserDialog {
   }
 
   public static void showDialog(int actionType) {
-    AccountRegisterOrResetDialog accountUpdateDialog = new AccountRegisterOrResetDialog(actionType);
-    accountUpdateDialog.show();
+    AccountRegisterOrResetDialog dialog = new AccountRegisterOrResetDialog(actionType);
+    dialog.show();
   }
 
 
@@ -345,13 +346,13 @@ public class AccountRegisterOrResetDialog extends BaseUserDialog {
   /**
    * BIND has no show event; only REGISTER and RESET are logged.
    */
-  private void handleTDEventShow(int showType) {
+  private void handleTDEventShow(int actionType) {
     if (!isNeedTDEvent()) return;
-    if (showType == ActionType.REGISTER) {
+    if (actionType == ActionType.REGISTER) {
       SDKParams params = new SDKParams();
       params.put("sign_up_call_result", true);
       UserHelper.getInstance().customEvent("sign_up_call", params);
-    } else if (showType == ActionType.RESET) {
+    } else if (actionType == ActionType.RESET) {
       SDKParams params = new SDKParams();
       params.put("code_reset_call_result", true);
       UserHelper.getInstance().customEvent("code_reset_call", params);

@@ -5,9 +5,11 @@ import android.text.TextUtils;
 import com.u8.sdk.SDKParams;
 import com.u8.sdk.U8SDK;
 import com.u8.sdk.domestic.common.http.callback.NetworkCallback;
+import com.u8.sdk.domestic.user.api.DialogPageType;
 import com.u8.sdk.domestic.user.api.IAccountListener;
 import com.u8.sdk.domestic.user.helper.UserHelper;
 import com.u8.sdk.domestic.user.request.LoginRequest;
+import com.u8.sdk.domestic.user.request.PhoneSendCodeRequest.SmsCodeType;
 import com.u8.sdk.domestic.user.request.VisitorLoginRequest;
 import com.u8.sdk.entity.U8UserInfo;
 
@@ -57,9 +59,9 @@ public class AccountSmsLoginDialog extends AccountDialog {
           // 需要显示 不实名 绑定手机号
 
           if (U8SDK.getInstance().isRealName()) {
-            UserHelper.getInstance().showDialog(11);
+            UserHelper.getInstance().showDialog(DialogPageType.ACCOUNT_UPGRADE_TIPS);
           } else {
-            UserHelper.getInstance().showDialog(12);
+            UserHelper.getInstance().showDialog(DialogPageType.VISITOR_REAL_NAME_TIPS);
           }
         }
       }
@@ -91,18 +93,13 @@ public class AccountSmsLoginDialog extends AccountDialog {
   }
 
 
-  // 切换登录恢复
-  private static final int SMS_CODE_DIFF_CST_1 = 2;
-  // 普通登录
-  private static final int SMS_CODE_DIFF_CST_2 = 3;
-
   /**
    * 短信验证码登录
    */
   public static void showDialog(final boolean isSwitch) {
     // The back button is shown only when isCanShowJGPhoneLoginPage holds, and onGoBack checks the
     // same condition before showing dialog 13.
-    AccountSmsLoginDialog accountOtherWayDialog =
+    AccountSmsLoginDialog dialog =
       new AccountSmsLoginDialog(new AccountDialog.Builder()
         .setTitle("手机号登录")
         .isShowGoBack(UserHelper.getInstance().isCanShowJGPhoneLoginPage())
@@ -111,39 +108,39 @@ public class AccountSmsLoginDialog extends AccountDialog {
         .isShowOtherLoginType(true)
       );
 
-    accountOtherWayDialog.setListener(new IAccountListener<AccountDialog>() {
+    dialog.setListener(new IAccountListener<AccountDialog>() {
       @Override
       public void onSendCode(AccountDialog accountBaseDialog, String phone) {
 
-        AccountSmsLoginDialog otherLoginDialog = (AccountSmsLoginDialog) accountBaseDialog;
-        if (otherLoginDialog != null) {
+        AccountSmsLoginDialog smsLoginDialog = (AccountSmsLoginDialog) accountBaseDialog;
+        if (smsLoginDialog != null) {
           // The SMS code type follows isSwitch: 2 for a switch login, 3 for a normal one.
-          otherLoginDialog.getSmsCode(phone, isSwitch ? SMS_CODE_DIFF_CST_1 : SMS_CODE_DIFF_CST_2);
+          smsLoginDialog.getSmsCode(phone, isSwitch ? SmsCodeType.PHONE_SEND_TYPE_SWITCH_ACCOUNT : SmsCodeType.PHONE_SEND_TYPE_LOGIN);
         }
       }
 
       @Override
       public void onOtherLogin(AccountDialog accountBaseDialog, int loginType) {
-        AccountSmsLoginDialog otherLoginDialog = (AccountSmsLoginDialog) accountBaseDialog;
+        AccountSmsLoginDialog smsLoginDialog = (AccountSmsLoginDialog) accountBaseDialog;
         // 从登录页面进来的 需要设置
-        UserHelper.getInstance().setFromCallPageType(1);
+        UserHelper.getInstance().setFromCallPageType(DialogPageType.PHONE_SMS_LOGIN);
         // Type 0 starts a visitor login on this dialog. Type 1 closes it and shows dialog 2. Other
         // values only set the page type.
         if (loginType == 0) {
           UserHelper.getInstance().customEvent("guest_login", new SDKParams());
-          if (otherLoginDialog != null) otherLoginDialog.visitorLogin();
+          if (smsLoginDialog != null) smsLoginDialog.visitorLogin();
         } else if (loginType == 1) {
-          if (otherLoginDialog != null) otherLoginDialog.dismiss();
-          UserHelper.getInstance().showDialog(2);
+          if (smsLoginDialog != null) smsLoginDialog.dismiss();
+          UserHelper.getInstance().showDialog(DialogPageType.ACCOUNT_PASSWORD_LOGIN);
         }
       }
 
       @Override
       public void onAction(AccountDialog accountBaseDialog, String phoneNumber,
                            String smsCode) {
-        AccountSmsLoginDialog otherLoginDialog = (AccountSmsLoginDialog) accountBaseDialog;
+        AccountSmsLoginDialog smsLoginDialog = (AccountSmsLoginDialog) accountBaseDialog;
         // The request is sent before the click event is logged.
-        otherLoginDialog.doSmsCodeLogin(phoneNumber, smsCode, isSwitch);
+        smsLoginDialog.doSmsCodeLogin(phoneNumber, smsCode, isSwitch);
         UserHelper.getInstance().customEvent("confirm_button_click", new SDKParams());
       }
 
@@ -152,11 +149,11 @@ public class AccountSmsLoginDialog extends AccountDialog {
         super.onGoBack(accountDialog);
         // 跳转到所有的登录方式
         if (UserHelper.getInstance().isCanShowJGPhoneLoginPage()) {
-          UserHelper.getInstance().showDialog(13);
+          UserHelper.getInstance().showDialog(DialogPageType.JG_PHONE_LOGIN);
         }
       }
     });
-    accountOtherWayDialog.show();
+    dialog.show();
 
     // Logged after show() on every call, with no check for a signed-in user.
     SDKParams sdkParams = new SDKParams();

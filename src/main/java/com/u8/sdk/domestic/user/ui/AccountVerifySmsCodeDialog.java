@@ -3,8 +3,10 @@ package com.u8.sdk.domestic.user.ui;
 import com.u8.sdk.U8SDK;
 import com.u8.sdk.domestic.common.http.callback.NetworkCallback;
 import com.u8.sdk.domestic.common.util.ToastUtil;
+import com.u8.sdk.domestic.user.api.DialogPageType;
 import com.u8.sdk.domestic.user.api.IAccountListener;
 import com.u8.sdk.domestic.user.helper.UserHelper;
+import com.u8.sdk.domestic.user.request.PhoneSendCodeRequest.SmsCodeType;
 import com.u8.sdk.domestic.user.request.VerifySmsCodeRequest;
 
 /**
@@ -40,7 +42,7 @@ public class AccountVerifySmsCodeDialog extends AccountDialog {
       public void successful(String data) {
         // Success closes this dialog and opens dialog 7. Failures only toast and keep it open.
         dismiss();
-        UserHelper.getInstance().showDialog(7);
+        UserHelper.getInstance().showDialog(DialogPageType.PHONE_SWITCH_BIND);
       }
     });
   }
@@ -65,26 +67,26 @@ public class AccountVerifySmsCodeDialog extends AccountDialog {
       @Override
       public void onGoBack(AccountDialog dialog) {
         // Going back shows dialog 10.
-        UserHelper.getInstance().showDialog(10);
+        UserHelper.getInstance().showDialog(DialogPageType.ACCOUNT_CENTER);
       }
 
       @Override
       public void onSendCode(AccountDialog dialog, String phone) {
-        AccountVerifySmsCodeDialog switchBindDialog = (AccountVerifySmsCodeDialog) dialog;
+        AccountVerifySmsCodeDialog verifyDialog = (AccountVerifySmsCodeDialog) dialog;
 
-        if (switchBindDialog != null) {
+        if (verifyDialog != null) {
           // Code type 4 is used for verifying the phone before the change.
-          switchBindDialog.getSmsCode(phone, 4);
+          verifyDialog.getSmsCode(phone, SmsCodeType.PHONE_SEND_TYPE_SWITCH_BIND_SMS_CODE_VERIFY);
         }
       }
 
       @Override
       public void onAction(AccountDialog dialog, String phoneNumber, String smsCode) {
-        AccountVerifySmsCodeDialog switchBindDialog = (AccountVerifySmsCodeDialog) dialog;
+        AccountVerifySmsCodeDialog verifyDialog = (AccountVerifySmsCodeDialog) dialog;
 
-        if (switchBindDialog != null) {
+        if (verifyDialog != null) {
 
-          switchBindDialog.doVerifySmsCodeRequest(phoneNumber, smsCode);
+          verifyDialog.doVerifySmsCodeRequest(phoneNumber, smsCode);
 
         }
       }

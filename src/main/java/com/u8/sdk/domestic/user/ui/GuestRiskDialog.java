@@ -199,7 +199,7 @@ public class GuestRiskDialog extends BaseDialog {
         builder.addViewOnclick(getIdentifier("R.id.u8_domestic_help"), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UserHelper.getInstance().openFqaUrl();
+                UserHelper.getInstance().openFaqUrl();
             }
         });
     }
@@ -208,7 +208,7 @@ public class GuestRiskDialog extends BaseDialog {
      * Holds a single listener, and each call replaces the previous one. Null is allowed because
      * every callback checks for it.
      */
-    public void setPhoneBindListener(GuestRiskListener listener){
+    public void setListener(GuestRiskListener listener){
         this.listener = listener;
     }
 

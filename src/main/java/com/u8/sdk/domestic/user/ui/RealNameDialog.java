@@ -80,18 +80,18 @@ public class RealNameDialog extends BaseDialog {
 
     @Override
     public void initUI(CustomDialog.Builder builder) {
-        ImageView svBack = (ImageView) builder.findViewDialogById(getIdentifier("R.id.u8_domestic_back"));
+        ImageView ivBack = (ImageView) builder.findViewDialogById(getIdentifier("R.id.u8_domestic_back"));
         // The back button is hidden and no handler is registered for it, so confirm and help are
         // the only actions.
-        svBack.setVisibility(View.GONE);
+        ivBack.setVisibility(View.GONE);
 
         String phone = U8SDK.getInstance().getUserBindPhone();
 
         TextView tvTitle = (TextView)builder.findViewDialogById(getIdentifier("R.id.u8_domestic_title"));
-        // With a bound phone, the title shows the account with getEncryptPhone's result. Without
+        // With a bound phone, the title shows the account with getMaskedPhone's result. Without
         // one, it falls back to the string resource.
         if(!TextUtils.isEmpty(phone)){
-            tvTitle.setText(String.format("%s: %s", "账号", getEncryptPhone(phone)));
+            tvTitle.setText(String.format("%s: %s", "账号", getMaskedPhone(phone)));
         }else{
             tvTitle.setText(getString("R.string.u8_account_real_name_register"));
         }
@@ -168,7 +168,7 @@ public class RealNameDialog extends BaseDialog {
         builder.addViewOnclick(getIdentifier("R.id.u8_domestic_help"), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UserHelper.getInstance().openFqaUrl();
+                UserHelper.getInstance().openFaqUrl();
             }
         });
     }
@@ -177,7 +177,7 @@ public class RealNameDialog extends BaseDialog {
      * Holds a single listener, and each call replaces the previous one. Null is allowed since the
      * callbacks check for it.
      */
-    public void setPhoneBindListener(RealNameListener listener){
+    public void setListener(RealNameListener listener){
         this.listener = listener;
     }
 
